@@ -1,0 +1,262 @@
+package app.scoring;
+
+import android.content.ContentValues;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.view.View;
+import android.widget.Button;
+
+import com.telmerex.www.picklefree.R;
+import com.telmerex.www.tennis.MusicService;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Handles the radio player's controls. Id 1 dispatches on the lowercased view tag, 2 searches, 3
+ * clears the search, 0 steps back, and any other id steps forward.
+ */
+public final class ControlClickListener
+    implements View.OnClickListener {
+
+  public final int LabServiceGattCallbackId;
+
+  public final RadioFragment LabServiceGattCallbackInstance;
+
+  public ControlClickListener(final RadioFragment radioFragment, final int n) {
+    LabServiceGattCallbackId = n;
+    LabServiceGattCallbackInstance = radioFragment;
+  }
+
+  @Override // android.view.View.OnClickListener
+  public final void onClick(final View view) {
+    final int labServiceGattCallbackId = LabServiceGattCallbackId;
+    final RadioFragment labServiceGattCallbackInstance = LabServiceGattCallbackInstance;
+    switch (labServiceGattCallbackId) {
+      case 0:
+        labServiceGattCallbackInstance.onPlayToggle(false);
+        return;
+
+
+      case 1:
+        // getTag() must be non-null, or this throws before the switch. Locale.US keeps lowercasing
+        // independent of the device locale.
+        final String lowerCase = view.getTag().toString().toLowerCase(Locale.US);
+        lowerCase.getClass();
+        switch (lowerCase) {
+            default:
+                return;
+            // Below API 33, the legacy storage read permission is requested. From 33 on,
+            // MatchDatabase.permissions is requested when its entry at index 1 is not granted. If
+            // the permission is already held, nothing happens.
+            case "btn_get_files":
+                try {
+                    if (Build.VERSION.SDK_INT < 33) {
+                        if (android.support.v4.media.session.a_2.h(labServiceGattCallbackInstance.host, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                            labServiceGattCallbackInstance.notificationPermissionLauncher.a("android.permission.READ_EXTERNAL_STORAGE");
+                            return;
+                        }
+                    } else if (android.support.v4.media.session.a_2.h(labServiceGattCallbackInstance.host, MatchDatabase.permissions[1]) != 0) {
+                        labServiceGattCallbackInstance.mediaPermissionLauncher.a(MatchDatabase.permissions);
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            case "btn_get_allfiles":
+                labServiceGattCallbackInstance.loadStations("All", "All", "");
+                return;
+            case "btn_go":
+                try {
+                    // This only looks up the direct-entry field and stores it. No action follows.
+                    labServiceGattCallbackInstance.statusText = labServiceGattCallbackInstance.rootView.findViewById(R.id.txt_direct);
+                    return;
+                } catch (Exception e2) {
+                    return;
+                }
+            case "btn_play":
+                try {
+                    if (labServiceGattCallbackInstance.serviceBound) {
+                        MusicService musicService = labServiceGattCallbackInstance.musicService;
+                        Boolean isPlaying = Boolean.TRUE;
+                        musicService.getClass();
+                        try {
+                            // Playing means a player exists and playerState equals 1. Any
+                            // exception while reading these counts as not playing.
+                            if (musicService.mediaPlayer == null || musicService.playerState != 1) {
+                                isPlaying = false;
+                            }
+                        } catch (Exception e3) {
+                            isPlaying = Boolean.FALSE;
+                        }
+                        if (isPlaying) {
+                            // The icon switches back to start_play only when pausePlayback reports
+                            // success.
+                            if (labServiceGattCallbackInstance.musicService.pausePlayback()) {
+                                Button button = labServiceGattCallbackInstance.rootView.findViewById(R.id.btn_play);
+                                labServiceGattCallbackInstance.playButton = button;
+                                button.setBackgroundResource(labServiceGattCallbackInstance.n().getIdentifier("start_play", "drawable", labServiceGattCallbackInstance.host.getPackageName()));
+                                return;
+                            }
+                            return;
+                        }
+                        Button button2 = labServiceGattCallbackInstance.rootView.findViewById(R.id.btn_play);
+                        labServiceGattCallbackInstance.playButton = button2;
+                        button2.setBackgroundResource(labServiceGattCallbackInstance.n().getIdentifier("pause1", "drawable", labServiceGattCallbackInstance.host.getPackageName()));
+                        labServiceGattCallbackInstance.loadCurrentStation();
+                        // An empty station name after loadCurrentStation means no current station,
+                        // so the first list entry is played instead, if the list has one.
+                        if (!labServiceGattCallbackInstance.stationName.equals("")) {
+                            if (labServiceGattCallbackInstance.musicService.startPlayback()) {
+                                // resume from the saved playback position, 0 when none is stored
+                                Integer savedPosition = 0;
+                                try {
+                                    int position = 0;
+                                    if (labServiceGattCallbackInstance.serviceBound) {
+                                        // The stored position is read from tbl_settings. A missing
+                                        // row, a negative value or a parse failure leaves it at 0.
+                                        ArrayList list = labServiceGattCallbackInstance.dbHelper.queryList(26, "",
+                                                "Select valuetxt from tbl_settings where settingname = 'currposition'",
+                                                savedPosition);
+                                        if (!list.isEmpty()) {
+                                            int parsedPosition = Integer.parseInt((String) list.get(0));
+                                            if (parsedPosition >= 0) {
+                                                position = parsedPosition;
+                                            }
+                                        }
+                                    }
+                                    savedPosition = position;
+                                } catch (Exception e4) {
+                                }
+                                labServiceGattCallbackInstance.musicService.seekToPosition(savedPosition);
+                                labServiceGattCallbackInstance.scheduleProgress();
+                                // elapsedTime restarts at 0 after each resume.
+                                labServiceGattCallbackInstance.elapsedTime = 0L;
+                                return;
+                            }
+                            return;
+                        }
+                        if (labServiceGattCallbackInstance.stationAdapter.items.size() > 0) {
+                            labServiceGattCallbackInstance.playStation(0, labServiceGattCallbackInstance.stationAdapter.itemAt(0));
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                } catch (Exception e5) {
+                    return;
+                }
+            case "btn_stop":
+                labServiceGattCallbackInstance.refreshPlayerView();
+                return;
+            case "btn_exit":
+                labServiceGattCallbackInstance.showEditDialog(4, "Exit Radio?");
+                return;
+            case "btn_save1":
+                ContentValues contentValues = labServiceGattCallbackInstance.settingValues;
+                try {
+                    // settingValues is reused between calls, so it is cleared to keep stale
+                    // columns out of the update.
+                    labServiceGattCallbackInstance.settingsTable = "";
+                    contentValues.clear();
+                    contentValues.put("favorite", 1);
+                    labServiceGattCallbackInstance.settingsTable = "tbl_radio";
+                    labServiceGattCallbackInstance.filterLabel = "iautoid = ? ";
+                    String[] strArr = {String.valueOf(labServiceGattCallbackInstance.stationId)};
+                    labServiceGattCallbackInstance.dbHelper.updateRecords(labServiceGattCallbackInstance.settingsTable, contentValues, labServiceGattCallbackInstance.filterLabel, strArr);
+                    // After marking a favorite, the list reloads filtered to favorites.
+                    labServiceGattCallbackInstance.loadStations("All", "Favorites", "");
+                    return;
+                } catch (Exception e6) {
+                    return;
+                }
+            case "btn_add_c":
+                labServiceGattCallbackInstance.showEditDialog(1, "Add Categories");
+                return;
+            case "btn_add":
+                labServiceGattCallbackInstance.showEditDialog(2, "Station Name:");
+                return;
+            case "btn_edit":
+                labServiceGattCallbackInstance.showEditDialog(0, "Edit Station");
+                return;
+            case "btn_settings":
+                labServiceGattCallbackInstance.showEditDialog(3, "Playing....");
+                return;
+            case "btn_nextf":
+                try {
+                    MediaPlayer mediaPlayer = labServiceGattCallbackInstance.musicService.mediaPlayer;
+                    int currentPosition = mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
+                    MusicService musicService2 = labServiceGattCallbackInstance.musicService;
+                    int i = musicService2.durationMs;
+                    // Skips forward 5 s. For example, at 58000 ms with a 60000 ms duration, the
+                    // target is 63000, so it clamps to 60000. If the duration is 0 or less,
+                    // nothing happens.
+                    int i2 = currentPosition + 5000;
+                    if (i2 <= i) {
+                        musicService2.seekToPosition(i2);
+                        return;
+                    } else if (i > 0) {
+                        musicService2.seekToPosition(i);
+                        return;
+                    } else {
+                        return;
+                    }
+                } catch (Exception e7) {
+                    return;
+                }
+            case "btn_prevf":
+                try {
+                    MediaPlayer mediaPlayer2 = labServiceGattCallbackInstance.musicService.mediaPlayer;
+                    int currentPosition2 = mediaPlayer2 != null ? mediaPlayer2.getCurrentPosition() : 0;
+                    MusicService musicService3 = labServiceGattCallbackInstance.musicService;
+                    int i3 = musicService3.durationMs;
+                    // Skips back 5 s, clamping at 0. For example, 3000 ms goes to 0. Nothing
+                    // happens unless the duration is positive.
+                    int i4 = currentPosition2 - 5000;
+                    if (i4 >= 0) {
+                        if (i3 > 0) {
+                            musicService3.seekToPosition(i4);
+                            return;
+                        }
+                        return;
+                    } else if (i3 > 0) {
+                        musicService3.seekToPosition(0);
+                        return;
+                    } else {
+                        return;
+                    }
+                } catch (Exception e8) {
+                    return;
+                }
+            case "btn_previous":
+                labServiceGattCallbackInstance.onPlayToggle(false);
+                return;
+            case "btn_next":
+                labServiceGattCallbackInstance.onPlayToggle(true);
+                return;
+        }
+	  // Case 1 always returns inside its inner switch, so it never falls through to here.
+	  case 3:
+	    labServiceGattCallbackInstance.getClass();
+	    try {
+	      labServiceGattCallbackInstance.statusText = labServiceGattCallbackInstance.rootView.findViewById(R.id.txt_search);
+	      labServiceGattCallbackInstance.statusText.setText("");
+	      labServiceGattCallbackInstance.loadStations("All", "All", "");
+	      return;
+	    }
+	    catch (Exception localException)
+	    {
+	      return;
+	    }
+	  case 2:
+	    labServiceGattCallbackInstance.searchStations();
+	    return;
+    default:
+      // This is the forward step, matching the next button and the prev/next wiring in
+      // PlayerGestureListener.
+      labServiceGattCallbackInstance.onPlayToggle(Boolean.TRUE);
+      return;
+	}
+  }
+}

@@ -1,0 +1,127 @@
+package app.scoring;
+
+import android.content.DialogInterface;
+
+import app.logging.ErrorLogger;
+import b1.z_2;
+import com.telmerex.www.tennis.ui.cpFragment;
+import com.telmerex.www.tennis.ui.slideshow.SlideshowFragment;
+
+/**
+ * Handles dialog confirmations for several screens. The id decides which concrete type the held
+ * fragment is cast to, so an id paired with the wrong fragment throws ClassCastException.
+ */
+public final class DialogClickListener
+    implements DialogInterface.OnClickListener {
+
+  public final z_2 LabServiceGattCallbackInstance;
+
+
+  public final int LabServiceGattCallbackId;
+
+  public DialogClickListener(final int n, final z_2 fragment) {
+    LabServiceGattCallbackId = n;
+    LabServiceGattCallbackInstance = fragment;
+  }
+
+  @Override // android.content.DialogInterface.OnClickListener
+  public final void onClick(final DialogInterface dialogInterface, final int n) {
+    switch (LabServiceGattCallbackId) {
+      default:
+        // Ids other than 0, 1 and 2 assume a SlideshowFragment.
+        final SlideshowFragment slideshowFragment =
+            (SlideshowFragment) LabServiceGattCallbackInstance;
+        boolean booleanValue = true;
+        try {
+          slideshowFragment.whereClause = "matches = ? ";
+          // A matchId of -99 skips the delete, but the result stays true, so "Records deleted!"
+          // still shows and the list reloads.
+          if (slideshowFragment.matchId != -99) {
+            booleanValue =
+                slideshowFragment.dbHelper.deleteRecords(
+                    "tblmatches",
+                    slideshowFragment.whereClause,
+                    new String[] {String.valueOf(slideshowFragment.matchId)});
+          }
+        } catch (final Exception unused) {
+          // Any exception counts as a failed delete, and the user sees the error message.
+          slideshowFragment.showMessage("Error on Deleteing inplaymatch!");
+          booleanValue = false;
+        }
+        if (booleanValue) {
+          slideshowFragment.showMessage("Records deleted!");
+          slideshowFragment.reloadMatches(slideshowFragment.currentSelection);
+          return;
+        } else {
+          slideshowFragment.showMessage("Error! Deleting match data.!");
+          return;
+        }
+
+
+      case 2:
+        final cpFragment cpFragment = (cpFragment) LabServiceGattCallbackInstance;
+        cpFragment.pending = false;
+        // The match number is the text before the first caret in lastMessage. Without a caret,
+        // nothing is deleted and lastMessage is kept.
+        if (cpFragment.lastMessage.contains("^")) {
+          try {
+            cpFragment.dbHelper.deleteRecords(
+                "tblmatches", "matchno = ? ", new String[] {cpFragment.lastMessage.split("\\^")[0]});
+            // lastMessage is cleared only after a delete call that does not throw.
+            cpFragment.lastMessage = "";
+          } catch (final Exception e) {
+            ErrorLogger.logError(e, cpFragment.dbHelper, "Deleting inplay match", cpFragment.activity);
+          }
+        }
+        // The dialog is dismissed on every path, including after a logged failure.
+        dialogInterface.dismiss();
+        return;
+
+
+      case 1:
+        // Id 1 does the same delete-and-reload as the default branch, but on a StatsFragment.
+        final StatsFragment statsFragment = (StatsFragment) LabServiceGattCallbackInstance;
+        boolean booleanValue2 = true;
+        try {
+          statsFragment.whereClause = "matches = ? ";
+          if (statsFragment.matchId != -99) {
+            booleanValue2 =
+                statsFragment.dbHelper.deleteRecords(
+                    "tblmatches",
+                    statsFragment.whereClause,
+                    new String[] {String.valueOf(statsFragment.matchId)});
+          }
+        } catch (final Exception unused2) {
+          statsFragment.showMessage("Error on Deleteing inplaymatch!");
+          booleanValue2 = false;
+        }
+        if (booleanValue2) {
+          statsFragment.showMessage("Records deleted!");
+          statsFragment.reloadMatches(statsFragment.currentSelection);
+          return;
+        } else {
+          statsFragment.showMessage("Error! Deleting match data.!");
+          return;
+        }
+
+
+      case 0:
+        // Id 0 mirrors id 2 for SportsScreen. pending is cleared even when no delete happens.
+        final SportsScreen sportsScreen = (SportsScreen) LabServiceGattCallbackInstance;
+        sportsScreen.pending = false;
+        if (sportsScreen.lastMessage.contains("^")) {
+          try {
+            sportsScreen.dbHelper.deleteRecords(
+                "tblmatches",
+                "matchno = ? ",
+                new String[] {sportsScreen.lastMessage.split("\\^")[0]});
+            sportsScreen.lastMessage = "";
+          } catch (final Exception e2) {
+            ErrorLogger.logError(e2, sportsScreen.dbHelper, "Deleting inplay match", sportsScreen.activity);
+          }
+        }
+        dialogInterface.dismiss();
+        break;
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package app.scoring;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Runs a station search when Enter is released. Returning false leaves the key to default
+ * handling.
+ */
+public final class EnterKeyListener
+    implements View.OnKeyListener {
+
+  public final RadioFragment LabServiceGattCallbackInstance;
+
+  public EnterKeyListener(final RadioFragment radioFragment) {
+    LabServiceGattCallbackInstance = radioFragment;
+  }
+
+  @Override // android.view.View.OnKeyListener
+  public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+    // Action 1 is ACTION_UP and key code 66 is KEYCODE_ENTER.
+    if (keyEvent.getAction() == 1 && n == 66) {
+      LabServiceGattCallbackInstance.searchStations();
+    }
+    return false;
+  }
+}

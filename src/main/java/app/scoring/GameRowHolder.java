@@ -1,0 +1,43 @@
+package app.scoring;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telmerex.www.picklefree.R;
+
+import q1.ViewHolderBase;
+
+/**
+ * Binds one list row; clicks pass the adapter position to the adapter's listener.
+ */
+public final class GameRowHolder extends ViewHolderBase implements View.OnClickListener {
+
+  public final TextView title;
+  public final ImageView image;
+  public final ImageView secondaryImage;
+  public final GameListAdapter adapter;
+
+  public GameRowHolder(GameListAdapter adapter, View itemView) {
+    super(itemView);
+    this.adapter = adapter;
+    this.image = itemView.findViewById(R.id.list_image);
+    this.secondaryImage = itemView.findViewById(R.id.list_image1);
+    this.title = itemView.findViewById(R.id.title);
+    // titleid is looked up but never stored.
+    TextView titleid = itemView.findViewById(R.id.titleid);
+    itemView.setOnClickListener(this);
+  }
+
+  @Override
+  public final void onClick(View source) {
+    RadioFragment listener = this.adapter.listener;
+    if (listener != null) {
+      // The position comes from the holder at click time rather than bind time, so it follows
+      // later list changes.
+      int position = this.getItemPosition();
+      // The item comes from the listener's own stationAdapter, not this holder's adapter.
+      listener.playStation(position, listener.stationAdapter.getItem(position));
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package app.scoring;
+
+import android.view.View;
+import android.widget.TextView;
+
+import b1.BaseFragment;
+import com.telmerex.www.picklefree.R;
+import q1.ViewHolderBase;
+
+/**
+ * Row holder that forwards clicks to the fragment held by the adapter.
+ */
+public final class InfoViewHolder extends ViewHolderBase implements View.OnClickListener {
+    public final BallListener adapter;
+    public final TextView infoText;
+
+    public InfoViewHolder(BallListener ballListener, View view) {
+        super(view);
+        this.adapter = ballListener;
+        infoText = (TextView) view.findViewById(R.id.info_text);
+        view.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BaseFragment target = this.adapter.target;
+
+        // Clicks are dropped while there is no target. A target that doesn't implement
+        // OnRowClickListener throws ClassCastException.
+        if (target != null) {
+            ((OnRowClickListener) target).onRowClick(view, this.getItemPosition());
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.scoring;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.MediaController;
+
+public final class PlayerGestureListener
+    extends GestureDetector.SimpleOnGestureListener {
+
+  public final RadioFragment LabServiceGattCallbackInstance;
+
+  public PlayerGestureListener(final RadioFragment radioFragment) {
+    LabServiceGattCallbackInstance = radioFragment;
+  }
+
+  @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
+  public final boolean onDoubleTap(final MotionEvent motionEvent) {
+    LabServiceGattCallbackInstance.resizeVideo();
+    return true;
+  }
+
+  @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+  public final boolean onDown(final MotionEvent motionEvent) {
+    // Returning true from onDown is required for the detector to report later taps and double
+    // taps.
+    return true;
+  }
+
+  @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+  public final boolean onSingleTapUp(final MotionEvent motionEvent) {
+    final RadioFragment radioFragment = LabServiceGattCallbackInstance;
+    final MediaController mediaController = radioFragment.mediaController;
+    final boolean b = true;
+    if (mediaController == null) {
+      try {
+        // The controller is built lazily on the first tap and reused afterward. If setup fails, it
+        // is left half-set on the fragment, and later taps only call show().
+        radioFragment.mediaController = new MediaController(radioFragment.host);
+        radioFragment.mediaController.setAnchorView(radioFragment.surfaceView);
+        radioFragment.mediaController.setMediaPlayer(radioFragment.musicService);
+        radioFragment.mediaController.setEnabled(true);
+        radioFragment.mediaController.setPrevNextListeners(
+            new ControlClickListener(radioFragment, 4), new ControlClickListener(radioFragment, 0));
+        radioFragment.mediaController.show();
+      } catch (final Exception unused) {
+      }
+    } else {
+      mediaController.show();
+    }
+    return b;
+  }
+}

@@ -1,0 +1,81 @@
+package app.scoring;
+
+import android.os.SystemClock;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.appointments.AppointmentFragment;
+import com.telmerex.www.tennis.ui.AddplayerFragment;
+import com.telmerex.www.tennis.ui.cpFragment;
+
+public final class TouchDispatcher
+    implements View.OnTouchListener {
+
+
+  public final int LabServiceGattCallbackId;
+
+  public final Object LabServiceGattCallbackInstance;
+
+  public TouchDispatcher(final int n, final Object o) {
+    LabServiceGattCallbackId = n;
+    LabServiceGattCallbackInstance = o;
+  }
+
+  @Override // android.view.View.OnTouchListener
+  public final boolean onTouch(final View view, final MotionEvent motionEvent) {
+    switch (LabServiceGattCallbackId) {
+      default:
+        // Any id not listed below assumes the held object is a z3.j_2.
+        final z3.j_2 dropdownDelegate = (z3.j_2) LabServiceGattCallbackInstance;
+        if (motionEvent.getAction() == 1) {
+          // a second tap within 300 ms of the last one keeps the flag set
+          final long elapsed = SystemClock.uptimeMillis() - dropdownDelegate.o;
+          // A negative gap means the stored time is newer than now, and is treated like a stale
+          // tap.
+          if (elapsed < 0L || elapsed > 300L) {
+            dropdownDelegate.m = false;
+          }
+          // m is cleared before t() runs unless this tap came within 300 ms of the last. It is
+          // then set and the tap time recorded.
+          dropdownDelegate.t();
+          dropdownDelegate.m = true;
+          dropdownDelegate.o = SystemClock.uptimeMillis();
+        }
+        return false;
+
+
+      case 4:
+        final AppointmentFragment appointmentFragment = (AppointmentFragment) LabServiceGattCallbackInstance;
+        appointmentFragment.autoCompleteField.showDropDown();
+        return false;
+
+
+      case 2:
+        final AddplayerFragment addplayerFragment = (AddplayerFragment) LabServiceGattCallbackInstance;
+        addplayerFragment.autoCompleteField.showDropDown();
+        return false;
+
+
+      case 3:
+        ((cpFragment) LabServiceGattCallbackInstance).addressField.showDropDown();
+        return false;
+
+
+      case 1:
+        final a3.d_2 gestureHolder = (a3.d_2) LabServiceGattCallbackInstance;
+        boolean b = true;
+        try {
+          ((GestureDetector) gestureHolder.b_3).onTouchEvent(motionEvent);
+        } catch (final Exception unused) {
+          b = false;
+        }
+        return b;
+
+      case 0:
+        ((SportsScreen) LabServiceGattCallbackInstance).addressField.showDropDown();
+        return false;
+
+    }
+  }
+}
