@@ -1,0 +1,215 @@
+-- Schema of the match database, run once by MatchDatabase.onCreate.
+-- Statements end with ";" at the end of a line. Callers read "select *" rows by index, so column order matters.
+
+-- Settings: every write is an UPDATE ... where settingname = ?, so each row is seeded here.
+-- The first five rows are read without "order by" (RadioFragment.loadConnectSettings): keep their order, and
+-- no index on settingname, so that they come back in row order.
+CREATE TABLE tbl_settings (
+    iautoid     INTEGER PRIMARY KEY AUTOINCREMENT,
+    settingname TEXT NOT NULL,
+    valuetxt    TEXT
+);
+INSERT INTO tbl_settings(settingname, valuetxt) VALUES
+ ('def_fil_country','0'), ('def_fil_cat','0'), ('usr_fil_country','0'), ('usr_fil_cat','0'), ('conect_duration','15'),
+ ('gametyp','picklefree'), ('matchsets','3'), ('setpoints','11'), ('gamesadvfinalset','0'), ('tiebreak','0'),
+ ('picklenonpar','0'), ('squashnonpar','0'), ('ops_letters','0'), ('basicmode','0'), ('emaildefault','null'),
+ ('id_code',''), ('ai_p_ser_1','0'), ('bi_p_ser_2','0'), ('i_f_n_g','0'),
+ ('player1','1'), ('player2','2'), ('player3','3'), ('player4','4'),
+ ('randomplay','0'), ('contplay','0'), ('player_status','0'), ('current_display',''), ('rcur_title',''),
+ ('rdcur_track','0'), ('sautostartrad','0'), ('currposition','0'), ('durationtime','1000');
+
+-- Players: vwtblusernames index 3 = display name.
+CREATE TABLE tblusernames (
+    userkey     INTEGER PRIMARY KEY AUTOINCREMENT,
+    username    TEXT,
+    fullname    TEXT,
+    displayname TEXT,
+    active      INTEGER DEFAULT 1
+);
+INSERT INTO tblusernames(userkey, username, fullname, displayname) VALUES
+ (1,'player1','Player One','Player 1'), (2,'player2','Player Two','Player 2'),
+ (3,'player3','Player Three','Player 3'), (4,'player4','Player Four','Player 4');
+CREATE VIEW vwtblusernames AS
+    SELECT userkey, username, fullname, displayname, active FROM tblusernames;
+
+-- Player details: index 0 userkey, 9 numeric, 13 e-mail address.
+CREATE TABLE tbluserdetails (
+    userkey   INTEGER PRIMARY KEY,
+    username  TEXT,
+    ud_c2 TEXT, ud_c3 TEXT, ud_c4 TEXT, ud_c5 TEXT, ud_c6 TEXT, ud_c7 TEXT, ud_c8 TEXT,
+    ud_c9 INTEGER DEFAULT 0,
+    ud_c10 TEXT, ud_c11 TEXT, ud_c12 TEXT,
+    email TEXT
+);
+INSERT INTO tbluserdetails(userkey, username, ud_c9, email) VALUES
+ (1,'player1',0,''), (2,'player2',0,''), (3,'player3',0,''), (4,'player4',0,'');
+
+-- Matches: one row per player of a match. vwtblinplaymatchesall reads this order by index
+-- (1 pautoid ... 50 gamescoret2, 51 tiebreak, 55 break points, 67 squashsetpoints, 68 sport code, 69-73 set stats).
+CREATE TABLE tblinplaymatches (
+    autoid INTEGER PRIMARY KEY AUTOINCREMENT,
+    pautoid INTEGER, matches INTEGER, games TEXT, gameswon TEXT, gametype INTEGER, teamplayer TEXT,
+    completedscore TEXT, result INTEGER, aces TEXT, unfforehand TEXT, unfbackhand TEXT, faults TEXT,
+    doublefaults TEXT, winforehand TEXT, winbackhand TEXT, returnwinners TEXT, returnsofserve TEXT,
+    acesagainst TEXT, returnfails TEXT, matchno TEXT, playerserving INTEGER, playerreceiving INTEGER,
+    dateofmatch TEXT, gameset TEXT, gamesgame TEXT, duce TEXT, gamescore TEXT, matchtime TEXT,
+    teamno TEXT, agteamplayers TEXT, comments TEXT, winfvolley TEXT, winbvolley TEXT,
+    errorforehand TEXT, errorbackhand TEXT, set1score TEXT, set2score TEXT, set3score TEXT,
+    set4score TEXT, set5score TEXT, bestofsets TEXT, gamessetsplayed TEXT, acessecondserve TEXT,
+    returnofsecondserve TEXT, totfirstserves TEXT, totsecondserves TEXT, opponent2 TEXT,
+    opponent3 TEXT, player0 TEXT, gamescoret2 TEXT, tiebreak INTEGER, errorfvolley TEXT,
+    errorbvolley TEXT, squashpar TEXT, breakptsset1 TEXT, breakptsset1w TEXT, breakptsset2 TEXT,
+    breakptsset2w TEXT, breakptsset3 TEXT, breakptsset3w TEXT, breakptsset4 TEXT, breakptsset4w TEXT,
+    breakptsset5 TEXT, breakptsset5w TEXT, breakptstotal TEXT, breakptssetw TEXT,
+    squashsetpoints TEXT, match_type TEXT, firstsetstats TEXT, secondsetstats TEXT,
+    thirdsetstats TEXT, fourthsetstats TEXT, fifthsetstats TEXT
+);
+
+-- Finished and running matches: the same columns, plus the review comments.
+CREATE TABLE tblmatches (
+    autoid INTEGER PRIMARY KEY AUTOINCREMENT,
+    pautoid INTEGER, matches INTEGER, games TEXT, gameswon TEXT, gametype INTEGER, teamplayer TEXT,
+    completedscore TEXT, result INTEGER, aces TEXT, unfforehand TEXT, unfbackhand TEXT, faults TEXT,
+    doublefaults TEXT, winforehand TEXT, winbackhand TEXT, returnwinners TEXT, returnsofserve TEXT,
+    acesagainst TEXT, returnfails TEXT, matchno TEXT, playerserving INTEGER, playerreceiving INTEGER,
+    dateofmatch TEXT, gameset TEXT, gamesgame TEXT, duce TEXT, gamescore TEXT, matchtime TEXT,
+    teamno TEXT, agteamplayers TEXT, comments TEXT, winfvolley TEXT, winbvolley TEXT,
+    errorforehand TEXT, errorbackhand TEXT, set1score TEXT, set2score TEXT, set3score TEXT,
+    set4score TEXT, set5score TEXT, bestofsets TEXT, gamessetsplayed TEXT, acessecondserve TEXT,
+    returnofsecondserve TEXT, totfirstserves TEXT, totsecondserves TEXT, opponent2 TEXT,
+    opponent3 TEXT, player0 TEXT, gamescoret2 TEXT, tiebreak INTEGER, errorfvolley TEXT,
+    errorbvolley TEXT, squashpar TEXT, breakptsset1 TEXT, breakptsset1w TEXT, breakptsset2 TEXT,
+    breakptsset2w TEXT, breakptsset3 TEXT, breakptsset3w TEXT, breakptsset4 TEXT, breakptsset4w TEXT,
+    breakptsset5 TEXT, breakptsset5w TEXT, breakptstotal TEXT, breakptssetw TEXT,
+    squashsetpoints TEXT, match_type TEXT, firstsetstats TEXT, secondsetstats TEXT,
+    thirdsetstats TEXT, fourthsetstats TEXT, fifthsetstats TEXT,
+    reviewcomments TEXT
+);
+
+CREATE VIEW vwtblinplaymatchesall AS SELECT * FROM tblinplaymatches;
+
+-- Export rows: the in-play columns up to 55 (break points), then 56-60, and 61 = sport code.
+CREATE VIEW vwtblinplayexport AS
+    SELECT autoid, pautoid, matches, games, gameswon, gametype, teamplayer, completedscore, result,
+           aces, unfforehand, unfbackhand, faults, doublefaults, winforehand, winbackhand,
+           returnwinners, returnsofserve, acesagainst, returnfails, matchno, playerserving,
+           playerreceiving, dateofmatch, gameset, gamesgame, duce, gamescore, matchtime, teamno,
+           agteamplayers, comments, winfvolley, winbvolley, errorforehand, errorbackhand,
+           set1score, set2score, set3score, set4score, set5score, bestofsets, gamessetsplayed,
+           acessecondserve, returnofsecondserve, totfirstserves, totsecondserves, opponent2,
+           opponent3, player0, gamescoret2, tiebreak, errorfvolley, errorbvolley, squashpar,
+           breakptsset1, breakptsset1w, breakptsset2, breakptsset2w, breakptsset3, breakptsset3w,
+           match_type
+    FROM tblinplaymatches;
+
+-- Column 0: the next match number.
+CREATE VIEW vwnextmatchgame AS
+    SELECT IFNULL(MAX(matches), 0) + 1 AS nextmatch FROM tblmatches;
+
+CREATE VIEW vwinplaycomments AS
+    SELECT comments FROM tblinplaymatches ORDER BY autoid LIMIT 1;
+
+-- 0 comments, 1 match number.
+CREATE VIEW vwinplaycommentsmain AS
+    SELECT comments, matches FROM tblinplaymatches ORDER BY autoid LIMIT 1;
+
+-- Competitions: 1 name, 2 address, 3 start date, 4 end date, 5 comments, 8 event type.
+CREATE TABLE tbl_comps (
+    comp_id    INTEGER PRIMARY KEY AUTOINCREMENT,
+    comp_name  TEXT UNIQUE,
+    address    TEXT,
+    date_start TEXT,
+    date_end   TEXT,
+    comments   TEXT,
+    c6 TEXT, c7 TEXT,
+    event_type TEXT,
+    current    INTEGER DEFAULT 0
+);
+
+-- Competition matches (the code never names this table).
+CREATE TABLE tbl_compmatches (
+    matchno     INTEGER PRIMARY KEY AUTOINCREMENT,
+    comp_id     TEXT,
+    cm_c1 TEXT, cm_c2 TEXT,
+    match_time  TEXT,
+    cm_c4 TEXT, cm_c5 TEXT,
+    set1 TEXT, set2 TEXT, set3 TEXT,
+    singles_doubles TEXT,
+    t1p2 TEXT, t2p2 TEXT, t2p1 TEXT, t1p1 TEXT,
+    round TEXT,
+    match_date TEXT,
+    court TEXT, comments TEXT, pautoid INTEGER, result INTEGER
+);
+-- 0 match no, 3 time "a^b", 6-8 set scores, 9 singles 0 / doubles 1, 10 team 1 p2, 11 team 2 p2,
+-- 12 team 2 p1, 13 team 1 p1, 14 round, 15 match date.
+CREATE VIEW vwcompmatches AS
+    SELECT matchno, cm_c1, cm_c2, match_time, cm_c4, cm_c5, set1, set2, set3, singles_doubles,
+           t1p2, t2p2, t2p1, t1p1, round, match_date, comp_id
+    FROM tbl_compmatches;
+-- Column 0: "<match number>-<text>".
+CREATE VIEW vwcompmatchesselect AS
+    SELECT CAST(matchno AS TEXT) || '-' || IFNULL(t1p1, '') || ' Vs ' || IFNULL(t2p1, '') AS item
+    FROM tbl_compmatches;
+CREATE VIEW vwrounds    AS SELECT DISTINCT round   FROM tbl_compmatches WHERE round   IS NOT NULL;
+CREATE VIEW vwaddresses AS SELECT DISTINCT address FROM tbl_comps       WHERE address IS NOT NULL;
+CREATE VIEW vwcourt     AS SELECT DISTINCT court   FROM tbl_compmatches WHERE court   IS NOT NULL;
+CREATE VIEW vwcompcomments AS SELECT comments, comp_name FROM tbl_comps;
+
+-- Uploaded and downloaded matches; m_score holds export rows joined by "$".
+CREATE TABLE tbl_upd_matches (
+    id_audtoid    INTEGER PRIMARY KEY AUTOINCREMENT,
+    sys_id        TEXT,
+    m_date        TEXT,
+    m_id_code     TEXT,
+    m_players     TEXT,
+    m_completed   TEXT,
+    m_description TEXT,
+    m_score       TEXT,
+    m_contact     TEXT
+);
+
+-- Radio: country 1 All, 2 Favorites and 5 MusicVideos are fixed; scanned phone media is country 5, category 8.
+CREATE TABLE tbl_country    (iautoid INTEGER PRIMARY KEY AUTOINCREMENT, country  TEXT);
+CREATE TABLE tbl_categories (iautoid INTEGER PRIMARY KEY AUTOINCREMENT, category TEXT);
+INSERT INTO tbl_country(iautoid, country) VALUES (1,'All'), (2,'Favorites'), (5,'MusicVideos');
+INSERT INTO tbl_categories(iautoid, category) VALUES (8,'Phone Media');
+CREATE TABLE tbl_radio (
+    iautoid  INTEGER PRIMARY KEY AUTOINCREMENT,
+    location TEXT,
+    station  TEXT,
+    country  TEXT,
+    category TEXT,
+    device   TEXT,
+    year TEXT, duration TEXT, album TEXT, artist TEXT,
+    favorite INTEGER DEFAULT 0
+);
+-- 0 title, 2 country, 3 category, 4 stream address or file path.
+CREATE VIEW vw_station AS
+    SELECT location, iautoid, country, category, station, device, favorite FROM tbl_radio;
+CREATE VIEW vw_station_fav AS
+    SELECT location, iautoid, country, category, station, device, favorite FROM tbl_radio WHERE favorite = 1;
+CREATE VIEW vw_categories AS SELECT category FROM tbl_categories ORDER BY category;
+
+-- Puzzle and word games.
+CREATE TABLE tbl_dbversion (extra TEXT);
+INSERT INTO tbl_dbversion(extra) VALUES ('0');
+CREATE TABLE tbl_suokudo (
+    snumbers TEXT, isolution TEXT, rownumber TEXT, gamecreate TEXT, game_type TEXT,
+    game_size TEXT, compnumids TEXT, gamelevel TEXT, slnnumbers TEXT
+);
+CREATE TABLE tbl_suokudosln (
+    snumbers TEXT, rownumber TEXT, slnnumbers TEXT, gametype TEXT, compnumids TEXT, isolution TEXT
+);
+CREATE TABLE tbl_wordguess (
+    gword TEXT, wlegth TEXT, ssytem INTEGER, svalue TEXT, extra1 TEXT, extra2 TEXT
+);
+
+-- Radio seed: a few countries, categories and stations served by this machine (ids match the list icons).
+INSERT INTO tbl_country(iautoid, country) VALUES (3,'Australia'), (4,'USA'), (6,'UK');
+INSERT INTO tbl_categories(iautoid, category) VALUES (2,'News'), (3,'Pop'), (4,'Rock'), (6,'All'), (13,'Jazz'), (14,'Classical');
+INSERT INTO tbl_radio(location, station, country, category, device) VALUES
+ ('Local Pop', 'http://127.0.0.1:8090/radio/pop.mp3', '4', '3', 'web'),
+ ('Local Rock', 'http://127.0.0.1:8090/radio/rock.mp3', '6', '4', 'web'),
+ ('Local Jazz', 'http://127.0.0.1:8090/radio/jazz.mp3', '3', '13', 'web'),
+ ('Local Classical', 'http://127.0.0.1:8090/radio/classical.mp3', '6', '14', 'web'),
+ ('Local News', 'http://127.0.0.1:8090/radio/news.m3u', '4', '2', 'web');
