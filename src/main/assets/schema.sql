@@ -16,7 +16,7 @@ INSERT INTO tbl_settings(settingname, valuetxt) VALUES
  ('id_code',''), ('ai_p_ser_1','0'), ('bi_p_ser_2','0'), ('i_f_n_g','0'),
  ('player1','1'), ('player2','2'), ('player3','3'), ('player4','4'),
  ('randomplay','0'), ('contplay','0'), ('player_status','0'), ('current_display',''), ('rcur_title',''),
- ('rdcur_track','0'), ('sautostartrad','0'), ('currposition','0'), ('durationtime','1000');
+ ('rdcur_track','0'), ('sautostartrad','0'), ('currposition','0'), ('durationtime','1000'), ('singles','0');
 
 -- Players: vwtblusernames index 3 = display name.
 CREATE TABLE tblusernames (
@@ -83,7 +83,7 @@ CREATE TABLE tblmatches (
     breakptsset5 TEXT, breakptsset5w TEXT, breakptstotal TEXT, breakptssetw TEXT,
     squashsetpoints TEXT, match_type TEXT, firstsetstats TEXT, secondsetstats TEXT,
     thirdsetstats TEXT, fourthsetstats TEXT, fifthsetstats TEXT,
-    reviewcomments TEXT
+    reviewcomments TEXT, comp_id TEXT, round TEXT, court TEXT
 );
 
 CREATE VIEW vwtblinplaymatchesall AS SELECT * FROM tblinplaymatches;
@@ -126,33 +126,22 @@ CREATE TABLE tbl_comps (
     current    INTEGER DEFAULT 0
 );
 
--- Competition matches (the code never names this table).
-CREATE TABLE tbl_compmatches (
-    matchno     INTEGER PRIMARY KEY AUTOINCREMENT,
-    comp_id     TEXT,
-    cm_c1 TEXT, cm_c2 TEXT,
-    match_time  TEXT,
-    cm_c4 TEXT, cm_c5 TEXT,
-    set1 TEXT, set2 TEXT, set3 TEXT,
-    singles_doubles TEXT,
-    t1p2 TEXT, t2p2 TEXT, t2p1 TEXT, t1p1 TEXT,
-    round TEXT,
-    match_date TEXT,
-    court TEXT, comments TEXT, pautoid INTEGER, result INTEGER
-);
--- 0 match no, 3 time "a^b", 6-8 set scores, 9 singles 0 / doubles 1, 10 team 1 p2, 11 team 2 p2,
+-- Competition matches are tblmatches rows with a comp_id (cpFragment.saveRecord), one row per player.
+-- 0 match no, 3 score "a~b", 6-8 set scores, 9 singles 0 / doubles 1, 10 team 1 p2, 11 team 2 p2,
 -- 12 team 2 p1, 13 team 1 p1, 14 round, 15 match date.
 CREATE VIEW vwcompmatches AS
-    SELECT matchno, cm_c1, cm_c2, match_time, cm_c4, cm_c5, set1, set2, set3, singles_doubles,
-           t1p2, t2p2, t2p1, t1p1, round, match_date, comp_id
-    FROM tbl_compmatches;
--- Column 0: "<match number>-<text>".
+    SELECT CAST(matchno AS INTEGER) AS matchno, court, teamno, IFNULL(completedscore, '') AS score, pautoid,
+           result, set1score, set2score, set3score, gametype, IFNULL(teamplayer, '') AS t1p2,
+           IFNULL(opponent2, '') AS t2p2, IFNULL(opponent3, '') AS t2p1, IFNULL(player0, '') AS t1p1,
+           IFNULL(round, '') AS round, IFNULL(dateofmatch, '') AS match_date, comp_id
+    FROM tblmatches WHERE comp_id IS NOT NULL GROUP BY matches;
+-- Column 0: "<match number>-<text>", the competition matches not played yet.
 CREATE VIEW vwcompmatchesselect AS
-    SELECT CAST(matchno AS TEXT) || '-' || IFNULL(t1p1, '') || ' Vs ' || IFNULL(t2p1, '') AS item
-    FROM tbl_compmatches;
-CREATE VIEW vwrounds    AS SELECT DISTINCT round   FROM tbl_compmatches WHERE round   IS NOT NULL;
+    SELECT matches || '-' || IFNULL(player0, '') || ' Vs ' || IFNULL(opponent3, '') AS item
+    FROM tblmatches WHERE comp_id IS NOT NULL AND result = -99 GROUP BY matches;
+CREATE VIEW vwrounds    AS SELECT DISTINCT round   FROM tblmatches WHERE IFNULL(round, '') <> '';
 CREATE VIEW vwaddresses AS SELECT DISTINCT address FROM tbl_comps       WHERE address IS NOT NULL;
-CREATE VIEW vwcourt     AS SELECT DISTINCT court   FROM tbl_compmatches WHERE court   IS NOT NULL;
+CREATE VIEW vwcourt     AS SELECT DISTINCT court   FROM tblmatches WHERE IFNULL(court, '') <> '';
 CREATE VIEW vwcompcomments AS SELECT comments, comp_name FROM tbl_comps;
 
 -- Uploaded and downloaded matches; m_score holds export rows joined by "$".
@@ -172,7 +161,7 @@ CREATE TABLE tbl_upd_matches (
 CREATE TABLE tbl_country    (iautoid INTEGER PRIMARY KEY AUTOINCREMENT, country  TEXT);
 CREATE TABLE tbl_categories (iautoid INTEGER PRIMARY KEY AUTOINCREMENT, category TEXT);
 INSERT INTO tbl_country(iautoid, country) VALUES (1,'All'), (2,'Favorites'), (5,'MusicVideos');
-INSERT INTO tbl_categories(iautoid, category) VALUES (8,'Phone Media');
+INSERT INTO tbl_categories(iautoid, category) VALUES (8,'MusicVideos');
 CREATE TABLE tbl_radio (
     iautoid  INTEGER PRIMARY KEY AUTOINCREMENT,
     location TEXT,

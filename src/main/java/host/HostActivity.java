@@ -5,7 +5,17 @@ import android.view.Menu;
 import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import app.appointments.AppointmentFragment;
+import app.scoring.GameFragment;
+import app.scoring.MatchFragment2;
+import app.scoring.MatchScoreFragment;
+import app.scoring.StatsFragment;
 import com.telmerex.www.picklefree.R;
+import com.telmerex.www.tennis.ui.MatchFragment;
+import com.telmerex.www.tennis.ui.cpFragment;
+import com.telmerex.www.tennis.ui.home.HomeFragment;
+import com.telmerex.www.tennis.ui.slideshow.SlideshowFragment;
+import q2.RadioFragment;
 
 /**
  * The one activity of the app: a toolbar whose menu offers every screen, and a container that shows the
@@ -15,8 +25,11 @@ public class HostActivity extends AppCompatActivity {
     public static final String EXTRA_SCREEN = "screen";
 
     /** Every screen, in menu order; the first one opens at the start. */
-    public static final String[] SCREEN_NAMES = {};
-    public static final Class<?>[] SCREENS = {};
+    public static final String[] SCREEN_NAMES = {"Scoring", "Match score", "Stats", "Match stats", "Competitions",
+            "Appointment", "Radio", "Games", "Matches", "Match upload"};
+    public static final Class<?>[] SCREENS = {HomeFragment.class, MatchScoreFragment.class, StatsFragment.class,
+            SlideshowFragment.class, cpFragment.class, AppointmentFragment.class, RadioFragment.class,
+            GameFragment.class, MatchFragment.class, MatchFragment2.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

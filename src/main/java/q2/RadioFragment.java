@@ -34,22 +34,37 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.scoring.ButtonClickListener;
+import app.scoring.ControlClickListener;
+import app.scoring.EnterKeyListener;
+import app.scoring.GameListAdapter;
+import app.scoring.MatchDatabase;
+import app.scoring.MultiActionClickListener;
+import app.scoring.PlayerGestureListener;
+import app.scoring.TouchDispatcher;
+
+import base.BaseFragment;
 
 import com.telmerex.www.picklefree.R;
 import com.telmerex.www.tennis.MusicService;
 
 import e2.MusicServiceConnection;
 
-import h.HostActivity;
+import host.HostActivity;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 import m.ProgressUpdater;
 
-public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, SeekBar.OnSeekBarChangeListener {
+public class RadioFragment extends BaseFragment implements SurfaceHolder.Callback, SeekBar.OnSeekBarChangeListener {
     public Button btn_play;
     public SeekBar seekBar;
     public TextView txt_elasped, txt_total, txt_issue, txt_try;
@@ -59,7 +74,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
     public MediaController controller;
     public ViewGroup.MarginLayoutParams rvParams;
     public RecyclerView rvMusic;
-    public StationAdapter stationAdapter;
+    public GameListAdapter stationAdapter;
     public ArrayList<String> items = new ArrayList<>();
     public final ArrayList<String> spnItems = new ArrayList<>();
     public HostActivity host;
@@ -82,10 +97,15 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
     public String table_name = "";
     /*connection to the music service*/
     public final MusicServiceConnection musicConnection = new MusicServiceConnection(1, this);
-    public final b1.r_2 requestPermissionLauncher =
-            N(new b1.m0_2(2), new PermissionResultCallback());
-    public final b1.r_2 requestAppPermissionLauncher =
-            N(new b1.m0_2(1), new b1.u_2(this));
+    public final ActivityResultLauncher<String> requestPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
+                // below API 33 this launcher asks only for the storage permission
+                if (granted && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) scanMediaFiles();
+            });
+    public final ActivityResultLauncher<String[]> requestAppPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), granted -> {
+                if (!granted.containsValue(false)) scanMediaFiles();
+            });
     public String strCurrFilCountry = "All", strCurrFilCat = "All", strCurrFil = "";
     public long max_connect_time = 15000;
     public String strStatName = "", strStatURL = "";
@@ -105,7 +125,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
             initialValues.clear();
             String[] whereArgs11 = new String[]{"currposition"};
             initialValues.put("valuetxt", fragment.musicService.getCurrentPosition());
-            fragment.db.C("tbl_settings", initialValues, "settingname = ? ", whereArgs11);
+            fragment.db.update("tbl_settings", initialValues, "settingname = ? ", whereArgs11);
         }
     }
 
@@ -128,31 +148,31 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
-        if (g != null) {
-            String mParam1 = g.getString("param1");
-            String mParam2 = g.getString("param2");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
 
         try {
             view = inflater.inflate(R.layout.fragment_radio, container, false);
 
-            host = i();
+            host = (HostActivity) requireActivity();
             db = new MatchDatabase(host);
-            T();
+            setHasOptionsMenu(true);
             try {
                 //Android 13 notifications permission check
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Check if the permission has been granted
-                    if (android.support.v4.media.session.a_2.h(host, Manifest.permission.POST_NOTIFICATIONS)
+                    if (ContextCompat.checkSelfPermission(host, Manifest.permission.POST_NOTIFICATIONS)
                             != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                        requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                     }
                 }
             } catch (Exception Ex) {
@@ -171,7 +191,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
             btn_play.setOnClickListener(new ControlClickListener(this, 1));
             btn_play = (Button) view.findViewById(R.id.btn_search);
             btn_play.setOnClickListener(new ControlClickListener(this, 2));
-            btn_play.setOnKeyListener(new EnterKeyListener(this));
+            view.findViewById(R.id.txt_search).setOnKeyListener(new EnterKeyListener(this));
             btn_play = (Button) view.findViewById(R.id.btn_clear);
             btn_play.setOnClickListener(new ControlClickListener(this, 3));
             btn_play = (Button) view.findViewById(R.id.btn_save1);
@@ -200,7 +220,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
             seekBar.setOnSeekBarChangeListener(this);
             // With no stored duration, the setting is added through the database helper and
             // duration keeps 1000.
-            ArrayList durationItems = db.D(26, "", "Select valuetxt from tbl_settings where settingname = 'durationtime'", 0);
+            ArrayList durationItems = db.query(26, "", "Select valuetxt from tbl_settings where settingname = 'durationtime'", 0);
             if (durationItems.isEmpty()) {
                 db.Y("addcompsidscol");
             } else {
@@ -212,7 +232,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
             }
             showStatus("Waiting .... ");
 
-            a3.d_2 mGestureHost = new a3.d_2(host, new PlayerGestureListener(this));
+            GestureDetectorCompat mGestureHost = new GestureDetectorCompat(host, new PlayerGestureListener(this));
             rvParams = (ViewGroup.MarginLayoutParams) rvMusic.getLayoutParams();
 
             surfaceView = view.findViewById(R.id.surfView);
@@ -230,12 +250,12 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
 
 
     @Override
-    public final void x(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_info, menu);
     }
 
     @Override
-    public final boolean E(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_help) {
             try {
@@ -264,9 +284,9 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
 
 
     @Override
-    public final void I() {
+    public final void onStart() {
         try {
-            F = true;
+            super.onStart();
             // Binding and starting happen only once per fragment, while playIntent is still null.
             if (playIntent == null) {
                 playIntent = new Intent(host, MusicService.class);
@@ -277,7 +297,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
                     host.startService(playIntent);
                     return;
                 }
-                a3.a_2.v(host, playIntent);
+                ContextCompat.startForegroundService(host, playIntent);
             }
 
         } catch (Exception ex) {
@@ -286,8 +306,8 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
     }
 
     @Override
-    public final void F() {
-        F = true;
+    public final void onPause() {
+        super.onPause();
         try {
             saveState();
 
@@ -298,9 +318,9 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
     }
 
     @Override
-    public final void G() {
+    public final void onResume() {
         try {
-            F = true;
+            super.onResume();
             loadSettings();
             // The UI is restored from the service only after the binding exists. Before that, only
             // settings are loaded.
@@ -315,7 +335,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        F = true;
+        super.onConfigurationChanged(newConfig);
         try {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 resizeVideo();
@@ -343,7 +363,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
     public final void loadCurrentStation() {
         String[] tokens;
         try {
-            tokens = musicService.a().split("\\|");
+            tokens = musicService.currentStation().split("\\|");
             if (tokens.length > 2) {
                 stat_id = Integer.parseInt(tokens[0]);
                 strStatName = tokens[1];
@@ -368,8 +388,8 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
         // The display is attached through the field holder, which is the one registered in
         // onCreateView.
-        if (musicService != null && musicService.a != null) {
-            musicService.a.setDisplay(this.surfaceHolder);
+        if (musicService != null && musicService.mediaPlayer != null) {
+            musicService.mediaPlayer.setDisplay(this.surfaceHolder);
         }
         isCreated = true;
     }
@@ -387,7 +407,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
     public final void loadStations(String strCat, String strCtry, String strFil) {
         Integer idx = 0;
         String strSql = "", caption = "";
-        StationAdapter musicAdapter;
+        GameListAdapter musicAdapter;
         Integer irec = 16;
         ArrayList<String> lstMusic = new ArrayList<String>();
         try {
@@ -421,9 +441,9 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
                 } else {
                     strSql = " where category = (Select iautoid from tbl_categories where category = '" + strCat + "') order by location asc ";
                 }
-                items = db.D(irec, strSql, " vw_station_fav ", idx);
+                items = db.query(irec, strSql, " vw_station_fav ", idx);
             } else {
-                items = db.D(irec, strSql, " vw_station ", idx);
+                items = db.query(irec, strSql, " vw_station ", idx);
             }
 
             // With no rows, the placeholder is added and the current adapter is kept as it is.
@@ -447,12 +467,12 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
             if (stationAdapter != null) {
                 rvMusic.removeAllViewsInLayout();
                 rvMusic.setAdapter(null);
-                stationAdapter.d();
+                stationAdapter.notifyDataSetChanged();
             }
-            rvMusic.setLayoutManager(new GridLayoutManager(1));
-            musicAdapter = new StationAdapter(host, lstMusic);
+            rvMusic.setLayoutManager(new GridLayoutManager(host, 1));
+            musicAdapter = new GameListAdapter(host, lstMusic);
             stationAdapter = musicAdapter;
-            stationAdapter.setListener(this);
+            stationAdapter.listener = this;
             rvMusic.setAdapter(musicAdapter);
         } catch (Exception ex) {
 
@@ -475,12 +495,11 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
                 }
 
                 cursor = resolver.query(mediaUri, null, null, null, null);
-                // A null cursor on either pass returns false. An empty audio cursor returns true
-                // at once, so the video pass does not run.
+                // A null cursor on either pass returns false. An empty cursor skips to the next pass.
                 if (cursor == null) {
                     return false;
                 } else if (!cursor.moveToFirst()) {
-                    return true;
+                    continue;
                 }
 
                 // These locals are column indexes. The name duration shadows the field, which is
@@ -500,7 +519,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
 
                     // Earlier phone rows are cleared only on the audio pass, so video rows added
                     // later in the same scan are kept.
-                    db.A("tbl_radio", "device = ? and country = ?", new String[]{"phone", "5"});
+                    db.deleteRecords("tbl_radio", "device = ? and country = ?", new String[]{"phone", "5"});
 
                 } else {
                     title = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
@@ -574,7 +593,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
                     // Only media of at least 1000 ms is stored. An unparsable duration sets 1000,
                     // which still passes.
                     if (this.duration > 999) {
-                        isInserted = db.B("tbl_radio", values);
+                        isInserted = db.insert("tbl_radio", values);
                         if (isInserted) {
                             totFiles++;
                         }
@@ -601,7 +620,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
      * */
     public final ArrayList loadConnectSettings() {
         ArrayList races;
-        races = db.D(26, " where settingname in ('def_fil_country','def_fil_cat','usr_fil_country','usr_fil_cat','conect_duration')", "select valuetxt from tbl_settings ", 0);
+        races = db.query(26, " where settingname in ('def_fil_country','def_fil_cat','usr_fil_country','usr_fil_cat','conect_duration')", "select valuetxt from tbl_settings ", 0);
         if (races.isEmpty()) {
             // The defaults fill only indexes 0 to 3, so max_connect_time keeps its current value
             // on this path.
@@ -629,7 +648,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
         // below are: 0 contplay, 2 player_status, 3 randomplay, 4 rcur_title, 6 sautostartrad.
         String strSql = "select valuetxt,settingname from tbl_settings where settingname in ('randomplay','contplay','player_status','current_display','rcur_title','rdcur_track','sautostartrad') order by settingname ", whereClause = "";
         try {
-            races = db.D(irec, whereClause, strSql, idx);
+            races = db.query(irec, whereClause, strSql, idx);
             if (!races.isEmpty()) {
                 // Padding adds only two entries, and index 6 is read below. A list shorter than
                 // seven ends in the catch, so the country and category filters are not reloaded.
@@ -662,7 +681,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
                         break;
                 }
                 if (musicService != null) {
-                    showStatus(musicService.D);
+                    showStatus(musicService.statusMessage);
 
                 }
             }
@@ -671,7 +690,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
             if (!((String) races.get(2)).equals("-99") && !((String) races.get(2)).equals("0")) {
                 whereClause = "";
                 strSql = "select country from tbl_country where iautoid = " + (String) races.get(2);
-                names = db.D(irec, whereClause, strSql, idx);
+                names = db.query(irec, whereClause, strSql, idx);
                 if (!names.isEmpty()) {
                     strCurrFilCountry = (String) names.get(0);
                 } else {
@@ -684,7 +703,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
             if (!((String) races.get(3)).equals("-99") && !((String) races.get(3)).equals("0")) {
                 whereClause = "";
                 strSql = "select category from tbl_categories where iautoid = " + (String) races.get(3);
-                names = db.D(irec, whereClause, strSql, idx);
+                names = db.query(irec, whereClause, strSql, idx);
                 if (!names.isEmpty()) {
                     strCurrFilCat = (String) names.get(0);
                 } else {
@@ -763,7 +782,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
                     try {
                         Integer spinValue;
                         spn_filter = (Spinner) dialoglayout.findViewById(R.id.spn_country);
-                        items = db.D(26, "where iautoid not in (1,2,5) order by country asc", "select country,iautoid from tbl_country ", 0);
+                        items = db.query(26, "where iautoid not in (1,2,5) order by country asc", "select country,iautoid from tbl_country ", 0);
                         spinValue = items.size();
                         if (spinValue == 0) {
                             items.add("<No Data>");
@@ -788,7 +807,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
                             }
                         }
                         spn_filter = (Spinner) dialoglayout.findViewById(R.id.spn_category);
-                        ArrayList races = db.D(17, "", " vw_categories ", 0);
+                        ArrayList races = db.query(17, "", " vw_categories ", 0);
                         spinValue = races.size();
                         if (spinValue == 0) {
                             races.add("<No Data>");
@@ -808,7 +827,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
                     }
                     txt_station = (EditText) dialoglayout.findViewById(R.id.txt_station);
                     loadCurrentStation();
-                    txt_station.setText(strStatName);
+                    txt_station.setText(strStatURL);
                     txt_try = (TextView) dialoglayout.findViewById(R.id.txt_stat_name);
                     txt_try.setText("Edit Url : " + strStatURL);
                     builder.setView(dialoglayout)
@@ -839,7 +858,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
     public final void onStopTrackingTouch(SeekBar seekbar) {
         try {
             handler.removeCallbacks(progressUpdater);
-            int totTime = musicService.C;
+            int totTime = musicService.durationMs;
             int progress = seekbar.getProgress();
             // Seeks by whole seconds. The progress percentage is applied to the track length in
             // seconds, the result is cut to an int, then turned back into milliseconds. With
@@ -849,7 +868,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
             // A length of zero or less skips the seek, but the progress updater is still posted
             // again below.
             if (totTime > 0) {
-                musicService.l(currentProgressPercent);
+                musicService.seekToPosition(currentProgressPercent);
             }
             // Updates were stopped when the drag started in onStartTrackingTouch, so they restart
             // here one second after the seek.
@@ -862,8 +881,8 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
         Boolean isLoaded = false;
         try {
             isLoaded = true;
-            if (!musicService.k(name)) {
-                showStatus(musicService.D);
+            if (!musicService.playStream(name)) {
+                showStatus(musicService.statusMessage);
             } else {
                 isLoaded = true;
                 elapsedTime = 0;
@@ -876,10 +895,10 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
         // throws.
         if (isLoaded) {
             //pass the playlist to the service
-            musicService.b = spnItems;
-            musicService.h = pos;
-            musicService.d = unqChecked;
-            musicService.f = popupChecked;
+            musicService.playlist = spnItems;
+            musicService.playIndex = pos;
+            musicService.randomPlay = unqChecked;
+            musicService.continuousPlay = popupChecked;
             seekBar.setProgress(0);
             seekBar.setMax(100);
         }
@@ -888,9 +907,9 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
 
 
     @Override
-    public final void z() {
+    public final void onDestroy() {
         try {
-            F = true;
+            super.onDestroy();
             try {
                 if (playIntent != null) {
                     host.stopService(playIntent);
@@ -913,10 +932,10 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
 
     public final void refreshPlayerView() {
         try {
-            if (musicService.n()) {
+            if (musicService.stopPlayback()) {
                 btn_play = (Button) view.findViewById(R.id.btn_play);
-                btn_play.setBackgroundResource(n().getIdentifier("start_play", "drawable", host.getPackageName()));
-                if (musicService.y) {
+                btn_play.setBackgroundResource(getResources().getIdentifier("start_play", "drawable", host.getPackageName()));
+                if (musicService.isVideo) {
                     surfaceView.setVisibility(View.GONE);
                 }
             }
@@ -928,11 +947,11 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
         try {
             if (musicBound) {
                 if (isPlay) {
-                    if (musicService.g()) {
+                    if (musicService.playNext()) {
                         elapsedTime = 0;
                     }
                 } else {
-                    if (musicService.h()) {
+                    if (musicService.playPrevious()) {
                         elapsedTime = 0;
                     }
 
@@ -969,12 +988,12 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
     public final void restoreState() {
         try {
             image_view = view.findViewById(R.id.img_view_vw);
-            showStatus(musicService.D);
-            switch (musicService.j) {
+            showStatus(musicService.statusMessage);
+            switch (musicService.playerState) {
                 case 1: {
                     btn_play = (Button) view.findViewById(R.id.btn_play);
-                    btn_play.setBackgroundResource(n().getIdentifier("pause1", "drawable", host.getPackageName()));
-                    image_view.setBackgroundResource(n().getIdentifier("connect", "drawable", host.getPackageName()));
+                    btn_play.setBackgroundResource(getResources().getIdentifier("pause1", "drawable", host.getPackageName()));
+                    image_view.setBackgroundResource(getResources().getIdentifier("connect", "drawable", host.getPackageName()));
                     if (animationDrawable != null) {
                         if (animationDrawable.isRunning()) {
                             animationDrawable.stop();
@@ -986,25 +1005,25 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
                 }
                 case 2: {
                     btn_play = (Button) view.findViewById(R.id.btn_play);
-                    btn_play.setBackgroundResource(n().getIdentifier("start_play", "drawable", host.getPackageName()));
-                    image_view.setBackgroundResource(n().getIdentifier("connect", "drawable", host.getPackageName()));
+                    btn_play.setBackgroundResource(getResources().getIdentifier("start_play", "drawable", host.getPackageName()));
+                    image_view.setBackgroundResource(getResources().getIdentifier("connect", "drawable", host.getPackageName()));
                     break;
                 }
                 case 3: {
                     btn_play = (Button) view.findViewById(R.id.btn_play);
-                    btn_play.setBackgroundResource(n().getIdentifier("start_play", "drawable", host.getPackageName()));
+                    btn_play.setBackgroundResource(getResources().getIdentifier("start_play", "drawable", host.getPackageName()));
                     break;
                 }
                 case 4: {
                     btn_play = (Button) view.findViewById(R.id.btn_play);
-                    btn_play.setBackgroundResource(n().getIdentifier("start_play", "drawable", host.getPackageName()));
+                    btn_play.setBackgroundResource(getResources().getIdentifier("start_play", "drawable", host.getPackageName()));
                     loadCurrentStation();
                     showBufferAnimation();
                     break;
                 }
                 case 5: {
                     btn_play = (Button) view.findViewById(R.id.btn_play);
-                    btn_play.setBackgroundResource(n().getIdentifier("start_play", "drawable", host.getPackageName()));
+                    btn_play.setBackgroundResource(getResources().getIdentifier("start_play", "drawable", host.getPackageName()));
                     refreshPlayerView();
                     break;
                 }
@@ -1021,7 +1040,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
                 return;
             }
 
-            if (!musicService.y) {
+            if (!musicService.isVideo) {
                 return;
             }
 
@@ -1034,8 +1053,8 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
             // Fits the video inside the screen and keeps its aspect ratio. For a 1920x1080 video
             // (1.78) on a 1080x2340 portrait screen (0.46), the width becomes 1080 and the height
             // 1080 / 1.78 = 607.
-            float videoWidth = musicService.a.getVideoWidth();
-            float videoHeight = musicService.a.getVideoHeight();
+            float videoWidth = musicService.mediaPlayer.getVideoWidth();
+            float videoHeight = musicService.mediaPlayer.getVideoHeight();
             // A zero video height gives an infinite or NaN ratio; the comparison below then takes
             // one branch or the other without throwing.
             float videoProportion = videoWidth / videoHeight;
@@ -1064,24 +1083,24 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
         // Nothing is saved while unbound. Otherwise status, the status text and the position are
         // written to their settings rows.
         if (musicBound) {
-            int playerStatus = musicService.j;
+            int playerStatus = musicService.playerState;
             txt_try = (TextView) view.findViewById(R.id.txt_try);
             String strVal = txt_try.getText().toString();
 
             initialValues.clear();
             String[] whereArgs11 = new String[]{"player_status"};
             initialValues.put("valuetxt", playerStatus);
-            db.C("tbl_settings", initialValues, "settingname = ? ", whereArgs11);
+            db.update("tbl_settings", initialValues, "settingname = ? ", whereArgs11);
 
             initialValues.clear();
             String[] whereArgs13 = new String[]{"current_display"};
             initialValues.put("valuetxt", strVal);
-            db.C("tbl_settings", initialValues, "settingname = ? ", whereArgs13);
+            db.update("tbl_settings", initialValues, "settingname = ? ", whereArgs13);
 
             initialValues.clear();
             String[] whereArgs12 = new String[]{"currposition"};
             initialValues.put("valuetxt", musicService.getCurrentPosition());
-            db.C("tbl_settings", initialValues, "settingname = ? ", whereArgs12);
+            db.update("tbl_settings", initialValues, "settingname = ? ", whereArgs12);
         }
     }
 
@@ -1090,7 +1109,7 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
      */
     public final void showBufferAnimation() {
         image_view = view.findViewById(R.id.img_view_vw);
-        image_view.setBackgroundResource(n().getIdentifier("buffer1", "drawable", host.getPackageName()));
+        image_view.setBackgroundResource(getResources().getIdentifier("buffer1", "drawable", host.getPackageName()));
         animationDrawable = (AnimationDrawable) image_view.getBackground();
         animationDrawable.start();
     }
@@ -1105,12 +1124,12 @@ public class RadioFragment extends b1.z_2 implements SurfaceHolder.Callback, See
                     values.put("country", txt);
                     table_name = "tbl_country";
                     txt = String.valueOf(stat_id);
-                    db.B(table_name, values);
+                    db.insert(table_name, values);
                     break;
                 case 1: //category
                     values.put("category", txt);
                     table_name = "tbl_categories";
-                    db.B(table_name, values);
+                    db.insert(table_name, values);
                     break;
             }
         } catch (Exception ex) {

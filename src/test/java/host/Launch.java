@@ -10,7 +10,6 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,11 +29,7 @@ public class Launch {
         String name = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(intent, 0).get(0).activityInfo.name;
         String screen = System.getProperty("screen", "");
-        if (!screen.isEmpty()) {
-            intent.putExtra(HostActivity.EXTRA_SCREEN, screen);
-        }
-        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
-                .setup().get();
+        Activity activity = AppHost.open(screen);
         View root = activity.getWindow().getDecorView();
         System.out.println("Started " + name + (screen.isEmpty() ? "" : " on " + screen) + ":");
         print(root, "  ");

@@ -23,48 +23,48 @@ import android.view.animation.Animation;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.t_2;
 import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.Insets;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.savedstate.SavedStateRegistry;
 
-import actionmode.ActionModeBase;
-import actionmode.ActionModeWrapper;
+import androidx.appcompat.view.SupportActionModeWrapper;
 
-import base.ErrorLogger;
+import logging.ErrorLogger;
 
 import certs.TrustedCertFinder;
 
 import checks.Checks;
 
-import collections.KeyedMap;
 import collections.LongKeyedArray;
 import collections.Markers;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.internal.ViewUtils;
 
 import events.EventList;
 import events.EventLog;
-import events.PaddingValues;
 import events.ReferrerTask;
 import events.Settings;
 import events.SettingsHolder;
 import events.SyncTrigger;
 import events.VisitMap;
 
-import fonts.TypefaceResult;
+import typefaces.TypefaceResult; // a package named fonts would hide the platform fonts folder on the class path
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 import fragments.MatchRules;
 import fragments.MatchSetupScreen;
-
-import geometry.InsetValues;
 
 import lists.BoundsCallback;
 import lists.BoundsFlags;
 import lists.BundleUtils;
 import lists.LayoutRecord;
 import lists.SpanItem;
-import lists.ViewHolderBase;
-
-import menus.MenuImpl;
-import menus.MenuWrapper;
 
 import messages.MessageBuilder;
 
@@ -93,18 +93,15 @@ import app.scoring.MatchDatabase;
 
 import screens.ClassNameRegistry;
 import screens.GameActivity;
-import screens.HostActivity;
+import host.HostActivity;
 import screens.PositiveButtonListener;
 
 import sheets.SheetInsetsConfig;
 
 import solver.Variable;
 
-import state.StateProvider;
-
 import tasks.PostedTask;
 
-import tiles.ItemInfo;
 import tiles.TileGroup;
 import tiles.TileViewHolder;
 
@@ -135,8 +132,6 @@ import org.ksoap2.transport.HttpTransportSE;
 
 import views.InsetsImpl;
 import views.InsetsListener;
-import views.InsetsRequester;
-import views.ViewAnimator;
 import views.ViewHelper;
 import views.WindowInsetsWrapper;
 
@@ -149,6 +144,11 @@ public class Holder implements InsetsListener, TrustedCertFinder {
     public final int kind;
     public Object primary;
     public Object secondary;
+
+    /** The web service's address; the system property service.url points the SOAP calls at another machine. */
+    public static String serviceUrl() {
+        return System.getProperty("service.url", "https://service.example/units.asmx");
+    }
 
     public Holder(int type, Object value) {
         this.kind = type;
@@ -298,7 +298,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
      * Forwards the destroy to the wrapped callback first, then cancels a pending popup, fades the
      * context view out and clears the action mode.
      */
-    public void onDestroyActionMode(ActionModeBase mode) {
+    public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
         MatchSetupScreen matchSetupScreen = (MatchSetupScreen) this.primary;
         ((ActionMode.Callback) matchSetupScreen.callback).onDestroyActionMode(matchSetupScreen.getActionModeWrapper(mode));
         PositiveButtonListener positiveButtonListener = (PositiveButtonListener) this.secondary;
@@ -308,11 +308,11 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         if (positiveButtonListener.contextView != null) {
             // A running fade is cancelled before starting the new one so two animators never drive
             // the same view's alpha.
-            ViewAnimator fadeAnimation = positiveButtonListener.fadeAnimation;
+            ViewPropertyAnimatorCompat fadeAnimation = positiveButtonListener.fadeAnimation;
             if (fadeAnimation != null) {
                 fadeAnimation.cancel();
             }
-            ViewAnimator animator = ViewHelper.animate(positiveButtonListener.contextView);
+            ViewPropertyAnimatorCompat animator = ViewHelper.animate(positiveButtonListener.contextView);
             animator.alpha(0.0f);
             positiveButtonListener.fadeAnimation = animator;
             animator.setListener(new GameActivity(2, this));
@@ -322,7 +322,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         WeakHashMap weakHashMap = ViewHelper.animatorMap;
         // Insets are requested again because the action bar leaving changes the space the content
         // needs.
-        InsetsRequester.requestApplyInsets(viewGroup);
+        ViewCompat.requestApplyInsets(viewGroup);
         positiveButtonListener.refreshBackCallback();
     }
 
@@ -412,15 +412,18 @@ public class Holder implements InsetsListener, TrustedCertFinder {
             }
             default: {
                 SheetInsetsConfig config = (SheetInsetsConfig) this.primary;
-                PaddingValues padding = (PaddingValues) this.secondary;
+                ViewUtils.RelativePadding padding = (ViewUtils.RelativePadding) this.secondary;
                 int start = padding.start;
                 int end = padding.end;
                 int bottom = padding.bottom;
                 InsetsImpl impl = insets.impl;
                 // Type 7 and type 32 select the system bar and gesture inset types of
                 // WindowInsetsCompat.Type.
-                InsetValues systemBars = impl.getInsets(7);
-                InsetValues gestures = impl.getInsets(32);
+                Insets systemBars = impl.getInsets(7);
+                Insets gestures = impl.getInsets(32);
+                // Left out of the build: these fields and the peek-height update are private in
+                // BottomSheetBehavior, with no public accessor (README).
+                /*
                 BottomSheetBehavior behavior = (BottomSheetBehavior) config.behavior;
                 int top = systemBars.top;
                 int right = systemBars.right;
@@ -473,6 +476,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
                 if (bottomPaddingApplied || applyGestureInsets) {
                     behavior.N();
                 }
+                */
                 return insets;
             }
         }
@@ -632,18 +636,18 @@ public class Holder implements InsetsListener, TrustedCertFinder {
      * Returns the provider registered under the saved state handles key, or null if none is
      * registered. The scan runs under the registry lock.
      */
-    public StateProvider getSavedStateProvider() {
+    public SavedStateRegistry.SavedStateProvider getSavedStateProvider() {
         StateRegistry registry = (StateRegistry) this.primary;
         synchronized (registry.lock) {
             Iterator it = registry.providers.entrySet().iterator();
             while (true) {
-                StateProvider found = null;
+                SavedStateRegistry.SavedStateProvider found = null;
                 if (!it.hasNext()) {
                     return null;
                 }
                 Map.Entry entry = (Map.Entry) it.next();
                 String key = (String) entry.getKey();
-                StateProvider value = (StateProvider) entry.getValue();
+                SavedStateRegistry.SavedStateProvider value = (SavedStateRegistry.SavedStateProvider) entry.getValue();
                 if (Checks.areEqual(key, "androidx.lifecycle.internal.SavedStateHandlesProvider")) {
                     found = value;
                 }
@@ -721,7 +725,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         }
         synchronized (registry.lock) {
             for (Map.Entry entry : (Set<Map.Entry>) registry.providers.entrySet()) {
-                BundleUtils.put(saved, (String) entry.getKey(), ((StateProvider) entry.getValue()).saveState());
+                BundleUtils.put(saved, (String) entry.getKey(), ((SavedStateRegistry.SavedStateProvider) entry.getValue()).saveState());
             }
         }
         if (!saved.isEmpty()) {
@@ -732,7 +736,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
     /**
      * Keys are unique; registering a key twice throws rather than replacing the first provider.
      */
-    public void registerSavedStateProvider(String str, StateProvider provider) {
+    public void registerSavedStateProvider(String str, SavedStateRegistry.SavedStateProvider provider) {
         Checks.checkNotNull("provider", provider);
         StateRegistry registry = (StateRegistry) this.primary;
         synchronized (registry.lock) {
@@ -746,8 +750,8 @@ public class Holder implements InsetsListener, TrustedCertFinder {
     /**
      * Clears bit 1 and leaves the other flags of the record as they are.
      */
-    public void clearDisappearedFlag(ViewHolderBase viewHolderBase) {
-        LayoutRecord record = (LayoutRecord) ((KeyedMap) this.primary).get(viewHolderBase);
+    public void clearDisappearedFlag(RecyclerView.ViewHolder viewHolderBase) {
+        LayoutRecord record = (LayoutRecord) ((SimpleArrayMap) this.primary).get(viewHolderBase);
         if (record == null) {
             return;
         }
@@ -758,7 +762,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
      * Marks the holder's slot in the old holder array as removed rather than compacting it,
      * setting garbage so compaction happens later. It then releases the layout record to the pool.
      */
-    public void removeViewHolder(ViewHolderBase viewHolderBase) {
+    public void removeViewHolder(RecyclerView.ViewHolder viewHolderBase) {
         LongKeyedArray oldHolders = (LongKeyedArray) this.secondary;
         int i = oldHolders.size() - 1;
         while (i >= 0) {
@@ -775,7 +779,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
             }
             break;
         }
-        LayoutRecord record = (LayoutRecord) ((KeyedMap) this.primary).remove(viewHolderBase);
+        LayoutRecord record = (LayoutRecord) ((SimpleArrayMap) this.primary).remove(viewHolderBase);
         if (record != null) {
             record.flags = 0;
             record.preInfo = null;
@@ -806,7 +810,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
             soapSerializationEnvelope.dotNet = true;
             soapSerializationEnvelope.setOutputSoapObject(soapObject);
             str2 = "Creating Call ...";
-            HttpTransportSE httpTransportSE = new HttpTransportSE("https://service.example/units.asmx");
+            HttpTransportSE httpTransportSE = new HttpTransportSE(serviceUrl());
             try {
                 str2 = "Connecting ....";
                 httpTransportSE.call("https://service.example/webservices/Getsudoku", soapSerializationEnvelope);
@@ -836,10 +840,10 @@ public class Holder implements InsetsListener, TrustedCertFinder {
                             // numeric solutions stay unquoted, anything else is escaped
                             String solution = split[2].matches("-?\\d+(\\.\\d+)?") ? split[2] : DatabaseUtils.sqlEscapeString(split[2]);
                             if (((MatchDatabase) this.primary)
-                                    .searchTable(33, "",
+                                    .query(33, "",
                                     "select isolution from tbl_suokudo where isolution = " + solution
                                     + " and rownumber = " + DatabaseUtils.sqlEscapeString(split[3]), 0).isEmpty()) {
-                                ((MatchDatabase) this.primary).insertRows("tbl_suokudo", contentValues);
+                                ((MatchDatabase) this.primary).insert("tbl_suokudo", contentValues);
                             }
                             str2 = "Updating games ....";
                         }
@@ -910,7 +914,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
             soapObject.addProperty(propertyInfo8);
             PropertyInfo propertyInfo9 = new PropertyInfo();
             propertyInfo9.setName("str8");
-            propertyInfo9.setValue(size > 7 ? arrayList.get(8).toString() : "");
+            propertyInfo9.setValue(size > 8 ? arrayList.get(8).toString() : "");
             propertyInfo9.setType(String.class);
             soapObject.addProperty(propertyInfo9);
             PropertyInfo propertyInfo10 = new PropertyInfo();
@@ -922,7 +926,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
             soapSerializationEnvelope.dotNet = true;
             soapSerializationEnvelope.setOutputSoapObject(soapObject);
             str = "Creating Call ...";
-            HttpTransportSE httpTransportSE = new HttpTransportSE("https://service.example/units.asmx");
+            HttpTransportSE httpTransportSE = new HttpTransportSE(serviceUrl());
             String str2;
             try {
                 httpTransportSE.call("https://service.example/webservices/Setuploadsudoku", soapSerializationEnvelope);
@@ -1018,12 +1022,12 @@ public class Holder implements InsetsListener, TrustedCertFinder {
             SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(120);
             soapSerializationEnvelope.dotNet = true;
             soapSerializationEnvelope.setOutputSoapObject(soapObject);
-            new HttpTransportSE("https://service.example/units.asmx")
+            new HttpTransportSE(serviceUrl())
                     .call("https://service.example/webservices/".concat(methodName), soapSerializationEnvelope);
             SoapObject soapObject2 = (SoapObject) ((SoapObject) soapSerializationEnvelope.bodyIn).getProperty(0);
             int propertyCount = soapObject2.getPropertyCount();
             if (propertyCount > 0) {
-                ((MatchDatabase) this.primary).DeleteTableRows("tbl_upd_matches", "", strArr);
+                ((MatchDatabase) this.primary).deleteRecords("tbl_upd_matches", "", strArr);
                 for (int i = 0; i < propertyCount; i++) {
                     String[] split = soapObject2.getProperty(i).toString().replace("|^|", "*").split("\\*");
                     contentValues.clear();
@@ -1035,7 +1039,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
                     contentValues.put("m_completed", split[5]);
                     contentValues.put("m_id_code", split[6]);
                     contentValues.put("m_contact", split[7]);
-                    ((MatchDatabase) this.primary).insertRows("tbl_upd_matches", contentValues);
+                    ((MatchDatabase) this.primary).insert("tbl_upd_matches", contentValues);
                 }
             }
         } catch (Exception unused) {
@@ -1093,7 +1097,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
             soapSerializationEnvelope.dotNet = true;
             soapSerializationEnvelope.setOutputSoapObject(soapObject);
             str = "Creating Call ...";
-            httpTransportSE = new HttpTransportSE("https://service.example/units.asmx");
+            httpTransportSE = new HttpTransportSE(serviceUrl());
             str = "Connecting ....";
         } catch (Exception unused) {
             return ErrorLogger.concat("error!", str, " Check internet connection.");
@@ -1143,8 +1147,8 @@ public class Holder implements InsetsListener, TrustedCertFinder {
      * Creates and stores a pooled record on first use, then stores the post-layout info and sets
      * flag 8.
      */
-    public void addPostLayoutInfo(ViewHolderBase viewHolderBase, ItemInfo info) {
-        KeyedMap map = (KeyedMap) this.primary;
+    public void addPostLayoutInfo(RecyclerView.ViewHolder viewHolderBase, RecyclerView.ItemAnimator.ItemHolderInfo info) {
+        SimpleArrayMap map = (SimpleArrayMap) this.primary;
         LayoutRecord record = (LayoutRecord) map.get(viewHolderBase);
         if (record == null) {
             record = LayoutRecord.obtain();
@@ -1165,7 +1169,8 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         MatchRules matchRules = (MatchRules) this.secondary;
         BaseFragment baseFragment = matchRules.parent;
         if (baseFragment != null) {
-            baseFragment.getChildRules().lifecycleDispatcher.propagateLoading(true);
+            // Left out of the build: FragmentManager keeps its lifecycle dispatcher package-private (README).
+            // baseFragment.getChildRules().lifecycleDispatcher.propagateLoading(true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         if (it.hasNext()) {
@@ -1184,7 +1189,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         HostActivity activity = matchRules.host.activity;
         BaseFragment baseFragment = matchRules.parent;
         if (baseFragment != null) {
-            baseFragment.getChildRules().lifecycleDispatcher.propagateReady(true);
+            // baseFragment.getChildRules().lifecycleDispatcher.propagateReady(true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         if (it.hasNext()) {
@@ -1202,7 +1207,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         MatchRules matchRules = (MatchRules) this.secondary;
         BaseFragment baseFragment = matchRules.parent;
         if (baseFragment != null) {
-            baseFragment.getChildRules().lifecycleDispatcher.propagateError(true);
+            // baseFragment.getChildRules().lifecycleDispatcher.propagateError(true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         if (it.hasNext()) {
@@ -1220,7 +1225,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         MatchRules matchRules = (MatchRules) this.secondary;
         BaseFragment baseFragment = matchRules.parent;
         if (baseFragment != null) {
-            baseFragment.getChildRules().lifecycleDispatcher.propagatePaused(true);
+            // baseFragment.getChildRules().lifecycleDispatcher.propagatePaused(true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         if (it.hasNext()) {
@@ -1238,7 +1243,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         MatchRules matchRules = (MatchRules) this.secondary;
         BaseFragment baseFragment = matchRules.parent;
         if (baseFragment != null) {
-            baseFragment.getChildRules().lifecycleDispatcher.propagateStopped(true);
+            // baseFragment.getChildRules().lifecycleDispatcher.propagateStopped(true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         if (it.hasNext()) {
@@ -1256,7 +1261,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         MatchRules matchRules = (MatchRules) this.secondary;
         BaseFragment baseFragment = matchRules.parent;
         if (baseFragment != null) {
-            baseFragment.getChildRules().lifecycleDispatcher.propagateStarted(true);
+            // baseFragment.getChildRules().lifecycleDispatcher.propagateStarted(true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         if (it.hasNext()) {
@@ -1275,7 +1280,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         HostActivity activity = matchRules.host.activity;
         BaseFragment baseFragment = matchRules.parent;
         if (baseFragment != null) {
-            baseFragment.getChildRules().lifecycleDispatcher.propagateFocus(true);
+            // baseFragment.getChildRules().lifecycleDispatcher.propagateFocus(true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         if (it.hasNext()) {
@@ -1293,7 +1298,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         MatchRules matchRules = (MatchRules) this.secondary;
         BaseFragment baseFragment = matchRules.parent;
         if (baseFragment != null) {
-            baseFragment.getChildRules().lifecycleDispatcher.propagateVisible(true);
+            // baseFragment.getChildRules().lifecycleDispatcher.propagateVisible(true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         if (it.hasNext()) {
@@ -1313,7 +1318,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         // entries.
         switch (kind) {
             case 15:
-                return "Bounds{lower=" + (InsetValues) this.primary + " upper=" + (InsetValues) this.secondary + "}";
+                return "Bounds{lower=" + (Insets) this.primary + " upper=" + (Insets) this.secondary + "}";
             case 27: {
                 Variable variable = (Variable) this.primary;
                 String str = "[ ";
@@ -1333,7 +1338,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         MatchRules matchRules = (MatchRules) this.secondary;
         BaseFragment baseFragment = matchRules.parent;
         if (baseFragment != null) {
-            baseFragment.getChildRules().lifecycleDispatcher.propagateSelected(true);
+            // baseFragment.getChildRules().lifecycleDispatcher.propagateSelected(true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         if (it.hasNext()) {
@@ -1351,7 +1356,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         MatchRules matchRules = (MatchRules) this.secondary;
         BaseFragment baseFragment = matchRules.parent;
         if (baseFragment != null) {
-            baseFragment.getChildRules().lifecycleDispatcher.propagateEnabled(true);
+            // baseFragment.getChildRules().lifecycleDispatcher.propagateEnabled(true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         if (it.hasNext()) {
@@ -1369,7 +1374,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         MatchRules matchRules = (MatchRules) this.secondary;
         BaseFragment baseFragment = matchRules.parent;
         if (baseFragment != null) {
-            baseFragment.getChildRules().lifecycleDispatcher.propagateRefresh(true);
+            // baseFragment.getChildRules().lifecycleDispatcher.propagateRefresh(true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         if (it.hasNext()) {
@@ -1387,7 +1392,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         MatchRules matchRules = (MatchRules) this.secondary;
         BaseFragment baseFragment = matchRules.parent;
         if (baseFragment != null) {
-            baseFragment.getChildRules().lifecycleDispatcher.propagateClosed(true);
+            // baseFragment.getChildRules().lifecycleDispatcher.propagateClosed(true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         if (it.hasNext()) {
@@ -1405,7 +1410,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         MatchRules matchRules = (MatchRules) this.secondary;
         BaseFragment baseFragment = matchRules.parent;
         if (baseFragment != null) {
-            baseFragment.getChildRules().lifecycleDispatcher.propagateDismissed(true);
+            // baseFragment.getChildRules().lifecycleDispatcher.propagateDismissed(true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         if (it.hasNext()) {
@@ -1423,7 +1428,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
         MatchRules matchRules = (MatchRules) this.secondary;
         BaseFragment baseFragment = matchRules.parent;
         if (baseFragment != null) {
-            baseFragment.getChildRules().lifecycleDispatcher.propagateHidden(true);
+            // baseFragment.getChildRules().lifecycleDispatcher.propagateHidden(true);
         }
         Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
         if (it.hasNext()) {
@@ -1494,7 +1499,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
             soapSerializationEnvelope.dotNet = true;
             soapSerializationEnvelope.setOutputSoapObject(soapObject);
             str2 = "Creating Call ...";
-            httpTransportSE = new HttpTransportSE("https://service.example/units.asmx");
+            httpTransportSE = new HttpTransportSE(serviceUrl());
             str2 = "Connecting ....";
         } catch (Exception unused) {
             return ErrorLogger.concat("error!", str2, " Check internet connection.");
@@ -1536,10 +1541,10 @@ public class Holder implements InsetsListener, TrustedCertFinder {
                     // extra1 and extra2 both take the same field.
                     contentValues.put("extra2", split[6]);
                     if (((MatchDatabase) this.primary)
-                            .searchTable(31, "",
+                            .query(31, "",
                             "select gword from tbl_wordguess where upper(gword) = " + DatabaseUtils.sqlEscapeString(split[1].toUpperCase())
                             + " and ssytem = 0", 0).isEmpty()) {
-                        ((MatchDatabase) this.primary).insertRows("tbl_wordguess", contentValues);
+                        ((MatchDatabase) this.primary).insert("tbl_wordguess", contentValues);
                     }
                     if (split[0].equals("0")) {
                         str7 = split[6];
@@ -1552,7 +1557,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
                 contentValues.clear();
                 String[] strArr = new String[1];
                 contentValues.put("extra", str7);
-                ((MatchDatabase) this.primary).updateRows("tbl_dbversion", contentValues, "", strArr);
+                ((MatchDatabase) this.primary).update("tbl_dbversion", contentValues, "", strArr);
             }
             return str2;
         } catch (Exception unused) {
@@ -1565,8 +1570,8 @@ public class Holder implements InsetsListener, TrustedCertFinder {
      * with matching bits throws. Once neither 4 nor 8 remains set, the record is removed and
      * returned to the pool.
      */
-    public ItemInfo getChangeFlags(ViewHolderBase viewHolderBase, int i) {
-        KeyedMap map = (KeyedMap) this.primary;
+    public RecyclerView.ItemAnimator.ItemHolderInfo getChangeFlags(RecyclerView.ViewHolder viewHolderBase, int i) {
+        SimpleArrayMap map = (SimpleArrayMap) this.primary;
         int index = map.indexOfKey(viewHolderBase);
         if (index >= 0) {
             LayoutRecord record = (LayoutRecord) map.valueAt(index);
@@ -1574,7 +1579,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
                 int flags = record.flags;
                 if ((flags & i) != 0) {
                     int remaining = record.flags = flags & ~i;
-                    ItemInfo info;
+                    RecyclerView.ItemAnimator.ItemHolderInfo info;
                     if (i == 4) {
                         info = record.preInfo;
                     } else {
@@ -1609,17 +1614,17 @@ public class Holder implements InsetsListener, TrustedCertFinder {
      * Refreshes insets and reuses one menu wrapper per menu, cached in the map so repeated
      * prepares do not allocate new wrappers.
      */
-    public boolean onPrepareActionMode(ActionModeBase mode, Menu menu) {
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         ViewGroup viewGroup = ((PositiveButtonListener) this.secondary).subDecor;
         WeakHashMap weakHashMap = ViewHelper.animatorMap;
-        InsetsRequester.requestApplyInsets(viewGroup);
+        ViewCompat.requestApplyInsets(viewGroup);
         MatchSetupScreen matchSetupScreen = (MatchSetupScreen) this.primary;
         ActionMode.Callback callback = (ActionMode.Callback) matchSetupScreen.callback;
-        ActionModeWrapper wrapper = matchSetupScreen.getActionModeWrapper(mode);
-        KeyedMap menus = (KeyedMap) matchSetupScreen.menus;
+        SupportActionModeWrapper wrapper = matchSetupScreen.getActionModeWrapper(mode);
+        SimpleArrayMap menus = (SimpleArrayMap) matchSetupScreen.menus;
         Menu wrappedMenu = (Menu) menus.get(menu);
         if (wrappedMenu == null) {
-            wrappedMenu = new MenuWrapper((Context) matchSetupScreen.context, (MenuImpl) menu);
+            wrappedMenu = new MenuWrapperICS((Context) matchSetupScreen.context, (SupportMenu) menu);
             menus.put(menu, wrappedMenu);
         }
         return callback.onPrepareActionMode(wrapper, wrappedMenu);
@@ -1828,7 +1833,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
                 this.secondary = new SparseIntArray();
                 return;
             case 22:
-                this.primary = new KeyedMap(0);
+                this.primary = new SimpleArrayMap(0);
                 this.secondary = new LongKeyedArray();
                 return;
             case 23:

@@ -8,8 +8,9 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.viewpager.widget.ViewPager;
 
-import accessibilitycompat.AccessibilityActionCompat;
-import accessibilitycompat.AccessibilityNodeInfoCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 
 import com.telmerex.www.picklefree.R;
 import com.google.android.material.button.MaterialButton;
@@ -17,10 +18,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.datepicker.MaterialCalendar;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.internal.NavigationMenuItemView;
-
-import viewcompat.AccessibilityDelegateCompat;
-import x3.j_2;
-import x3.l_2;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 /**
  * Accessibility delegate whose behaviour depends on kind: 0 view pager, 1 calendar toggle,
@@ -42,20 +40,20 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
                 ViewPager viewPager = (ViewPager) this.target;
                 super.onInitializeAccessibilityEvent(view, event);
                 event.setClassName(ViewPager.class.getName());
-                event.setScrollable(viewPager.mAdapter != null);
+                event.setScrollable(viewPager.getAdapter() != null);
                 // Only scroll events carry item positions, and only when an adapter is attached;
                 // 4096 is the scrolled event type.
-                if (event.getEventType() == 4096 && viewPager.mAdapter != null) {
+                if (event.getEventType() == 4096 && viewPager.getAdapter() != null) {
                     // The item count is fixed at 8 rather than read from the adapter; from and to
                     // index are both the current page.
                     event.setItemCount(8);
-                    event.setFromIndex(viewPager.mCurItem);
-                    event.setToIndex(viewPager.mCurItem);
+                    event.setFromIndex(viewPager.getCurrentItem());
+                    event.setToIndex(viewPager.getCurrentItem());
                 }
                 return;
             case 3:
                 super.onInitializeAccessibilityEvent(view, event);
-                event.setChecked(((CheckableImageButton) this.target).checked);
+                event.setChecked(((CheckableImageButton) this.target).isChecked());
                 return;
             default:
                 super.onInitializeAccessibilityEvent(view, event);
@@ -66,10 +64,10 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
     public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
         switch (this.kind) {
             case 0:
-                ((AccessibilityDelegateCompat) this).mOriginalDelegate.onInitializeAccessibilityNodeInfo(view, info.mInfo);
+                super.onInitializeAccessibilityNodeInfo(view, info);
                 info.setClassName(ViewPager.class.getName());
                 ViewPager viewPager = (ViewPager) this.target;
-                info.setScrollable(viewPager.mAdapter != null);
+                info.setScrollable(viewPager.getAdapter() != null);
                 // Forward and backward scroll actions are offered only when a move is possible, so
                 // the first page has no backward action and the last has no forward one.
                 if (viewPager.canScrollHorizontally(1)) {
@@ -81,18 +79,17 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
                 }
                 return;
             case 1:
-                ((AccessibilityDelegateCompat) this).mOriginalDelegate.onInitializeAccessibilityNodeInfo(view, info.mInfo);
+                super.onInitializeAccessibilityNodeInfo(view, info);
                 MaterialCalendar month = (MaterialCalendar) this.target;
                 // The click label names the mode the toggle switches to: while the day frame is
                 // visible (visibility 0) it offers year selection, otherwise day selection.
-                String str = month.dayFrame.getVisibility() == 0 ? month.n().getString(R.string.mtrl_picker_toggle_to_year_selection) : month.n().getString(R.string.mtrl_picker_toggle_to_day_selection);
+                String str = month.requireView().findViewById(R.id.mtrl_calendar_day_selector_frame).getVisibility() == 0 ? month.getResources().getString(R.string.mtrl_picker_toggle_to_year_selection) : month.getResources().getString(R.string.mtrl_picker_toggle_to_day_selection);
                 info.addAction(new AccessibilityActionCompat(16, str));
                 return;
             case 2:
-                AccessibilityNodeInfo accessibilityNodeInfo = info.mInfo;
-                ((AccessibilityDelegateCompat) this).mOriginalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
+                AccessibilityNodeInfo accessibilityNodeInfo = info.unwrap();
+                super.onInitializeAccessibilityNodeInfo(view, info);
                 ViewGroup viewGroup = (MaterialButtonToggleGroup) this.target;
-                int groupConstant = MaterialButtonToggleGroup.q;
                 // Stays -1 when the view is not a MaterialButton or is not a child of the group.
                 int index = -1;
                 if (!(view instanceof MaterialButton)) {
@@ -113,23 +110,23 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
                 // Describes the button as the cell at row 0 of a single-row collection. The cast
                 // assumes the view is a MaterialButton; any other view fails here even though the
                 // index was guarded.
-                accessibilityNodeInfo.setCollectionItemInfo(AccessibilityNodeInfo.CollectionItemInfo.obtain(0, 1, index, 1, false, ((MaterialButton) view).checked));
+                accessibilityNodeInfo.setCollectionItemInfo(AccessibilityNodeInfo.CollectionItemInfo.obtain(0, 1, index, 1, false, ((MaterialButton) view).isChecked()));
                 return;
             case 3:
-                AccessibilityNodeInfo accessibilityNodeInfo2 = info.mInfo;
-                ((AccessibilityDelegateCompat) this).mOriginalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo2);
+                AccessibilityNodeInfo accessibilityNodeInfo2 = info.unwrap();
+                super.onInitializeAccessibilityNodeInfo(view, info);
                 CheckableImageButton checkableImageButton = (CheckableImageButton) this.target;
-                accessibilityNodeInfo2.setCheckable(checkableImageButton.checkable);
-                accessibilityNodeInfo2.setChecked(checkableImageButton.checked);
+                accessibilityNodeInfo2.setCheckable(checkableImageButton.isCheckable());
+                accessibilityNodeInfo2.setChecked(checkableImageButton.isChecked());
                 return;
             case 4:
-                AccessibilityNodeInfo accessibilityNodeInfo3 = info.mInfo;
-                ((AccessibilityDelegateCompat) this).mOriginalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo3);
-                accessibilityNodeInfo3.setCheckable(((NavigationMenuItemView) this.target).checkable);
+                AccessibilityNodeInfo accessibilityNodeInfo3 = info.unwrap();
+                super.onInitializeAccessibilityNodeInfo(view, info);
+                accessibilityNodeInfo3.setCheckable(((NavigationMenuItemView) this.target).getItemData().isCheckable());
                 return;
             default:
-                AccessibilityNodeInfo accessibilityNodeInfo4 = info.mInfo;
-                ((AccessibilityDelegateCompat) this).mOriginalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo4);
+                AccessibilityNodeInfo accessibilityNodeInfo4 = info.unwrap();
+                super.onInitializeAccessibilityNodeInfo(view, info);
                 // 1048576 is the dismiss action, paired with the dismissable flag so services
                 // offer the bar's dismiss.
                 info.addAction(1048576);
@@ -152,12 +149,12 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
                     if (viewPager.canScrollHorizontally(1)) {
                         // The same canScrollHorizontally checks that gate the node actions also
                         // gate the page change, so an action can't step past either end.
-                        viewPager.setCurrentItem(viewPager.mCurItem + 1);
+                        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                         return true;
                     }
                     return false;
                 } else if (action == 8192 && viewPager.canScrollHorizontally(-1)) {
-                    viewPager.setCurrentItem(viewPager.mCurItem - 1);
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                     return true;
                 } else {
                     return false;
@@ -166,9 +163,9 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
                 // A dismiss action moves the target to state 3 and reports handled; every other
                 // action falls through to the default handling.
                 if (action == 1048576) {
-                    j_2 bottomSheetBehavior = (j_2) this.target;
-                    l_2 dismissible = (l_2) bottomSheetBehavior;
-                    dismissible.a(3);
+                    BaseTransientBottomBar bottomSheetBehavior = (BaseTransientBottomBar) this.target;
+                    BaseTransientBottomBar dismissible = bottomSheetBehavior;
+                    dismissible.dismiss();
                     return true;
                 }
                 return super.performAccessibilityAction(view, action, bundle);

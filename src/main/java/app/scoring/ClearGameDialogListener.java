@@ -23,7 +23,7 @@ public final class ClearGameDialogListener implements DialogInterface.OnClickLis
           case 0:
               // An empty where-clause with null arguments is passed, so the intent is to target
               // every row of tbl_suokudosln.
-              fragmentMode.database.deleteRows("tbl_suokudosln", "",
+              fragmentMode.database.deleteRecords("tbl_suokudosln", "",
                       null);
               fragmentMode.refreshGame();
               fragmentMode.updateDisplay();
@@ -32,7 +32,7 @@ public final class ClearGameDialogListener implements DialogInterface.OnClickLis
               fragmentMode.restartGame();
               break;
           default:
-              fragmentMode.database.deleteRows("tbl_suokudosln", "",
+              fragmentMode.database.deleteRecords("tbl_suokudosln", "",
                       null);
               fragmentMode.refreshGame();
               // Uses whatever selectedId the owner holds at click time.

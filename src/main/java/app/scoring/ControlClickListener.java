@@ -6,11 +6,15 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.core.content.ContextCompat;
+
 import com.telmerex.www.picklefree.R;
 import com.telmerex.www.tennis.MusicService;
 
 import java.util.ArrayList;
 import java.util.Locale;
+
+import q2.RadioFragment;
 
 /**
  * Handles the radio player's controls. Id 1 dispatches on the lowercased view tag, 2 searches, 3
@@ -48,18 +52,19 @@ public final class ControlClickListener
                 return;
             // Below API 33, the legacy storage read permission is requested. From 33 on,
             // MatchDatabase.permissions is requested when its entry at index 1 is not granted. If
-            // the permission is already held, nothing happens.
+            // the permission is already held, the media is scanned.
             case "btn_get_files":
                 try {
                     if (Build.VERSION.SDK_INT < 33) {
-                        if (android.support.v4.media.session.a_2.h(labServiceGattCallbackInstance.host, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                            labServiceGattCallbackInstance.notificationPermissionLauncher.a("android.permission.READ_EXTERNAL_STORAGE");
+                        if (ContextCompat.checkSelfPermission(labServiceGattCallbackInstance.host, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                            labServiceGattCallbackInstance.requestPermissionLauncher.launch("android.permission.READ_EXTERNAL_STORAGE");
                             return;
                         }
-                    } else if (android.support.v4.media.session.a_2.h(labServiceGattCallbackInstance.host, MatchDatabase.permissions[1]) != 0) {
-                        labServiceGattCallbackInstance.mediaPermissionLauncher.a(MatchDatabase.permissions);
+                    } else if (ContextCompat.checkSelfPermission(labServiceGattCallbackInstance.host, MatchDatabase.permissions[1]) != 0) {
+                        labServiceGattCallbackInstance.requestAppPermissionLauncher.launch(MatchDatabase.permissions);
                         return;
                     }
+                    labServiceGattCallbackInstance.scanMediaFiles();
                     return;
                 } catch (Exception e) {
                     return;
@@ -70,14 +75,14 @@ public final class ControlClickListener
             case "btn_go":
                 try {
                     // This only looks up the direct-entry field and stores it. No action follows.
-                    labServiceGattCallbackInstance.statusText = labServiceGattCallbackInstance.rootView.findViewById(R.id.txt_direct);
+                    labServiceGattCallbackInstance.txt_try = labServiceGattCallbackInstance.view.findViewById(R.id.txt_direct);
                     return;
                 } catch (Exception e2) {
                     return;
                 }
             case "btn_play":
                 try {
-                    if (labServiceGattCallbackInstance.serviceBound) {
+                    if (labServiceGattCallbackInstance.musicBound) {
                         MusicService musicService = labServiceGattCallbackInstance.musicService;
                         Boolean isPlaying = Boolean.TRUE;
                         musicService.getClass();
@@ -94,29 +99,29 @@ public final class ControlClickListener
                             // The icon switches back to start_play only when pausePlayback reports
                             // success.
                             if (labServiceGattCallbackInstance.musicService.pausePlayback()) {
-                                Button button = labServiceGattCallbackInstance.rootView.findViewById(R.id.btn_play);
-                                labServiceGattCallbackInstance.playButton = button;
-                                button.setBackgroundResource(labServiceGattCallbackInstance.n().getIdentifier("start_play", "drawable", labServiceGattCallbackInstance.host.getPackageName()));
+                                Button button = labServiceGattCallbackInstance.view.findViewById(R.id.btn_play);
+                                labServiceGattCallbackInstance.btn_play = button;
+                                button.setBackgroundResource(labServiceGattCallbackInstance.getResources().getIdentifier("start_play", "drawable", labServiceGattCallbackInstance.host.getPackageName()));
                                 return;
                             }
                             return;
                         }
-                        Button button2 = labServiceGattCallbackInstance.rootView.findViewById(R.id.btn_play);
-                        labServiceGattCallbackInstance.playButton = button2;
-                        button2.setBackgroundResource(labServiceGattCallbackInstance.n().getIdentifier("pause1", "drawable", labServiceGattCallbackInstance.host.getPackageName()));
+                        Button button2 = labServiceGattCallbackInstance.view.findViewById(R.id.btn_play);
+                        labServiceGattCallbackInstance.btn_play = button2;
+                        button2.setBackgroundResource(labServiceGattCallbackInstance.getResources().getIdentifier("pause1", "drawable", labServiceGattCallbackInstance.host.getPackageName()));
                         labServiceGattCallbackInstance.loadCurrentStation();
                         // An empty station name after loadCurrentStation means no current station,
                         // so the first list entry is played instead, if the list has one.
-                        if (!labServiceGattCallbackInstance.stationName.equals("")) {
+                        if (!labServiceGattCallbackInstance.strStatName.equals("")) {
                             if (labServiceGattCallbackInstance.musicService.startPlayback()) {
                                 // resume from the saved playback position, 0 when none is stored
                                 Integer savedPosition = 0;
                                 try {
                                     int position = 0;
-                                    if (labServiceGattCallbackInstance.serviceBound) {
+                                    if (labServiceGattCallbackInstance.musicBound) {
                                         // The stored position is read from tbl_settings. A missing
                                         // row, a negative value or a parse failure leaves it at 0.
-                                        ArrayList list = labServiceGattCallbackInstance.dbHelper.queryList(26, "",
+                                        ArrayList list = labServiceGattCallbackInstance.db.query(26, "",
                                                 "Select valuetxt from tbl_settings where settingname = 'currposition'",
                                                 savedPosition);
                                         if (!list.isEmpty()) {
@@ -138,7 +143,7 @@ public final class ControlClickListener
                             return;
                         }
                         if (labServiceGattCallbackInstance.stationAdapter.items.size() > 0) {
-                            labServiceGattCallbackInstance.playStation(0, labServiceGattCallbackInstance.stationAdapter.itemAt(0));
+                            labServiceGattCallbackInstance.playTitle(0, labServiceGattCallbackInstance.stationAdapter.getItem(0));
                             return;
                         }
                         return;
@@ -154,17 +159,17 @@ public final class ControlClickListener
                 labServiceGattCallbackInstance.showEditDialog(4, "Exit Radio?");
                 return;
             case "btn_save1":
-                ContentValues contentValues = labServiceGattCallbackInstance.settingValues;
+                ContentValues contentValues = labServiceGattCallbackInstance.values;
                 try {
                     // settingValues is reused between calls, so it is cleared to keep stale
                     // columns out of the update.
-                    labServiceGattCallbackInstance.settingsTable = "";
+                    labServiceGattCallbackInstance.table_name = "";
                     contentValues.clear();
                     contentValues.put("favorite", 1);
-                    labServiceGattCallbackInstance.settingsTable = "tbl_radio";
-                    labServiceGattCallbackInstance.filterLabel = "iautoid = ? ";
-                    String[] strArr = {String.valueOf(labServiceGattCallbackInstance.stationId)};
-                    labServiceGattCallbackInstance.dbHelper.updateRecords(labServiceGattCallbackInstance.settingsTable, contentValues, labServiceGattCallbackInstance.filterLabel, strArr);
+                    labServiceGattCallbackInstance.table_name = "tbl_radio";
+                    labServiceGattCallbackInstance.strCurrFil = "iautoid = ? ";
+                    String[] strArr = {String.valueOf(labServiceGattCallbackInstance.stat_id)};
+                    labServiceGattCallbackInstance.db.update(labServiceGattCallbackInstance.table_name, contentValues, labServiceGattCallbackInstance.strCurrFil, strArr);
                     // After marking a favorite, the list reloads filtered to favorites.
                     labServiceGattCallbackInstance.loadStations("All", "Favorites", "");
                     return;
@@ -240,8 +245,8 @@ public final class ControlClickListener
 	  case 3:
 	    labServiceGattCallbackInstance.getClass();
 	    try {
-	      labServiceGattCallbackInstance.statusText = labServiceGattCallbackInstance.rootView.findViewById(R.id.txt_search);
-	      labServiceGattCallbackInstance.statusText.setText("");
+	      labServiceGattCallbackInstance.txt_try = labServiceGattCallbackInstance.view.findViewById(R.id.txt_search);
+	      labServiceGattCallbackInstance.txt_try.setText("");
 	      labServiceGattCallbackInstance.loadStations("All", "All", "");
 	      return;
 	    }

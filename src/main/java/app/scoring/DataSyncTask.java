@@ -49,21 +49,21 @@ import java.util.ArrayList;
                         case 0:
                             switch (comp.gameType){
                                 case "0":
-                                                comp.result = comp.gameStore.requestGames(comp.userId,comp.queryArgs);
+                                                comp.result = comp.gameStore.uploadSudokuSetup(comp.userId,comp.queryArgs);
                                     break;
                                 case "3":
                                                 // The two values appended here stay in queryArgs
                                                 // until onPostExecute clears them for modes 0 and 3.
                                                 comp.queryArgs.add("-99");
                                                 comp.queryArgs.add("1");
-                                                comp.result = comp.gameStore.requestTypedGames(comp.userId,comp.queryArgs);
+                                                comp.result = comp.gameStore.uploadWord(comp.userId,comp.queryArgs);
                                     break;
                                 case "4":
                                                 comp.queryArgs.add("-99");
                                                 // Same as type "3" except the second appended value
                                                 // is "2", which selects the other game kind.
                                                 comp.queryArgs.add("2");
-                                                comp.result = comp.gameStore.requestTypedGames(comp.userId,comp.queryArgs);
+                                                comp.result = comp.gameStore.uploadWord(comp.userId,comp.queryArgs);
                                     break;
 
                             }
@@ -71,32 +71,32 @@ import java.util.ArrayList;
                         case 1:
                             switch (comp.gameType){
                                 case "0":
-                                    comp.result = comp.gameStore.requestFilteredGames(comp.userId,comp.filter);
+                                    comp.result = comp.gameStore.downloadSudokus(comp.userId,comp.filter);
                                     break;
                                 case "3":
                                         // the "extra" column of the db version table, "0" when absent
-                                        ArrayList matchid = comp.database.runQuery(38, "", "select extra from tbl_dbversion ", 0);
+                                        ArrayList matchid = comp.database.query(38, "", "select extra from tbl_dbversion ", 0);
                                         String value2 = "0";
                                         if(!matchid.isEmpty()){
                                             value2 = matchid.get(0).toString();
                                         }
                                         // The final argument is 1 for type "3" and 2 for type "4",
                                         // matching the values appended in mode 0.
-                                        comp.result = comp.gameStore.requestGamesByVersion(comp.userId,value2,1);
+                                        comp.result = comp.gameStore.syncWordNumbers(comp.userId,value2,1);
                                     break;
                                 case "4":
-                                        ArrayList matchid1 = comp.database.runQuery(38, "", "select extra from tbl_dbversion ", 0);
+                                        ArrayList matchid1 = comp.database.query(38, "", "select extra from tbl_dbversion ", 0);
                                         String value3 = "0";
                                         if(!matchid1.isEmpty()){
                                             value3 = matchid1.get(0).toString();
                                         }
-                                        comp.result = comp.gameStore.requestGamesByVersion(comp.userId,value3,2);
+                                        comp.result = comp.gameStore.syncWordNumbers(comp.userId,value3,2);
                                     break;
 
                             }
                             break;
                         case 3:
-                                ArrayList matchid2 = comp.database.runQuery(38, "", "select extra from tbl_dbversion ", 0);
+                                ArrayList matchid2 = comp.database.query(38, "", "select extra from tbl_dbversion ", 0);
                                 if(!matchid2.isEmpty()){
                                     String value4 = matchid2.get(0).toString();
                                  }
@@ -104,7 +104,7 @@ import java.util.ArrayList;
                         case 4:
                                             // Uses queryArgs as already filled by the caller;
                                             // nothing is appended in this mode.
-                                            comp.result = comp.gameStore.requestTypedGames(comp.userId,comp.queryArgs);
+                                            comp.result = comp.gameStore.uploadWord(comp.userId,comp.queryArgs);
                                     break;
 
 
@@ -125,7 +125,7 @@ import java.util.ArrayList;
                     BufferedReader in = new BufferedReader(new InputStreamReader(u.openStream()));
 
                     // Only the first line of the response is read and returned to onPostExecute,
-                    // where type 1 goes to the superclass.
+                    // which hands it to the service.
                     foo = in.readLine();
                     in.close();
                 } catch (Exception e) {
@@ -140,7 +140,7 @@ import java.util.ArrayList;
                     switch (comp1.uploadMode) {
                         case 1:
                             try {
-                                comp1.helper.transferMatches("matchdownload", comp1.activity, comp1.pendingValues);
+                                comp1.helper.uploadWordMatches("matchdownload", comp1.activity, comp1.pendingValues);
                             }catch (Exception ex){
                                 // The inner catch handles transfer failures; the outer one covers
                                 // a failure reading the fragment fields.
@@ -148,7 +148,7 @@ import java.util.ArrayList;
                             break;
                         case 0:
                             try{
-                                comp1.helper.transferMatches("matchupload", comp1.activity, comp1.pendingValues);
+                                comp1.helper.uploadWordMatches("matchupload", comp1.activity, comp1.pendingValues);
                             }catch (Exception ex){
                                 comp1.showStatus("Error Uploading/Downloading");
                             }
@@ -167,13 +167,13 @@ import java.util.ArrayList;
                     switch (comp2.uploadMode) {
                         case 1:
                             try {
-                                comp2.helper.transferMatches("matchdownload", comp2.activity, comp2.pendingValues);
+                                comp2.helper.uploadWordMatches("matchdownload", comp2.activity, comp2.pendingValues);
                             }catch (Exception ex){
                                 comp2.showError("Error Uploading/Downloading");}
                             break;
                         case 0:
                             try{
-                                comp2.helper.transferMatches("matchupload", comp2.activity, comp2.pendingValues);
+                                comp2.helper.uploadWordMatches("matchupload", comp2.activity, comp2.pendingValues);
                             }catch (Exception ex){
                                 comp2.showError("Error Uploading/Downloading");
                             }
@@ -297,6 +297,11 @@ import java.util.ArrayList;
                 }catch (Exception ex){
                     // errors are ignored here
                 }
+                break;
+
+            case 1:
+                // the fetched first line is the stream to play
+                ((MusicService) target).openStream((String) aVoid);
                 break;
 
             case 3:

@@ -10,9 +10,8 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import app.appointments.AppointmentFragment;
-import b1.z_2;
+import base.BaseFragment;
 import com.telmerex.www.picklefree.R;
-import com.telmerex.www.tennis.ui.AddplayerFragment;
 import com.telmerex.www.tennis.ui.cpFragment;
 
 import java.util.GregorianCalendar;
@@ -27,7 +26,7 @@ public final class DateTimeDialogClickListener
 
   public final int LabServiceGattCallbackId;
 
-  public final z_2 LabServiceGattCallbackInstance;
+  public final BaseFragment LabServiceGattCallbackInstance;
 
 
   public final Integer value;
@@ -36,7 +35,7 @@ public final class DateTimeDialogClickListener
   public final View view;
 
   public DateTimeDialogClickListener(
-      final z_2 fragment,
+      final BaseFragment fragment,
       final View view,
       final Integer value,
       final int n) {
@@ -50,7 +49,7 @@ public final class DateTimeDialogClickListener
   public final void onClick(final DialogInterface dialogInterface, final int n) {
     switch (LabServiceGattCallbackId) {
       case 0:
-        final SportsScreen sportsScreen = (SportsScreen) LabServiceGattCallbackInstance;
+        final cpFragment sportsScreen = (cpFragment) LabServiceGattCallbackInstance;
         final View view = this.view;
         // DatePicker months are 0-based, so month + 1 is shown. For example, March gives month 2,
         // which displays as "03".
@@ -67,8 +66,8 @@ public final class DateTimeDialogClickListener
         if (value == 0) {
           // Match screens show dd-MM-yyyy HH:mm, for example "05-03-2024 09:07". A value other
           // than 0, 1 or 2 changes nothing.
-          sportsScreen.dateText = sportsScreen.rootView.findViewById(R.id.txt_start_dates);
-          final TextView startView = sportsScreen.dateText;
+          sportsScreen.txt_label = sportsScreen.scrollView.findViewById(R.id.txt_start_dates);
+          final TextView startView = sportsScreen.txt_label;
           final StringBuilder sb = new StringBuilder();
           sb.append(MatchDatabase.padTwoDigits(dayOfMonth));
           sb.append("-");
@@ -82,8 +81,8 @@ public final class DateTimeDialogClickListener
           startView.setText((CharSequence)sb);
         }
         else if (value == 1) {
-          sportsScreen.dateText = sportsScreen.rootView.findViewById(R.id.txt_end_dates);
-          final TextView endView = sportsScreen.dateText;
+          sportsScreen.txt_label = sportsScreen.scrollView.findViewById(R.id.txt_end_dates);
+          final TextView endView = sportsScreen.txt_label;
           final StringBuilder sb2 = new StringBuilder();
           sb2.append(MatchDatabase.padTwoDigits(dayOfMonth));
           sb2.append("-");
@@ -97,8 +96,8 @@ public final class DateTimeDialogClickListener
           endView.setText((CharSequence)sb2);
         }
         else if (value == 2) {
-          sportsScreen.dateText = sportsScreen.rootView.findViewById(R.id.txt_match_Date);
-          final TextView matchView = sportsScreen.dateText;
+          sportsScreen.txt_label = sportsScreen.scrollView.findViewById(R.id.txt_match_Date);
+          final TextView matchView = sportsScreen.txt_label;
           final StringBuilder sb3 = new StringBuilder();
           sb3.append(MatchDatabase.padTwoDigits(dayOfMonth));
           sb3.append("-");
@@ -128,9 +127,9 @@ public final class DateTimeDialogClickListener
         final String hourText2 = MatchDatabase.padTwoDigits(hour2);
         final String minuteText2 = MatchDatabase.padTwoDigits(minute2);
         if (value2 == 0) {
-          // Same as case 0, but the fields are looked up under scrollView instead of rootView.
-          cpFragment.dateText = cpFragment.scrollView.findViewById(R.id.txt_start_dates);
-          final TextView dateText = cpFragment.dateText;
+          // Same as case 0.
+          cpFragment.txt_label = cpFragment.scrollView.findViewById(R.id.txt_start_dates);
+          final TextView dateText = cpFragment.txt_label;
           final StringBuilder sb4 = new StringBuilder();
           sb4.append(MatchDatabase.padTwoDigits(dayOfMonth2));
           sb4.append("-");
@@ -144,8 +143,8 @@ public final class DateTimeDialogClickListener
           dateText.setText((CharSequence)sb4);
         }
         else if (value2 == 1) {
-          cpFragment.dateText = cpFragment.scrollView.findViewById(R.id.txt_end_dates);
-          final TextView dateText2 = cpFragment.dateText;
+          cpFragment.txt_label = cpFragment.scrollView.findViewById(R.id.txt_end_dates);
+          final TextView dateText2 = cpFragment.txt_label;
           final StringBuilder sb5 = new StringBuilder();
           sb5.append(MatchDatabase.padTwoDigits(dayOfMonth2));
           sb5.append("-");
@@ -159,8 +158,8 @@ public final class DateTimeDialogClickListener
           dateText2.setText((CharSequence)sb5);
         }
         else if (value2 == 2) {
-          cpFragment.dateText = cpFragment.scrollView.findViewById(R.id.txt_match_Date);
-          final TextView dateText3 = cpFragment.dateText;
+          cpFragment.txt_label = cpFragment.scrollView.findViewById(R.id.txt_match_Date);
+          final TextView dateText3 = cpFragment.txt_label;
           final StringBuilder sb6 = new StringBuilder();
           sb6.append(MatchDatabase.padTwoDigits(dayOfMonth2));
           sb6.append("-");
@@ -177,7 +176,7 @@ public final class DateTimeDialogClickListener
 
 
       case 1:
-        final AddplayerFragment addplayerFragment = (AddplayerFragment) LabServiceGattCallbackInstance;
+        final AppointmentFragment addplayerFragment = (AppointmentFragment) LabServiceGattCallbackInstance;
         final View view3 = this.view;
         final DatePicker datePicker3 = (DatePicker)view3.findViewById(R.id.date_pick);
         final int month3 = datePicker3.getMonth();
@@ -248,7 +247,7 @@ public final class DateTimeDialogClickListener
         if (email.contains("@")) {
           intent.putExtra("android.intent.extra.EMAIL", email);
         }
-        addplayerFragment.W(intent);
+        addplayerFragment.startActivity(intent);
         return;
 
 
@@ -315,7 +314,7 @@ public final class DateTimeDialogClickListener
         if (email2.contains("@")) {
           intent2.putExtra("android.intent.extra.EMAIL", email2);
         }
-        appointmentFragment.W(intent2);
+        appointmentFragment.startActivity(intent2);
     }
   }
 }

@@ -2,8 +2,8 @@ package app.scoring;
 
 import android.content.DialogInterface;
 
-import app.logging.ErrorLogger;
-import b1.z_2;
+import base.BaseFragment;
+import logging.ErrorLogger;
 import com.telmerex.www.tennis.ui.cpFragment;
 import com.telmerex.www.tennis.ui.slideshow.SlideshowFragment;
 
@@ -14,12 +14,12 @@ import com.telmerex.www.tennis.ui.slideshow.SlideshowFragment;
 public final class DialogClickListener
     implements DialogInterface.OnClickListener {
 
-  public final z_2 LabServiceGattCallbackInstance;
+  public final BaseFragment LabServiceGattCallbackInstance;
 
 
   public final int LabServiceGattCallbackId;
 
-  public DialogClickListener(final int n, final z_2 fragment) {
+  public DialogClickListener(final int n, final BaseFragment fragment) {
     LabServiceGattCallbackId = n;
     LabServiceGattCallbackInstance = fragment;
   }
@@ -34,26 +34,26 @@ public final class DialogClickListener
         boolean booleanValue = true;
         try {
           slideshowFragment.whereClause = "matches = ? ";
-          // A matchId of -99 skips the delete, but the result stays true, so "Records deleted!"
+          // A matchId2 of -99 skips the delete, but the result stays true, so "Records deleted!"
           // still shows and the list reloads.
-          if (slideshowFragment.matchId != -99) {
+          if (slideshowFragment.matchId2 != -99) {
             booleanValue =
-                slideshowFragment.dbHelper.deleteRecords(
+                slideshowFragment.database.deleteRecords(
                     "tblmatches",
                     slideshowFragment.whereClause,
-                    new String[] {String.valueOf(slideshowFragment.matchId)});
+                    new String[] {String.valueOf(slideshowFragment.matchId2)});
           }
         } catch (final Exception unused) {
           // Any exception counts as a failed delete, and the user sees the error message.
-          slideshowFragment.showMessage("Error on Deleteing inplaymatch!");
+          slideshowFragment.showError("Error on Deleteing inplaymatch!");
           booleanValue = false;
         }
         if (booleanValue) {
-          slideshowFragment.showMessage("Records deleted!");
-          slideshowFragment.reloadMatches(slideshowFragment.currentSelection);
+          slideshowFragment.showError("Records deleted!");
+          slideshowFragment.loadCareerStats(slideshowFragment.playerName);
           return;
         } else {
-          slideshowFragment.showMessage("Error! Deleting match data.!");
+          slideshowFragment.showError("Error! Deleting match data.!");
           return;
         }
 
@@ -70,7 +70,7 @@ public final class DialogClickListener
             // lastMessage is cleared only after a delete call that does not throw.
             cpFragment.lastMessage = "";
           } catch (final Exception e) {
-            ErrorLogger.logError(e, cpFragment.dbHelper, "Deleting inplay match", cpFragment.activity);
+            ErrorLogger.log(e, cpFragment.dbHelper, "Deleting inplay match", cpFragment.activity);
           }
         }
         // The dialog is dismissed on every path, including after a logged failure.
@@ -83,31 +83,31 @@ public final class DialogClickListener
         final StatsFragment statsFragment = (StatsFragment) LabServiceGattCallbackInstance;
         boolean booleanValue2 = true;
         try {
-          statsFragment.whereClause = "matches = ? ";
-          if (statsFragment.matchId != -99) {
+          statsFragment.sWhereClause = "matches = ? ";
+          if (statsFragment.mtcId != -99) {
             booleanValue2 =
-                statsFragment.dbHelper.deleteRecords(
+                statsFragment.db.deleteRecords(
                     "tblmatches",
-                    statsFragment.whereClause,
-                    new String[] {String.valueOf(statsFragment.matchId)});
+                    statsFragment.sWhereClause,
+                    new String[] {String.valueOf(statsFragment.mtcId)});
           }
         } catch (final Exception unused2) {
-          statsFragment.showMessage("Error on Deleteing inplaymatch!");
+          statsFragment.showError("Error on Deleteing inplaymatch!");
           booleanValue2 = false;
         }
         if (booleanValue2) {
-          statsFragment.showMessage("Records deleted!");
-          statsFragment.reloadMatches(statsFragment.currentSelection);
+          statsFragment.showError("Records deleted!");
+          statsFragment.loadMatchSpinner(statsFragment.displayname);
           return;
         } else {
-          statsFragment.showMessage("Error! Deleting match data.!");
+          statsFragment.showError("Error! Deleting match data.!");
           return;
         }
 
 
       case 0:
-        // Id 0 mirrors id 2 for SportsScreen. pending is cleared even when no delete happens.
-        final SportsScreen sportsScreen = (SportsScreen) LabServiceGattCallbackInstance;
+        // Id 0 does the same as id 2. pending is cleared even when no delete happens.
+        final cpFragment sportsScreen = (cpFragment) LabServiceGattCallbackInstance;
         sportsScreen.pending = false;
         if (sportsScreen.lastMessage.contains("^")) {
           try {
@@ -117,7 +117,7 @@ public final class DialogClickListener
                 new String[] {sportsScreen.lastMessage.split("\\^")[0]});
             sportsScreen.lastMessage = "";
           } catch (final Exception e2) {
-            ErrorLogger.logError(e2, sportsScreen.dbHelper, "Deleting inplay match", sportsScreen.activity);
+            ErrorLogger.log(e2, sportsScreen.dbHelper, "Deleting inplay match", sportsScreen.activity);
           }
         }
         dialogInterface.dismiss();

@@ -3,8 +3,6 @@ package app.scoring;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 
-import u.c_2;
-
 import java.util.ArrayList;
 
 /**
@@ -43,7 +41,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     String c = " where matches = ";
                     // The match id is concatenated straight into the where clause, so it must be a
                     // plain value without quotes or extra SQL.
-                    ArrayList<String> data = pms.database.queryRows(23, c_2.d(c, matchId), " tblmatches ", 0);
+                    ArrayList<String> data = pms.database.query(23, c.concat(matchId), " tblmatches ", 0);
                     if (!data.isEmpty()) {
                         // The in-play table is cleared before copying so restored rows do not mix
                         // with the current match.
@@ -123,7 +121,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                                 contentValues.put("breakptssetw", inputData[63]);
                                 contentValues.put("squashsetpoints", inputData[64]);
                                 contentValues.put("match_type", inputData[65]);
-                                pms.database.insertRow("tblinplaymatches", contentValues);
+                                pms.database.insert("tblinplaymatches", contentValues);
                             }
                             // inputData here is the last row copied, and its second field, the
                             // match number, restarts play; it must be an integer string.

@@ -3,6 +3,8 @@ package app.scoring;
 import android.view.KeyEvent;
 import android.view.View;
 
+import q2.RadioFragment;
+
 /**
  * Runs a station search when Enter is released. Returning false leaves the key to default
  * handling.

@@ -7,18 +7,19 @@ import android.view.ViewGroup;
 
 import com.telmerex.www.picklefree.R;
 
-import h.ScoringActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import host.HostActivity;
 
 import java.util.ArrayList;
 
-import q1.ItemAdapterBase;
-import q1.ViewHolderBase;
+import q2.RadioFragment;
 
 /**
  * Each item's toString is a "^"-separated record: field 0 is the title, field 1 the key, field 2 a
  * country code, field 3 a category code.
  */
-public final class GameListAdapter extends ItemAdapterBase {
+public final class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   /**
    * Kept as a field across binds, so code "2" reuses the previous row's country.
@@ -27,7 +28,13 @@ public final class GameListAdapter extends ItemAdapterBase {
   public ArrayList items;
   public LayoutInflater inflater;
   public RadioFragment listener;
-  public ScoringActivity context;
+  public HostActivity context;
+
+  public GameListAdapter(HostActivity context, ArrayList items) {
+    this.context = context;
+    this.items = items;
+    this.inflater = LayoutInflater.from(context);
+  }
 
   @Override
   public final int getItemCount() {
@@ -36,14 +43,14 @@ public final class GameListAdapter extends ItemAdapterBase {
   }
 
   @Override
-  public final void onBindViewHolder(ViewHolderBase holder, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     GameRowHolder viewHolder = (GameRowHolder) holder;
     Context ctx = this.context;
     String[] gamedata = this.items.get(position).toString().split("\\^");
     viewHolder.title.setText(gamedata[0]);
     String imageName = "all";
-    // The check is length over 2 but index 3 is read, so records need at least four fields.
-    if (gamedata.length > 2) {
+    // Records need at least four fields, since index 3 is read.
+    if (gamedata.length > 3) {
 
       // Codes map to drawable names; unlisted codes, including "6", give "all".
       switch (gamedata[3]) {
@@ -312,7 +319,7 @@ public final class GameListAdapter extends ItemAdapterBase {
   }
 
   @Override
-  public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Passing false lets the list, not the inflater, attach the row to its parent.
     View root = this.inflater.inflate(R.layout.list_row, parent, false);
     return new GameRowHolder(this, root);

@@ -6,12 +6,14 @@ import android.widget.TextView;
 
 import com.telmerex.www.picklefree.R;
 
-import q1.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
+
+import q2.RadioFragment;
 
 /**
  * Binds one list row; clicks pass the adapter position to the adapter's listener.
  */
-public final class GameRowHolder extends ViewHolderBase implements View.OnClickListener {
+public final class GameRowHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
   public final TextView title;
   public final ImageView image;
@@ -35,9 +37,9 @@ public final class GameRowHolder extends ViewHolderBase implements View.OnClickL
     if (listener != null) {
       // The position comes from the holder at click time rather than bind time, so it follows
       // later list changes.
-      int position = this.getItemPosition();
+      int position = this.getBindingAdapterPosition();
       // The item comes from the listener's own stationAdapter, not this holder's adapter.
-      listener.playStation(position, listener.stationAdapter.getItem(position));
+      listener.playTitle(position, listener.stationAdapter.getItem(position));
     }
   }
 }

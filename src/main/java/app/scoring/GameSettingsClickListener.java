@@ -36,9 +36,9 @@ public final class GameSettingsClickListener implements DialogInterface.OnClickL
               // The one spinner field is reassigned for each control, so afterwards it points at
               // the style spinner.
               fragmentmode.spinner = viewinfo.findViewById(R.id.spingame);
-              // mediaType holds the game spinner's position as a string, such as "3", which the
+              // gameType holds the game spinner's position as a string, such as "3", which the
               // load and upload switches compare against.
-              fragmentmode.mediaType = String
+              fragmentmode.gameType = String
                       .valueOf(fragmentmode.spinner.getSelectedItemPosition());
               fragmentmode.spinner = viewinfo.findViewById(R.id.spindecs);
               String mode = fragmentmode.spinner.getSelectedItem()
@@ -50,7 +50,7 @@ public final class GameSettingsClickListener implements DialogInterface.OnClickL
               String mstyles = fragmentmode.spinner.getSelectedItem()
                       .toString();
               fragmentmode.startGame(mode, snumbers, mstyles,
-                      fragmentmode.mediaType, false);
+                      fragmentmode.gameType, false);
               break;
           default:
               CheckBox checkBox = viewinfo.findViewById(R.id.chk_upload);
@@ -66,9 +66,9 @@ public final class GameSettingsClickListener implements DialogInterface.OnClickL
                   fragmentmode.selectedId = "-99";
               }
               if (!fragmentmode.selectedId.equals("-99")) {
-                  // Only media types "0", "3" and "4" load anything; other values fall through
+                  // Only game types "0", "3" and "4" load anything; other values fall through
                   // silently.
-                  switch (fragmentmode.mediaType) {
+                  switch (fragmentmode.gameType) {
                       case "0":
                           fragmentmode.loadGameSettings(fragmentmode.selectedId);
                           break;
@@ -80,11 +80,11 @@ public final class GameSettingsClickListener implements DialogInterface.OnClickL
                           break;
                   }
               }
-              // The upload runs after any load above, on the same selectedId and mediaType.
+              // The upload runs after any load above, on the same selectedId and gameType.
               if (checkBox.isChecked()) {
                   String answer = "0";
                   String strAnswer = "s";
-                  switch(fragmentmode.mediaType) {
+                  switch(fragmentmode.gameType) {
                       case "3":
                           strAnswer =
                                   ((TextView) viewinfo.findViewById(R.id.txtword)).getText()
@@ -96,21 +96,21 @@ public final class GameSettingsClickListener implements DialogInterface.OnClickL
                           break;
                   }
                   boolean uploaded = false;
-                  AsyncTask executePut = new UploadTask(fragmentmode, 0);
+                  AsyncTask executePut = new DataSyncTask(fragmentmode, 0);
                   // The queue is emptied first, so only this upload's items are sent.
-                  fragmentmode.uploadQueue.clear();
-                  switch(fragmentmode.mediaType){
+                  fragmentmode.queryArgs.clear();
+                  switch(fragmentmode.gameType){
                       case "0":
                           // In mode "0" the queue is replaced by the query result, so the clear
                           // above does not apply to that list.
-                          fragmentmode.uploadQueue =
-                                  fragmentmode.database.selectRows(37, "", "Select "
+                          fragmentmode.queryArgs =
+                                  fragmentmode.database.query(37, "", "Select "
                                           + "snumbers,rownumber,slnnumbers,gametype,compnumids,isolution from "
                                           + "tbl_suokudosln order by rownumber", 0);
-                          if (!fragmentmode.uploadQueue.isEmpty()) {
+                          if (!fragmentmode.queryArgs.isEmpty()) {
                               // The game number and suffix go last, joined by "^", and only when
                               // rows exist.
-                              fragmentmode.uploadQueue
+                              fragmentmode.queryArgs
                                       .add(fragmentmode.gameNumber + "^" + fragmentmode.gameSuffix);
                               fragmentmode.uploadIndex = 0;
                               uploaded = true;
@@ -123,14 +123,14 @@ public final class GameSettingsClickListener implements DialogInterface.OnClickL
                           // Answers need more than four characters; "abcd" is not queued, and
                           // uploaded stays false.
                           if (strAnswer != null && strAnswer.length() > 4) {
-                              fragmentmode.uploadQueue.add(strAnswer);
+                              fragmentmode.queryArgs.add(strAnswer);
                               uploaded = true;
                           }
                           break;
                       case "4":
                           fragmentmode.uploadIndex = 0;
                           if (answer != null && answer.length() > 4) {
-                              fragmentmode.uploadQueue.add(answer);
+                              fragmentmode.queryArgs.add(answer);
                               uploaded = true;
                           }
                           break;

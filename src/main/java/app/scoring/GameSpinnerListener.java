@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import b1.BaseFragment;
+import base.BaseFragment;
 import com.telmerex.www.picklefree.R;
 import com.telmerex.www.tennis.ui.home.HomeFragment;
 
@@ -214,7 +214,7 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
                         break;
                 }
                 // Stored settings come back as "key^value" entries
-                ArrayList rows = matchScoreFragment.database.getRows(13, "", "", 0);
+                ArrayList rows = matchScoreFragment.database.query(13, "", "", 0);
 
                 // With no stored rows the views keep their defaults from above.
                 if (!rows.isEmpty()) {
@@ -426,7 +426,7 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
                         break;
                 }
                 // Stored settings come back as "key^value" entries
-                ArrayList rows = homeFragment.database.getRows(13, "", "", 0);
+                ArrayList rows = homeFragment.database.query(13, "", "", 0);
                 if (!rows.isEmpty()) {
                     String entry, key, setsValue;
                     String[] parts;

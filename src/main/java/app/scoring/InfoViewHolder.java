@@ -3,14 +3,14 @@ package app.scoring;
 import android.view.View;
 import android.widget.TextView;
 
-import b1.BaseFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import base.BaseFragment;
 import com.telmerex.www.picklefree.R;
-import q1.ViewHolderBase;
 
 /**
  * Row holder that forwards clicks to the fragment held by the adapter.
  */
-public final class InfoViewHolder extends ViewHolderBase implements View.OnClickListener {
+public final class InfoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final BallListener adapter;
     public final TextView infoText;
 
@@ -23,12 +23,12 @@ public final class InfoViewHolder extends ViewHolderBase implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        BaseFragment target = this.adapter.target;
+        BaseFragment target = this.adapter.listener;
 
         // Clicks are dropped while there is no target. A target that doesn't implement
         // OnRowClickListener throws ClassCastException.
         if (target != null) {
-            ((OnRowClickListener) target).onRowClick(view, this.getItemPosition());
+            ((OnRowClickListener) target).onRowClick(view, this.getAbsoluteAdapterPosition());
         }
     }
 }

@@ -194,12 +194,13 @@ public class MatchDatabase extends SQLiteOpenHelper {
                 + ", " + stat("errorfvolley", false) + " + " + stat("errorbvolley", false)
                 + ", teamplayer, opponent2, opponent3"
                 + ", " + stat("winfvolley", false) + " + " + stat("winbvolley", false)
-                + ", breakptsset1, match_type, firstsetstats, secondsetstats, thirdsetstats, fourthsetstats, fifthsetstats";
+                + ", breakptsset1, match_type, ifnull(firstsetstats, ''), ifnull(secondsetstats, ''), ifnull(thirdsetstats, '')"
+                + ", ifnull(fourthsetstats, ''), ifnull(fifthsetstats, '')";
     }
 
     /**
      * The values of one setting. The empty name returns the four player rows as
-     * "playerN^userkey^display name".
+     * "playerN^userkey^display name" and the row "singles^0" (1 for doubles).
      */
     public ArrayList<String> getSettingValues(String settingName) {
         ArrayList<String> rows = new ArrayList<>();
@@ -208,7 +209,7 @@ public class MatchDatabase extends SQLiteOpenHelper {
         if (settingName == null || settingName.isEmpty()) {
             sql = "select s.settingname || '^' || ifnull(s.valuetxt, '') || '^' || ifnull(u.displayname, '')"
                     + " from tbl_settings s left join tblusernames u on u.userkey = s.valuetxt"
-                    + " where s.settingname in ('player1', 'player2', 'player3', 'player4') order by s.settingname";
+                    + " where s.settingname in ('player1', 'player2', 'player3', 'player4', 'singles') order by s.settingname";
             args = null;
         } else {
             sql = "select valuetxt from tbl_settings where settingname = ?";

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.telmerex.www.picklefree.R;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.Locale;
 
@@ -209,7 +209,7 @@ public final class MatchDialogClickListener implements DialogInterface.OnClickLi
                 sets_scored = game_t1 + "^" + game_t2;
                 // Score and stats are written before endGame so the finished match is recorded
                 // while the match state is still intact.
-                host.recordScore(sets_scored);
+                host.recordShortSetScore(sets_scored);
                 host.saveStats(true);
 
                 // step 5 :- Stop Match
@@ -225,19 +225,19 @@ public final class MatchDialogClickListener implements DialogInterface.OnClickLi
                     host.scoreView.setText(cmd);
                     // An empty where clause updates every row of tblinplaymatches with the
                     // comments; whereArgs is unused for that call.
-                    host.database.updateRecords(" tblinplaymatches " , args, "", whereArgs);
+                    host.database.update(" tblinplaymatches " , args, "", whereArgs);
                     // Once the match is no longer active, the comments are also copied to the
                     // tblmatches row whose matches column equals stats[133].
                     if (!host.matchActive) {
                         // also store the comments on the match record
                         host.lastMatchId = "matches = ? ";
                         whereArgs[0] = stats[133];
-                        host.database.updateRecords("tblmatches", args, host.lastMatchId, whereArgs);
+                        host.database.update("tblmatches", args, host.lastMatchId, whereArgs);
                     }
 
                 } catch (Exception e) {
                     // A failed comment save is logged and the dialog still closes.
-                    ErrorLogger.logError(e, host.database, "save_comments", host.activity);
+                    ErrorLogger.log(e, host.database, "save_comments", host.activity);
                 }
                 // step 7 :- Close Dialog
                 dialog.dismiss();
@@ -256,7 +256,7 @@ public final class MatchDialogClickListener implements DialogInterface.OnClickLi
                     if (host.spinner != null && host.spinner.getSelectedItem() != null) {
                         host.sideCheckBox = view.findViewById(R.id.chk_img_mode);
                         if (host.sideCheckBox != null)
-                            host.saveCheckBoxSetting(2, host.sideCheckBox);
+                            host.saveSetting(2, host.sideCheckBox);
                         // Spinner text is lowercased with Locale.US so the case labels match
                         // regardless of device locale, e.g. "Tennis" becomes "tennis".
                         temp = host.spinner.getSelectedItem().toString().toLowerCase(Locale.US);
@@ -266,9 +266,9 @@ public final class MatchDialogClickListener implements DialogInterface.OnClickLi
                             case "tennis": {
                                 host.gameType = "tennisfree";
                                 host.sideCheckBox =  view.findViewById(R.id.chk_games_break_final_set);
-                                if (host.sideCheckBox!=null) host.saveCheckBoxSetting(1, host.sideCheckBox);
+                                if (host.sideCheckBox!=null) host.saveSetting(1, host.sideCheckBox);
                                 host.sideCheckBox =  view.findViewById(R.id.chk_tie_break_per_set);
-                                if (host.sideCheckBox!=null) host.saveCheckBoxSetting(0, host.sideCheckBox);
+                                if (host.sideCheckBox!=null) host.saveSetting(0, host.sideCheckBox);
                                 break;
                             }
                             case "table tennis": {
@@ -282,13 +282,13 @@ public final class MatchDialogClickListener implements DialogInterface.OnClickLi
                             case "pickleball": {
                                 host.gameType = "picklefree";
                                 host.sideCheckBox =  view.findViewById(R.id.chk_tie_break_per_set);
-                                if (host.sideCheckBox!=null) host.saveCheckBoxSetting(0, host.sideCheckBox);
+                                if (host.sideCheckBox!=null) host.saveSetting(0, host.sideCheckBox);
                                 break;
                             }
                             case "squash": {
                                 host.gameType = "squashfree";
                                 host.sideCheckBox =  view.findViewById(R.id.chk_tie_break_per_set);
-                                if (host.sideCheckBox!=null) host.saveCheckBoxSetting(0, host.sideCheckBox);
+                                if (host.sideCheckBox!=null) host.saveSetting(0, host.sideCheckBox);
                                 break;
                             }
                         }
@@ -334,9 +334,9 @@ public final class MatchDialogClickListener implements DialogInterface.OnClickLi
                 try {
                     values.clear();
                     values.put("valuetxt", emailId);
-                    host.database.updateRecord("tbl_settings", values, "settingname = ? ", st);
+                    host.database.update("tbl_settings", values, "settingname = ? ", st);
                 } catch (Exception e) {
-                    ErrorLogger.logError(e, host.database, "gen_settings", host.activity);
+                    ErrorLogger.log(e, host.database, "gen_settings", host.activity);
                 }
                 if (!host.matchActive) {
                     Button btn = (Button) host.rootView.findViewById(R.id.btn_start);

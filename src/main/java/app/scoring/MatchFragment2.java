@@ -20,7 +20,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.accessibility.MatchHelper;
+import app.accessibility.Holder;
+import dialogs.DialogClickListener;
+import base.BaseFragment;
+import host.HostActivity;
 import com.telmerex.www.picklefree.R;
 
 import java.text.SimpleDateFormat;
@@ -29,7 +32,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
-public class MatchFragment2 extends b1.z_2 implements OnItemClickListener {
+public class MatchFragment2 extends BaseFragment implements OnRowClickListener {
     public ArrayList matchRows =new ArrayList();
     public final ArrayList pendingValues = new ArrayList();
     public ConnectivityManager connectivityManager;
@@ -39,12 +42,12 @@ public class MatchFragment2 extends b1.z_2 implements OnItemClickListener {
     public MatchAdapter adapter;
     public RecyclerView recyclerView;
 
-    public MatchHelper helper;
+    public Holder helper;
     public int uploadMode=0;
     public String sportType = "tennisfree";
 
     public View rootView;
-    public h.h_2 activity;
+    public HostActivity activity;
 
     public EditText timeEdit;
     public EditText playersEdit;
@@ -56,7 +59,7 @@ public class MatchFragment2 extends b1.z_2 implements OnItemClickListener {
 
 
     @Override
-    public final boolean E(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if(id == R.id.action_help){
             showHelp(resources.getString(R.string.lb_upload));
@@ -66,11 +69,11 @@ public class MatchFragment2 extends b1.z_2 implements OnItemClickListener {
     }
 
     @Override
-    public final void G()
+    public final void onResume()
     {
-        super.F = true;
+        super.onResume();
         try {
-            matchRows = this.database.queryRows(16, " order by autoid asc ", " vwtblinplayexport ", 0);
+            matchRows = this.database.query(16, " order by autoid asc ", " vwtblinplayexport ", 0);
             // With no in-play rows, the fields keep whatever they held before.
             if (!matchRows.isEmpty()) {
                 fillMatchFields(true);
@@ -108,7 +111,7 @@ public class MatchFragment2 extends b1.z_2 implements OnItemClickListener {
     public final void showMatches(){
         try {
             ArrayList rowList = new ArrayList();
-            rowList = this.database.queryRows(25," order by id_audtoid asc ","select sys_id,m_date,m_id_code,m_players,m_completed,m_description,id_audtoid from tbl_upd_matches ",0);
+            rowList = this.database.query(25," order by id_audtoid asc ","select sys_id,m_date,m_id_code,m_players,m_completed,m_description,id_audtoid from tbl_upd_matches ",0);
             if (rowList.size()>0){
                 if (!this.recyclerView.isShown()) {
                     this.recyclerView.setVisibility(View.VISIBLE);
@@ -147,7 +150,7 @@ public class MatchFragment2 extends b1.z_2 implements OnItemClickListener {
         if (pendingScore) {
                 try {
                     ArrayList matches = new ArrayList();
-                    matches = this.database.queryColumn("id_code");
+                    matches = this.database.getSettingValues("id_code");
                     // This needs at least one stored id code. An empty result raises an exception
                     // that the catch below handles.
                     this.idCodeEdit.setText((CharSequence) matches.get(0));
@@ -213,7 +216,7 @@ public class MatchFragment2 extends b1.z_2 implements OnItemClickListener {
                     playersEdit.setText(playerText);
 
                     // set score
-                    setList = this.database.splitSetScores(matchRow[7]);
+                    setList = this.database.getSetScores(matchRow[7]);
                     // "-99" marks a match still in progress. Any other value is a finished match:
                     // "1" means the first side won, and every other value means the second side
                     // won.
@@ -224,86 +227,86 @@ public class MatchFragment2 extends b1.z_2 implements OnItemClickListener {
                                 // Only the tennis codes show games. The other sports show sets and
                                 // points only. An unknown sport code adds just the "Progress
                                 // Score" header.
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(0) +
                                         " Games: " + player1Games +
                                         " Points: " + matchRow[27] + "\r\n";
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(1) +
                                         " Games: " + player2Games +
                                         " Points: " + matchRow[50] + "\r\n";
                                 break;
                             case "tennispro":
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(0) +
                                         " Games: " + player1Games +
                                         " Points: " + matchRow[27] + "\r\n";
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(1) +
                                         " Games: " + player2Games +
                                         " Points: " + matchRow[50] + "\r\n";
                                 break;
                             case "picklefree":
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(0) + " Points: " +
                                         matchRow[27] + "\r\n";
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(1) + " Points: " +
                                         matchRow[50] + "\r\n";
                                 break;
                             case "picklepro":
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(0) + " Points: " +
                                         matchRow[27] + "\r\n";
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(1) + " Points: " +
                                         matchRow[50] + "\r\n";
                                 break;
                             case "badminfree":
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(0) + " Points: " +
                                         matchRow[27] + "\r\n";
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(1) + " Points: " +
                                         matchRow[50] + "\r\n";
                                 break;
                             case "badminpro":
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(0) + " Points: " +
                                         matchRow[27] + "\r\n";
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(1) + " Points: " +
                                         matchRow[50] + "\r\n";
                                 break;
                             case "squashfree":
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(0) + " Points: " +
                                         matchRow[27] + "\r\n";
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(1) + " Points: " +
                                         matchRow[50] + "\r\n";
                                 break;
                             case "squashpro":
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(0) + " Points: " +
                                         matchRow[27] + "\r\n";
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(1) + " Points: " +
                                         matchRow[50] + "\r\n";
                                 break;
                             case "tbltennisfree":
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(0) + " Points: " +
                                         matchRow[27] + "\r\n";
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(1) + " Points: " +
                                         matchRow[50] + "\r\n";
                                 break;
                             case "tbltennispro":
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(0) + " Points: " +
                                         matchRow[27] + "\r\n";
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                         (String) setList.get(1) + " Points: " +
                                         matchRow[50] + "\r\n";
                                 break;
@@ -312,21 +315,21 @@ public class MatchFragment2 extends b1.z_2 implements OnItemClickListener {
                         }
                     } else {
                         scoreText = "Final Score:\r\n";
-                        scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                        scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                 (String) setList.get(0) + "\r\n";
-                        scoreText = scoreText + this.database.formatLabel(txtSize, "Sets:") +
+                        scoreText = scoreText + this.database.padLabel(txtSize, "Sets:") +
                                 (String) setList.get(1) + "\r\n";
                         if (matchRow[8].equals("1")) {
                             if (matchRow[5].equals("0")) {
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Winning Player : ") + matchRow[49] + "\r\n";
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Winning Player : ") + matchRow[49] + "\r\n";
                             } else {
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Winning Team : ") + matchRow[49] + "/" + matchRow[6] + "\r\n";
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Winning Team : ") + matchRow[49] + "/" + matchRow[6] + "\r\n";
                             }
                         } else {
                             if (matchRow[5].equals("0")) {
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Winning Player : ") + matchRow[48] + "\r\n";
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Winning Player : ") + matchRow[48] + "\r\n";
                             } else {
-                                scoreText = scoreText + this.database.formatLabel(txtSize, "Winning Team : ") + matchRow[48] + "/" + matchRow[47] + "\r\n";
+                                scoreText = scoreText + this.database.padLabel(txtSize, "Winning Team : ") + matchRow[48] + "/" + matchRow[47] + "\r\n";
                             }
                         }
                     }
@@ -341,7 +344,7 @@ public class MatchFragment2 extends b1.z_2 implements OnItemClickListener {
 
     // shows the stats of the clicked uploaded match
     @Override
-    public final void onItemClick(View view, int position) {
+    public final void onRowClick(View view, int position) {
         String rowText = this.adapter.items.get(position).toString();
         String[] rowFields = rowText.split("\\|");
         String matchId = rowFields[0];
@@ -370,7 +373,7 @@ public class MatchFragment2 extends b1.z_2 implements OnItemClickListener {
                 String selectString = " where sys_id = " + matchId;
                 String tableStr = "select m_contact,m_score from tbl_upd_matches ";
 
-                ArrayList matchResults = this.database.queryRows(41,selectString,tableStr,0);
+                ArrayList matchResults = this.database.query(41,selectString,tableStr,0);
 
                 if (!matchResults.isEmpty()) {
                     // The stored record is the contact text, then "@", then the player rows joined
@@ -441,55 +444,55 @@ public class MatchFragment2 extends b1.z_2 implements OnItemClickListener {
                         matchResultTexts.append("Players : " + playerText + "\r\n");
 
                         // set score
-                        setList = this.database.splitSetScores(matchRow[7]);
+                        setList = this.database.getSetScores(matchRow[7]);
                         // Here tennis codes show games, and every other code, known or not, shows
                         // sets and points only.
                         if (matchRow[8].equals("-99")) {
                             switch (sportCode) {
                                 case "tennisfree":
-                                    matchResultTexts.append(this.database.formatLabel(txtitem, " Score Sets Team1:") +
+                                    matchResultTexts.append(this.database.padLabel(txtitem, " Score Sets Team1:") +
                                             (String) setList.get(0) +
                                             " Games: " + player1Games +
                                             " Points: " + matchRow[27] + "\r\n");
-                                    matchResultTexts.append(this.database.formatLabel(txtitem, " Score Sets Team2:") +
+                                    matchResultTexts.append(this.database.padLabel(txtitem, " Score Sets Team2:") +
                                             (String) setList.get(1) +
                                             " Games: " + player2Games +
                                             " Points: " + matchRow[50] + "\r\n");
                                     break;
                                 case "tennispro":
-                                    matchResultTexts.append(this.database.formatLabel(txtitem, " Score Sets Team1:") +
+                                    matchResultTexts.append(this.database.padLabel(txtitem, " Score Sets Team1:") +
                                             (String) setList.get(0) +
                                             " Games: " + player1Games +
                                             " Points: " + matchRow[27] + "\r\n");
-                                    matchResultTexts.append(this.database.formatLabel(txtitem, " Score Sets Team2:") +
+                                    matchResultTexts.append(this.database.padLabel(txtitem, " Score Sets Team2:") +
                                             (String) setList.get(1) +
                                             " Games: " + player2Games +
                                             " Points: " + matchRow[50] + "\r\n");
                                     break;
                                 default:
-                                    matchResultTexts.append(this.database.formatLabel(txtitem, " Score Sets Team1:") +
+                                    matchResultTexts.append(this.database.padLabel(txtitem, " Score Sets Team1:") +
                                             (String) setList.get(0)
                                             + " Points: " + matchRow[27] + "\r\n");
-                                    matchResultTexts.append(this.database.formatLabel(txtitem, " Score Sets Team2:") +
+                                    matchResultTexts.append(this.database.padLabel(txtitem, " Score Sets Team2:") +
                                             (String) setList.get(1)
                                             + " Points: " + matchRow[50] + "\r\n");
                                     break;
 
                             }
                         } else {
-                            matchResultTexts.append(this.database.formatLabel(txtitem, "Final Score Sets Team1 :") + (String) setList.get(0) + "\r\n");
-                            matchResultTexts.append(this.database.formatLabel(txtitem, "Final Score Sets Team2 :") + (String) setList.get(1) + "\r\n");
+                            matchResultTexts.append(this.database.padLabel(txtitem, "Final Score Sets Team1 :") + (String) setList.get(0) + "\r\n");
+                            matchResultTexts.append(this.database.padLabel(txtitem, "Final Score Sets Team2 :") + (String) setList.get(1) + "\r\n");
                             if (matchRow[8].equals("1")) {
                                 if (matchRow[5].equals("0")) {
-                                    matchResultTexts.append(this.database.formatLabel(txtitem, "Winning Player :") + matchRow[49] + "\r\n");
+                                    matchResultTexts.append(this.database.padLabel(txtitem, "Winning Player :") + matchRow[49] + "\r\n");
                                 } else {
-                                    matchResultTexts.append(this.database.formatLabel(txtitem, "Winning Team : ") + matchRow[49] + "/" + matchRow[6] + "\r\n");
+                                    matchResultTexts.append(this.database.padLabel(txtitem, "Winning Team : ") + matchRow[49] + "/" + matchRow[6] + "\r\n");
                                 }
                             } else {
                                 if (matchRow[5].equals("0")) {
-                                    matchResultTexts.append(this.database.formatLabel(txtitem, "Winning Player : ") + matchRow[48] + "\r\n");
+                                    matchResultTexts.append(this.database.padLabel(txtitem, "Winning Player : ") + matchRow[48] + "\r\n");
                                 } else {
-                                    matchResultTexts.append(this.database.formatLabel(txtitem, "Winning Team : ") + matchRow[48] + "/" + matchRow[47] + "\r\n");
+                                    matchResultTexts.append(this.database.padLabel(txtitem, "Winning Team : ") + matchRow[48] + "/" + matchRow[47] + "\r\n");
                                 }
                             }
                         }
@@ -531,45 +534,45 @@ public class MatchFragment2 extends b1.z_2 implements OnItemClickListener {
                                         break;
 
                                 }
-                                matchResultTexts.append(this.database.formatLabel(txtitem, "Total 1st Serves : ") + playerFields[45] + "\r\n");
-                                matchResultTexts.append(this.database.formatLabel(txtitem, "Aces Against :") + playerFields[18] + "\r\n");
-                                matchResultTexts.append(this.database.formatLabel(txtitem, "Aces : ") + playerFields[9] + "\r\n");
+                                matchResultTexts.append(this.database.padLabel(txtitem, "Total 1st Serves : ") + playerFields[45] + "\r\n");
+                                matchResultTexts.append(this.database.padLabel(txtitem, "Aces Against :") + playerFields[18] + "\r\n");
+                                matchResultTexts.append(this.database.padLabel(txtitem, "Aces : ") + playerFields[9] + "\r\n");
                                 switch (sportCode) {
                                     case "tennisfree":
                                     case "tennispro":
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Ace 2nd Serve : ") + playerFields[43] + "\r\n");
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Total 2nd Serves : ") + playerFields[46] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Ace 2nd Serve : ") + playerFields[43] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Total 2nd Serves : ") + playerFields[46] + "\r\n");
                                         break;
                                     default:
                                         break;
 
                                 }
-                                matchResultTexts.append(this.database.formatLabel(txtitem, "Faults : ") + playerFields[12] + "\r\n");
+                                matchResultTexts.append(this.database.padLabel(txtitem, "Faults : ") + playerFields[12] + "\r\n");
                                 switch (sportCode) {
                                     case "badminfree":
                                     case "badminpro":
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Winners FH Volley : ") + playerFields[32] + "\r\n");
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Winners BH Volley : ") + playerFields[33] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Winners FH Volley : ") + playerFields[32] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Winners BH Volley : ") + playerFields[33] + "\r\n");
                                         break;
                                     case "squashfree":
                                     case "squashpro":
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Let Wins: ") + playerFields[52] + "\r\n");
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Winners FH Volley : ") + playerFields[32] + "\r\n");
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Winners BH Volley : ") + playerFields[33] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Let Wins: ") + playerFields[52] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Winners FH Volley : ") + playerFields[32] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Winners BH Volley : ") + playerFields[33] + "\r\n");
                                         break;
                                     case "picklefree":
                                     case "picklepro":
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Let Serves: ") + playerFields[52] + "\r\n");
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Winners FH Volley : ") + playerFields[32] + "\r\n");
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Winners BH Volley : ") + playerFields[33] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Let Serves: ") + playerFields[52] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Winners FH Volley : ") + playerFields[32] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Winners BH Volley : ") + playerFields[33] + "\r\n");
                                         break;
                                     case "tbltennisfree":
                                     case "tbltennispro":
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Let Serves: ") + playerFields[52] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Let Serves: ") + playerFields[52] + "\r\n");
                                         break;
                                     case "tennisfree":
                                     case "tennispro": {
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Double Faults : ") + playerFields[13] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Double Faults : ") + playerFields[13] + "\r\n");
                                         // break points are stored as total~won~saved
                                         String[] breakPoints;
                                         // Break points are stored as "total~won~saved". For
@@ -583,28 +586,28 @@ public class MatchFragment2 extends b1.z_2 implements OnItemClickListener {
                                         // A value with fewer than three parts shows no break point
                                         // lines at all.
                                         if (breakPoints.length > 2) {
-                                            matchResultTexts.append(this.database.formatLabel(txtitem, "Break Points Won:") + breakPoints[1] + "\r\n");
-                                            matchResultTexts.append(this.database.formatLabel(txtitem, "Break Points Saved:") + breakPoints[2] + "\r\n");
-                                            matchResultTexts.append(this.database.formatLabel(txtitem, "Total Break Points:") + breakPoints[0] + "\r\n");
+                                            matchResultTexts.append(this.database.padLabel(txtitem, "Break Points Won:") + breakPoints[1] + "\r\n");
+                                            matchResultTexts.append(this.database.padLabel(txtitem, "Break Points Saved:") + breakPoints[2] + "\r\n");
+                                            matchResultTexts.append(this.database.padLabel(txtitem, "Total Break Points:") + breakPoints[0] + "\r\n");
                                         }
                                         // For tennis, field 52 is shown as FH volley errors. For
                                         // the other sports the same field is shown as let counts.
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Errors FH volley: ") + playerFields[52] + "\r\n");
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Errors BH volley: ") + playerFields[53] + "\r\n");
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Winners FH Volley : ") + playerFields[32] + "\r\n");
-                                        matchResultTexts.append(this.database.formatLabel(txtitem, "Winners BH Volley : ") + playerFields[33] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Errors FH volley: ") + playerFields[52] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Errors BH volley: ") + playerFields[53] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Winners FH Volley : ") + playerFields[32] + "\r\n");
+                                        matchResultTexts.append(this.database.padLabel(txtitem, "Winners BH Volley : ") + playerFields[33] + "\r\n");
                                         break;
                                     }
                                     default:
                                         break;
 
                                 }
-                                matchResultTexts.append(this.database.formatLabel(txtitem, "Winners FH : ") + playerFields[14] + "\r\n");
-                                matchResultTexts.append(this.database.formatLabel(txtitem, "Winners BH : ") + playerFields[15] + "\r\n");
-                                matchResultTexts.append(this.database.formatLabel(txtitem, "UnForced Error FH :") + playerFields[10] + "\r\n");
-                                matchResultTexts.append(this.database.formatLabel(txtitem, "UnForced Error BH :") + playerFields[11] + "\r\n");
-                                matchResultTexts.append(this.database.formatLabel(txtitem, "Error FH :") + playerFields[34] + "\r\n");
-                                matchResultTexts.append(this.database.formatLabel(txtitem, "Error BH :") + playerFields[35] + "\r\n");
+                                matchResultTexts.append(this.database.padLabel(txtitem, "Winners FH : ") + playerFields[14] + "\r\n");
+                                matchResultTexts.append(this.database.padLabel(txtitem, "Winners BH : ") + playerFields[15] + "\r\n");
+                                matchResultTexts.append(this.database.padLabel(txtitem, "UnForced Error FH :") + playerFields[10] + "\r\n");
+                                matchResultTexts.append(this.database.padLabel(txtitem, "UnForced Error BH :") + playerFields[11] + "\r\n");
+                                matchResultTexts.append(this.database.padLabel(txtitem, "Error FH :") + playerFields[34] + "\r\n");
+                                matchResultTexts.append(this.database.padLabel(txtitem, "Error BH :") + playerFields[35] + "\r\n");
 
                             }
                             matchResultTexts.append("\r\n");
@@ -793,38 +796,36 @@ public class MatchFragment2 extends b1.z_2 implements OnItemClickListener {
 
 
     @Override
-    public final void w(Bundle bundle){
+    public final void onCreate(Bundle bundle){
         // The two parameter values are read but not kept.
-        super.w(bundle);
-        if (this.g != null) {
-            this.g.getString("param1");
-            this.g.getString("param2");
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
 
     @Override
-    public final void x(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_info, menu);
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        // The base class method w is called here with the saved state before the view is built.
-        super.w(bundle);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         try {
             // Any failure below is caught and reported through showError. rootView may then be
             // null, and that null is returned.
             this.rootView = inflater.inflate(R.layout.fragment_fragmatch, container, false);
-            T();
+            setHasOptionsMenu(true);
 
-            this.activity = i();
+            this.activity = (HostActivity) requireActivity();
             // The database and the connectivity manager need the host activity, so they are
             // created after activity is read.
             this.database = new MatchDatabase(activity);
 
-            this.resources = n();
-            this.helper = new MatchHelper(23);
+            this.resources = getResources();
+            this.helper = new Holder(23);
             progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar1);
             this.connectivityManager = (ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 

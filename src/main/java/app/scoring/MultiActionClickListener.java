@@ -9,16 +9,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import b1.z_2;
-import c0.a_2;
+import base.BaseFragment;
+import androidx.core.content.ContextCompat;
 import com.telmerex.www.picklefree.R;
-import com.telmerex.www.tennis.ui.AddplayerFragment;
 import com.telmerex.www.tennis.ui.cpFragment;
-import fragments.AppointmentFragment;
-import util.ErrorLogger;
+import app.appointments.AppointmentFragment;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.Locale;
+
+import q2.RadioFragment;
 
 /**
  * Shared dialog button handler for several screens. The action code fixes both the owner type that
@@ -30,10 +31,10 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
     public final Object payload;
     public final int action;
 
-    public final z_2 owner;
+    public final BaseFragment owner;
 
 
-    public MultiActionClickListener(z_2 owner, Object payload, int action) { this.action = action; this.owner=owner;this.payload = payload; }
+    public MultiActionClickListener(BaseFragment owner, Object payload, int action) { this.action = action; this.owner=owner;this.payload = payload; }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
@@ -41,7 +42,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
         switch (action) {
             case 0: {
                 // competition name entered in the dialog
-                SportsScreen sportsScreen = (SportsScreen) owner;
+                cpFragment sportsScreen = (cpFragment) owner;
                 // Case 0: the payload is the dialog view holding the name field.
                 String temp = ((EditText) ((View) payload).findViewById(R.id.file_name)).getText().toString();
                 // With an empty name the dialog stays open so the user can type one or cancel.
@@ -51,28 +52,28 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 } else {
                     // look up comps table
                     try {
-                        sportsScreen.selectedComp = temp;
+                        sportsScreen.select_comp = temp;
                         final ContentValues cv = new ContentValues();
                         // Single quotes are doubled so the name can sit inside the quoted SQL
                         // literal; e.g. O'Neil becomes O''Neil.
-                        if (sportsScreen.dbHelper.queryValues(17, " where comp_name = '" + sportsScreen.selectedComp.replace("'", "''") + "'", " tbl_comps ", 0).isEmpty()) {
+                        if (sportsScreen.dbHelper.query(17, " where comp_name = '" + sportsScreen.select_comp.replace("'", "''") + "'", " tbl_comps ", 0).isEmpty()) {
                             // save new competition
                             sportsScreen.setDefaultHints();
-                            cv.put("comp_name", sportsScreen.selectedComp);
+                            cv.put("comp_name", sportsScreen.select_comp);
                             cv.put("address", "Enter Address .... ");
                             cv.put("current",1);
                             // A new competition is stored as current with a placeholder address,
                             // and the list is reloaded only when the insert succeeds.
-                            if (sportsScreen.dbHelper.insertRecord(" tbl_comps ", cv)) {
-                                sportsScreen.loadCompetitions(sportsScreen.selectedComp);
+                            if (sportsScreen.dbHelper.insert(" tbl_comps ", cv)) {
+                                sportsScreen.loadCompetitions(sportsScreen.select_comp);
                             }
                         } else {
                             // An existing name loads that competition instead of adding a
                             // duplicate.
-                            sportsScreen.loadCompetition(sportsScreen.selectedComp);
+                            sportsScreen.loadCompetition(sportsScreen.select_comp);
                         }
                     } catch (Exception E) {
-                        ErrorLogger.logError(E, sportsScreen.dbHelper, "save_comments", sportsScreen.activity);
+                        ErrorLogger.log(E, sportsScreen.dbHelper, "save_comments", sportsScreen.activity);
                     }
                     dialog.dismiss();
                 }
@@ -93,10 +94,9 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                             // revealed, because the break below stops the loop.
                             if (temp.equals("y")) {
                                 // square to be updated
-                                gameFragment.cellView = gameFragment.boardView.E(i).a.findViewById(R.id.info_text);
-                                // The guess list stores the cell's current text rather than the
-                                // key value, while the key value is what gets displayed.
-                                guess_list.set(i, gameFragment.cellView.getText().toString());
+                                gameFragment.cellView = gameFragment.boardView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.info_text);
+                                // the revealed key value is stored as the guess
+                                guess_list.set(i, (String) key_list.get(i));
                                 gameFragment.saveBoard();
 
 
@@ -111,7 +111,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                                     }
                                     default: {
                                         gameFragment.cellView.setTextColor(Color.BLUE);
-                                        gameFragment.cellView.setBackground(a_2.b(gameFragment.context, R.drawable.box_rect4));
+                                        gameFragment.cellView.setBackground(ContextCompat.getDrawable(gameFragment.context, R.drawable.box_rect4));
                                         gameFragment.cellView.setText((String) key_list.get(i));
                                     }
                                 }
@@ -130,9 +130,9 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                             if (!(temp.equals("y"))) {
                                 if (!temp.equals(key_list.get(i))) {
                                     // square to be updated
-                                    gameFragment.cellView = gameFragment.boardView.E(i).a.findViewById(R.id.info_text);
+                                    gameFragment.cellView = gameFragment.boardView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.info_text);
                                     gameFragment.cellView.setTextColor(Color.RED);
-                                    gameFragment.cellView.setBackground(a_2.b(gameFragment.context, R.drawable.box_rect3));
+                                    gameFragment.cellView.setBackground(ContextCompat.getDrawable(gameFragment.context, R.drawable.box_rect3));
                                     erroris=true;
                                 }
                             }
@@ -146,7 +146,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
 
                     case SOLVE_SUDOKU: {
                         for (int i = 0; i < key_list.size(); i++) {
-                            gameFragment.cellView = gameFragment.boardView.E(i).a.findViewById(R.id.info_text);
+                            gameFragment.cellView = gameFragment.boardView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.info_text);
                             // Solving copies every key entry into the guesses and saves after each
                             // cell, so the board is persisted even if a later cell fails.
                             guess_list.set(i, (String) key_list.get(i));
@@ -173,7 +173,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                                             gameFragment.cellView.setTextColor(Color.BLACK);
                                     }
                                     gameFragment.cellView.setTextColor(Color.BLUE);
-                                    gameFragment.cellView.setBackground(a_2.b(gameFragment.context, R.drawable.box_rect4));
+                                    gameFragment.cellView.setBackground(ContextCompat.getDrawable(gameFragment.context, R.drawable.box_rect4));
                                     gameFragment.cellView.setText((String) key_list.get(i));
                                 }
                             }
@@ -187,7 +187,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     case CLEAR_BOARD: {
                         // An empty where clause deletes every stored solution row before the board
                         // is reset.
-                        gameFragment.dbHelper.deleteRecords("tbl_suokudosln", "", null);
+                        gameFragment.database.deleteRecords("tbl_suokudosln", "", null);
                         gameFragment.resetBoard();
                         break;
                     }
@@ -201,7 +201,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 // Case 2: the payload is the game number string, which appears in both the share
                 // text and the subject.
                 String infoStr = "Please try Sudoku Game No. " + (String) payload;
-                String subjStr = "Sudoku Game No. " + (String) payload + " . " + gameFragment.n().getString(R.string.app_name);
+                String subjStr = "Sudoku Game No. " + (String) payload + " . " + gameFragment.getResources().getString(R.string.app_name);
 
                 // Send Email
                 Intent mailer = new Intent(Intent.ACTION_SEND);
@@ -211,7 +211,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 try {
                     // A chooser is used, and ActivityNotFoundException is caught so that having no
                     // app for ACTION_SEND shows a message instead of crashing.
-                    gameFragment.W(Intent.createChooser(mailer, "Please wait, Sending mail.."));
+                    gameFragment.startActivity(Intent.createChooser(mailer, "Please wait, Sending mail.."));
                 } catch (ActivityNotFoundException ex) {
                     gameFragment.showMessage("There are no email clients installed.");
                 }
@@ -230,120 +230,120 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 String location, category, str;
                 int flag = 0, play_next = 0;
 
-                final ContentValues args = radioFragment.settingValues;
+                final ContentValues args = radioFragment.values;
 
                 // read the chosen options
-                radioFragment.checkBox = dialogView.findViewById(R.id.chk_unq1);
-                if (radioFragment.checkBox.isChecked()) {
+                radioFragment.chk_add = dialogView.findViewById(R.id.chk_unq1);
+                if (radioFragment.chk_add.isChecked()) {
                     flag = 1;
                     radioFragment.unqChecked = true;
                 } else {
                     flag = 0;
                     radioFragment.unqChecked = false;
                 }
-                radioFragment.checkBox = dialogView.findViewById(R.id.chk_popup1);
-                if (radioFragment.checkBox.isChecked()) {
+                radioFragment.chk_add = dialogView.findViewById(R.id.chk_popup1);
+                if (radioFragment.chk_add.isChecked()) {
                     play_next = 1;
-                    radioFragment.popupEnabled = true;
+                    radioFragment.popupChecked = true;
                 } else {
                     play_next = 0;
-                    radioFragment.popupEnabled = false;
+                    radioFragment.popupChecked = false;
                 }
 
-                radioFragment.checkBox = dialogView.findViewById(R.id.chk_auto);
-                if (radioFragment.checkBox.isChecked()) {
-                    radioFragment.autoStart = 1;
+                radioFragment.chk_add = dialogView.findViewById(R.id.chk_auto);
+                if (radioFragment.chk_add.isChecked()) {
+                    radioFragment.isAutoStart = 1;
                 } else {
-                    radioFragment.autoStart = 0;
+                    radioFragment.isAutoStart = 0;
                 }
 
                 str = ((Spinner) dialogView.findViewById(R.id.spn_duration)).getSelectedItem().toString();
 
-                radioFragment.countryFilter = ((Spinner) dialogView.findViewById(R.id.spn_country)).getSelectedItem().toString();
+                radioFragment.strCurrFilCountry = ((Spinner) dialogView.findViewById(R.id.spn_country)).getSelectedItem().toString();
 
-                radioFragment.categoryFilter = ((Spinner) dialogView.findViewById(R.id.spn_category)).getSelectedItem().toString();
+                radioFragment.strCurrFilCat = ((Spinner) dialogView.findViewById(R.id.spn_category)).getSelectedItem().toString();
 
                 // set listen time to new value if changed
-                radioFragment.connectDuration = Long.parseLong(str + "000");
+                radioFragment.max_connect_time = Long.parseLong(str + "000");
                 args.clear();
                 final String[] selectionArgs = {"randomplay"};
 
                 // args and settingValues are the same object, so each put here fills the values
                 // written by the next updateRecord.
-                radioFragment.settingValues.put("valuetxt", flag);
+                radioFragment.values.put("valuetxt", flag);
 
                 // The remaining settings are saved only if the randomplay row updates; otherwise
                 // none of the following settings are written.
-                if (radioFragment.dbHelper.updateRecord("tbl_settings", args, "settingname = ? ", selectionArgs)) {
+                if (radioFragment.db.update("tbl_settings", args, "settingname = ? ", selectionArgs)) {
                     // saved correctly randomplay
-                    radioFragment.settingValues.clear();
-                    radioFragment.settingValues.put("valuetxt", play_next);    // continous play
+                    radioFragment.values.clear();
+                    radioFragment.values.put("valuetxt", play_next);    // continous play
                     selectionArgs[0] = "contplay";
-                    radioFragment.dbHelper.updateRecord("tbl_settings", args, "settingname = ? ", selectionArgs);
-                    radioFragment.settingValues.clear();
-                    radioFragment.settingValues.put("valuetxt", str);    // connect duration
+                    radioFragment.db.update("tbl_settings", args, "settingname = ? ", selectionArgs);
+                    radioFragment.values.clear();
+                    radioFragment.values.put("valuetxt", str);    // connect duration
                     selectionArgs[0] = "conect_duration";
-                    radioFragment.dbHelper.updateRecord("tbl_settings", args, "settingname = ? ", selectionArgs);
+                    radioFragment.db.update("tbl_settings", args, "settingname = ? ", selectionArgs);
 
 
                     // query country selected
-                    radioFragment.settingValues.clear();
-                    final ArrayList<String> countryList = radioFragment.dbHelper.queryValues(RANDOM_PLAY, "where country = '" + radioFragment.countryFilter.replace("'", "''") + "'", " tbl_country ", COUNTRY);
+                    radioFragment.values.clear();
+                    final ArrayList<String> countryList = radioFragment.db.query(RANDOM_PLAY, "where country = '" + radioFragment.strCurrFilCountry.replace("'", "''") + "'", " tbl_country ", COUNTRY);
                     // Stores the first column value found for the chosen country name; an
                     // unmatched name leaves the list empty and get(0) throws.
-                    radioFragment.settingValues.put("valuetxt", countryList.get(0));    // country
+                    radioFragment.values.put("valuetxt", countryList.get(0));    // country
 
                     selectionArgs[0] = "usr_fil_country";
-                    radioFragment.dbHelper.updateRecord("tbl_settings", args, "settingname = ? ", selectionArgs);
+                    radioFragment.db.update("tbl_settings", args, "settingname = ? ", selectionArgs);
 
 
-                    radioFragment.settingValues.clear();
+                    radioFragment.values.clear();
                     countryList.clear();
-                    final ArrayList<String> categoryList = radioFragment.dbHelper.queryValues(RANDOM_PLAY, "where category = '" + radioFragment.categoryFilter.replace("'", "''") + "'", " tbl_categories ", CATEGORY);
-                    radioFragment.settingValues.put("valuetxt", categoryList.get(0));    // category
+                    final ArrayList<String> categoryList = radioFragment.db.query(RANDOM_PLAY, "where category = '" + radioFragment.strCurrFilCat.replace("'", "''") + "'", " tbl_categories ", CATEGORY);
+                    radioFragment.values.put("valuetxt", categoryList.get(0));    // category
 
                     selectionArgs[0] = "usr_fil_cat";
-                    radioFragment.dbHelper.updateRecord("tbl_settings", args, "settingname = ? ", selectionArgs);
+                    radioFragment.db.update("tbl_settings", args, "settingname = ? ", selectionArgs);
 
 
 
                     // save autosetting
-                    radioFragment.settingValues.clear();
-                    radioFragment.settingValues.put("valuetxt", radioFragment.autoStart);    // auto start
+                    radioFragment.values.clear();
+                    radioFragment.values.put("valuetxt", radioFragment.isAutoStart);    // auto start
 
                     selectionArgs[0] = "sautostartrad";
-                    radioFragment.dbHelper.updateRecord("tbl_settings", args, "settingname = ? ", selectionArgs);
+                    radioFragment.db.update("tbl_settings", args, "settingname = ? ", selectionArgs);
 
                 }
 
 
                 // Update the selected station's url
-                radioFragment.stationInput = dialogView.findViewById(R.id.txt_station);
-                String location1 = radioFragment.stationInput.getText().toString().toLowerCase(Locale.US);
+                radioFragment.txt_station = dialogView.findViewById(R.id.txt_station);
+                String location1 = radioFragment.txt_station.getText().toString();
 
                 // The station URL is saved only when it is valid and a station is selected; a
                 // stationId of -99 or lower means none. Failures are ignored.
-                if (radioFragment.isValidUrl(location1) && (radioFragment.stationId > -99)) {
+                if (radioFragment.isValidSource(location1) && (radioFragment.stat_id > -99)) {
                     try {
-                        radioFragment.settingsTable = "";
+                        radioFragment.table_name = "";
                         args.clear();
                         args.put("station", location1);
 
-                        radioFragment.settingsTable = "tbl_radio";
-                        radioFragment.filterLabel = "iautoid = ? ";
+                        radioFragment.table_name = "tbl_radio";
+                        radioFragment.strCurrFil = "iautoid = ? ";
 
-                        final String[] stationArgs = {String.valueOf(radioFragment.stationId)};
+                        final String[] stationArgs = {String.valueOf(radioFragment.stat_id)};
 
-                        radioFragment.dbHelper.updateRecord(radioFragment.settingsTable, args, radioFragment.filterLabel, stationArgs);
+                        radioFragment.db.update(radioFragment.table_name, args, radioFragment.strCurrFil, stationArgs);
                     } catch (Exception ignored) {
                     }
                 }
 
 
-                radioFragment.stationInput = dialogView.findViewById(R.id.txt_new_cat);
-                category = radioFragment.stationInput.getText().toString();
-                radioFragment.stationInput = dialogView.findViewById(R.id.txt_new_sub);
-                location = radioFragment.stationInput.getText().toString();
+                radioFragment.txt_station = dialogView.findViewById(R.id.txt_new_cat);
+                category = radioFragment.txt_station.getText().toString();
+                radioFragment.txt_station = dialogView.findViewById(R.id.txt_new_sub);
+                location = radioFragment.txt_station.getText().toString();
 
                 // store category
                 if (category.length() > 0) {
@@ -354,27 +354,27 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     radioFragment.addItem(1, location);
                 }
 
-                radioFragment.stationInput = dialogView.findViewById(R.id.txt_new_stat_name);
-                category = radioFragment.stationInput.getText().toString();      // location name
-                radioFragment.stationInput = dialogView.findViewById(R.id.txt_direct);
+                radioFragment.txt_station = dialogView.findViewById(R.id.txt_new_stat_name);
+                category = radioFragment.txt_station.getText().toString();      // location name
+                radioFragment.txt_station = dialogView.findViewById(R.id.txt_direct);
 
-                location = radioFragment.stationInput.getText().toString();
+                location = radioFragment.txt_station.getText().toString();
                 // A new station needs both a name and a URL, plus a valid URL and chosen country
                 // and category filters.
                 if ((category.length() > 0) && (location.length() > 0)) {
-                    String station = location.toLowerCase(Locale.US);
-                    Boolean validUrl = radioFragment.isValidUrl(station);
+                    String station = location;
+                    Boolean validUrl = radioFragment.isValidSource(station);
                     boolean saved = false;
                     try {
                         // Specified Url
                         if (validUrl) {
-                            if ((radioFragment.countryFilter.length() > 0) && (radioFragment.categoryFilter.length() > 0)) {
+                            if ((radioFragment.strCurrFilCountry.length() > 0) && (radioFragment.strCurrFilCat.length() > 0)) {
                                 args.clear();
-                                final ArrayList<String> countryList = radioFragment.dbHelper.queryValues(RANDOM_PLAY, "where country = '" + radioFragment.countryFilter.replace("'", "''") + "'", " tbl_country ", COUNTRY);
+                                final ArrayList<String> countryList = radioFragment.db.query(RANDOM_PLAY, "where country = '" + radioFragment.strCurrFilCountry.replace("'", "''") + "'", " tbl_country ", COUNTRY);
 
                                 args.put("country", countryList.get(0));
                                 countryList.clear();
-                                final ArrayList<String> categoryList = radioFragment.dbHelper.queryValues(RANDOM_PLAY, "where category = '" + radioFragment.categoryFilter.replace("'", "''") + "'", " tbl_categories ", CATEGORY);
+                                final ArrayList<String> categoryList = radioFragment.db.query(RANDOM_PLAY, "where category = '" + radioFragment.strCurrFilCat.replace("'", "''") + "'", " tbl_categories ", CATEGORY);
 
                                 args.put("category", categoryList.get(0));
 
@@ -382,12 +382,12 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
 
                                 args.put("location", category);
 
-                                if (radioFragment.dbHelper.insertRecord("tbl_radio", args)) {
+                                if (radioFragment.db.insert("tbl_radio", args)) {
                                     radioFragment.showIssue("Successfully Saved!!");
                                 } else {
                                     radioFragment.showIssue("Error! Check data,try again!");
                                 }
-                                radioFragment.loadStations(radioFragment.categoryFilter, radioFragment.countryFilter, "");
+                                radioFragment.loadStations(radioFragment.strCurrFilCat, radioFragment.strCurrFilCountry, "");
                                 saved = true;
                             } else {
                                 radioFragment.showIssue("Incorrect Url!");
@@ -402,7 +402,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     }
                 }
 
-                radioFragment.loadStations(radioFragment.categoryFilter, radioFragment.countryFilter, "");
+                radioFragment.loadStations(radioFragment.strCurrFilCat, radioFragment.strCurrFilCountry, "");
                 dialog.dismiss();
 
 
@@ -410,7 +410,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             }
 
             case 4: {
-                AddplayerFragment addplayerFragment = (AddplayerFragment) owner;
+                AppointmentFragment addplayerFragment = (AppointmentFragment) owner;
                 // Case 4: the payload is an Integer, and 0 deletes every in-play match row; any
                 // other value does nothing.
                 if ((int) payload == 0) {
@@ -430,22 +430,22 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 } else {
                     // look up comps table
                     try {
-                        cpFragment.selectedComp = temp;
+                        cpFragment.select_comp = temp;
                         final ContentValues cv = new ContentValues();
-                        if (cpFragment.dbHelper.queryValues(17, " where comp_name = '" + cpFragment.selectedComp.replace("'", "''") + "'", " tbl_comps ", 0).isEmpty()) {
+                        if (cpFragment.dbHelper.query(17, " where comp_name = '" + cpFragment.select_comp.replace("'", "''") + "'", " tbl_comps ", 0).isEmpty()) {
                             // save new competition
                             cpFragment.setDefaultHints();
-                            cv.put("comp_name", cpFragment.selectedComp);
+                            cv.put("comp_name", cpFragment.select_comp);
                             cv.put("address",  "Enter Address .... ");
                             cv.put("current", 1);
-                            if (cpFragment.dbHelper.insertRecord(" tbl_comps ", cv)) {
-                                cpFragment.loadCompetitions(cpFragment.selectedComp);
+                            if (cpFragment.dbHelper.insert(" tbl_comps ", cv)) {
+                                cpFragment.loadCompetitions(cpFragment.select_comp);
                             }
                         } else {
-                            cpFragment.loadCompetition(cpFragment.selectedComp);
+                            cpFragment.loadCompetition(cpFragment.select_comp);
                         }
                     } catch (Exception E) {
-                        ErrorLogger.logError(E, cpFragment.dbHelper, "save_comments",cpFragment.activity);
+                        ErrorLogger.log(E, cpFragment.dbHelper, "save_comments",cpFragment.activity);
                     }
                     dialog.dismiss();
                 }

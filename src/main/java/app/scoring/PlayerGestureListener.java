@@ -4,6 +4,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.MediaController;
 
+import q2.RadioFragment;
+
 public final class PlayerGestureListener
     extends GestureDetector.SimpleOnGestureListener {
 
@@ -29,19 +31,19 @@ public final class PlayerGestureListener
   @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
   public final boolean onSingleTapUp(final MotionEvent motionEvent) {
     final RadioFragment radioFragment = LabServiceGattCallbackInstance;
-    final MediaController mediaController = radioFragment.mediaController;
+    final MediaController mediaController = radioFragment.controller;
     final boolean b = true;
     if (mediaController == null) {
       try {
         // The controller is built lazily on the first tap and reused afterward. If setup fails, it
         // is left half-set on the fragment, and later taps only call show().
-        radioFragment.mediaController = new MediaController(radioFragment.host);
-        radioFragment.mediaController.setAnchorView(radioFragment.surfaceView);
-        radioFragment.mediaController.setMediaPlayer(radioFragment.musicService);
-        radioFragment.mediaController.setEnabled(true);
-        radioFragment.mediaController.setPrevNextListeners(
+        radioFragment.controller = new MediaController(radioFragment.host);
+        radioFragment.controller.setAnchorView(radioFragment.surfaceView);
+        radioFragment.controller.setMediaPlayer(radioFragment.musicService);
+        radioFragment.controller.setEnabled(true);
+        radioFragment.controller.setPrevNextListeners(
             new ControlClickListener(radioFragment, 4), new ControlClickListener(radioFragment, 0));
-        radioFragment.mediaController.show();
+        radioFragment.controller.show();
       } catch (final Exception unused) {
       }
     } else {

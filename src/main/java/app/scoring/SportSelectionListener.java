@@ -3,12 +3,14 @@ package app.scoring;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.telmerex.www.tennis.ui.cpFragment;
+
 import java.util.Locale;
 
 public final class SportSelectionListener implements AdapterView.OnItemSelectedListener {
-    // 0: the spinner picks a sport and sets the matching product id; otherwise it picks a product by position
+    // 0: the spinner picks a sport and sets the matching event type; otherwise it picks a competition by position
     public final int kind;
-    public final SportsScreen screen;
+    public final cpFragment screen;
 
     private final void setupPicker(AdapterView<?> adapterView) {
     }
@@ -16,14 +18,14 @@ public final class SportSelectionListener implements AdapterView.OnItemSelectedL
     private final void teardownPicker(AdapterView<?> adapterView) {
     }
 
-    public SportSelectionListener(SportsScreen screen, int kind) {
+    public SportSelectionListener(cpFragment screen, int kind) {
         this.kind = kind;
         this.screen = screen;
     }
 
     /**
-     * Behaviour depends on kind: kind 0 maps the selected sport name to a product id and returns,
-     * and any other value picks products[position], so position must be a valid index there.
+     * Behaviour depends on kind: kind 0 maps the selected sport name to an event type and returns,
+     * and any other value loads competition_arr[position], so position must be a valid index there.
      */
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (this.kind) {
@@ -33,32 +35,32 @@ public final class SportSelectionListener implements AdapterView.OnItemSelectedL
                 String pickedSport = parent.getSelectedItem().toString().toLowerCase(Locale.US);
                 switch (pickedSport) {
                     case "badminton":
-                        this.screen.productId = "badminfree";
+                        this.screen.sel_match_type = "badminfree";
                         return;
                     case "pickleball":
-                        this.screen.productId = "picklefree";
+                        this.screen.sel_match_type = "picklefree";
                         return;
                     case "squash":
-                        this.screen.productId = "squashfree";
+                        this.screen.sel_match_type = "squashfree";
                         return;
                     case "tennis":
-                        this.screen.productId = "tennisfree";
+                        this.screen.sel_match_type = "tennisfree";
                         return;
                     case "table tennis":
-                        this.screen.productId = "tbltennisfree";
+                        this.screen.sel_match_type = "tbltennisfree";
                         return;
-                    // An unlisted sport leaves productId as it was.
+                    // An unlisted sport leaves sel_match_type as it was.
                     default:
                         return;
                 }
             default:
-                this.screen.selectProduct(this.screen.products[position]);
+                this.screen.loadCompetition(this.screen.competition_arr[position]);
                 return;
         }
     }
 
     public void onNothingSelected(AdapterView<?> adapterView) {
-        // Neither mode reacts to an empty selection, so the previous product stays in place.
+        // Neither mode reacts to an empty selection, so the previous choice stays in place.
         switch (this.kind) {
         }
     }

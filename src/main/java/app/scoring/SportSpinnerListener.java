@@ -10,20 +10,24 @@ import android.widget.TextView;
 
 import com.telmerex.www.picklefree.R;
 
+import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Item-selection listener for the match setup screen's spinners. Mode 1 handles the sport-type
+ * Item-selection listener for the scoring screen's settings-dialog spinners. Mode 1 handles the sport-type
  * spinner; every other mode only refreshes the screen.
  */
 public final class SportSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final int mode;
-    public final MatchSetupScreen screen;
+    public final MatchScoreFragment screen;
+    public final View root;
 
-    public SportSpinnerListener(MatchSetupScreen screen, int mode) {
+    /** root is the settings dialog's view (display_sets). */
+    public SportSpinnerListener(MatchScoreFragment screen, View root, int mode) {
         this.mode = mode;
         this.screen = screen;
+        this.root = root;
     }
 
     private void ignoreFirst(AdapterView<?> parent) {
@@ -43,86 +47,93 @@ public final class SportSpinnerListener implements AdapterView.OnItemSelectedLis
         // Only mode 1 rebuilds the sport-specific controls; every other mode just asks the screen
         // to redraw and leaves the settings widgets untouched.
         if (mode != 1) {
-            screen.refreshView();
+            screen.refreshButtons();
             return;
         }
-        final MatchSetupScreen s = screen;
+        final MatchScoreFragment s = screen;
         // Lower-casing with Locale.US keeps the case labels below matching on devices whose
         // default locale changes letter case; a sport name matching no case leaves visibility as
         // it was.
         final String sportType = adapterView.getSelectedItem().toString().toLowerCase(Locale.US);
-        final String[] st = s.settings;
-        // The screen's shared pointsSpinner, label and checkBox fields are reassigned as cursors
+        // The stored settings, at the positions read below
+        final String[] st = new String[18];
+        final String[] names = {"matchsets", "tiebreak", "gamesadvfinalset", "squashnonpar", "setpoints"};
+        for (int k = 0; k < names.length; k++) {
+            st[8 + k] = storedSetting(s, names[k], "0");
+        }
+        st[16] = storedSetting(s, "picklenonpar", "0");
+        st[17] = storedSetting(s, "emaildefault", "null");
+        // The screen's shared gameSpinner, statusText and sideCheckBox fields are reassigned as cursors
         // throughout this method, so after it runs they point at whichever view was looked up
         // last, not at a fixed control.
-        s.pointsSpinner = (Spinner) s.rootView.findViewById(R.id.spinpoints);
-        s.label = (TextView) s.rootView.findViewById(R.id.textView1);
-        s.checkBox = (CheckBox) s.rootView.findViewById(R.id.chk_basic_mode);
+        s.gameSpinner = (Spinner) root.findViewById(R.id.spinpoints);
+        s.statusText = (TextView) root.findViewById(R.id.textView1);
+        s.sideCheckBox = (CheckBox) root.findViewById(R.id.chk_basic_mode);
         switch (sportType) {
             case "squash":
             case "pickleball":
-                s.pointsSpinner.setVisibility(View.VISIBLE);
-                s.label.setVisibility(View.VISIBLE);
+                s.gameSpinner.setVisibility(View.VISIBLE);
+                s.statusText.setVisibility(View.VISIBLE);
                 // The label field is switched from textView1 to the tie-break label, so the next
                 // setText relabels that row with the squash caption rather than the generic one.
-                s.label = (TextView) s.rootView.findViewById(R.id.lb_tie_break_per_set);
-                s.label.setVisibility(View.VISIBLE);
-                s.label.setText(s.resourceContext.getString(R.string.lb_squash));
+                s.statusText = (TextView) root.findViewById(R.id.lb_tie_break_per_set);
+                s.statusText.setVisibility(View.VISIBLE);
+                s.statusText.setText(s.resources.getString(R.string.lb_squash));
                 // The tie-break checkbox is reused as the squash option, while the final-set
                 // checkbox and its label are hidden.
-                s.checkBox = (CheckBox) s.rootView.findViewById(R.id.chk_tie_break_per_set);
-                s.checkBox.setVisibility(View.VISIBLE);
-                s.checkBox = (CheckBox) s.rootView.findViewById(R.id.chk_games_break_final_set);
-                s.checkBox.setVisibility(View.GONE);
-                s.label = (TextView) s.rootView.findViewById(R.id.lb_games_break_final_set);
-                s.label.setVisibility(View.GONE);
-                ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(s.context,
+                s.sideCheckBox = (CheckBox) root.findViewById(R.id.chk_tie_break_per_set);
+                s.sideCheckBox.setVisibility(View.VISIBLE);
+                s.sideCheckBox = (CheckBox) root.findViewById(R.id.chk_games_break_final_set);
+                s.sideCheckBox.setVisibility(View.GONE);
+                s.statusText = (TextView) root.findViewById(R.id.lb_games_break_final_set);
+                s.statusText.setVisibility(View.GONE);
+                ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(s.activity,
                         R.array.sq_sets_points, R.layout.spinner_txt_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                s.pointsSpinner.setAdapter(adapter);
+                s.gameSpinner.setAdapter(adapter);
                 break;
             case "table tennis":
             case "badminton":
-                s.pointsSpinner.setVisibility(View.VISIBLE);
-                s.label.setVisibility(View.VISIBLE);
-                s.label = (TextView) s.rootView.findViewById(R.id.lb_games_break_final_set);
-                s.label.setVisibility(View.GONE);
-                s.label = (TextView) s.rootView.findViewById(R.id.lb_tie_break_per_set);
-                s.label.setVisibility(View.GONE);
-                adapter = ArrayAdapter.createFromResource(s.context, R.array.sq_sets_points, R.layout.spinner_txt_1);
+                s.gameSpinner.setVisibility(View.VISIBLE);
+                s.statusText.setVisibility(View.VISIBLE);
+                s.statusText = (TextView) root.findViewById(R.id.lb_games_break_final_set);
+                s.statusText.setVisibility(View.GONE);
+                s.statusText = (TextView) root.findViewById(R.id.lb_tie_break_per_set);
+                s.statusText.setVisibility(View.GONE);
+                adapter = ArrayAdapter.createFromResource(s.activity, R.array.sq_sets_points, R.layout.spinner_txt_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                s.pointsSpinner.setAdapter(adapter);
-                s.checkBox = (CheckBox) s.rootView.findViewById(R.id.chk_tie_break_per_set);
-                s.checkBox.setVisibility(View.GONE);
-                s.checkBox = (CheckBox) s.rootView.findViewById(R.id.chk_games_break_final_set);
-                s.checkBox.setVisibility(View.GONE);
+                s.gameSpinner.setAdapter(adapter);
+                s.sideCheckBox = (CheckBox) root.findViewById(R.id.chk_tie_break_per_set);
+                s.sideCheckBox.setVisibility(View.GONE);
+                s.sideCheckBox = (CheckBox) root.findViewById(R.id.chk_games_break_final_set);
+                s.sideCheckBox.setVisibility(View.GONE);
                 break;
             // Tennis hides the points spinner and its label and shows both tie-break rows, which
             // is the reverse of the rally sports above.
             case "tennis":
                 //below will only run for tennis
-                s.label.setVisibility(View.GONE);
-                s.label = (TextView) s.rootView.findViewById(R.id.lb_tie_break_per_set);
-                s.label.setVisibility(View.VISIBLE);
-                s.label.setText(s.resourceContext.getString(R.string.lb_tie_break_per_set));
-                s.checkBox = (CheckBox) s.rootView.findViewById(R.id.chk_tie_break_per_set);
-                s.checkBox.setVisibility(View.VISIBLE);
-                s.checkBox = (CheckBox) s.rootView.findViewById(R.id.chk_games_break_final_set);
-                s.checkBox.setVisibility(View.VISIBLE);
-                s.pointsSpinner.setVisibility(View.GONE);
-                s.label = (TextView) s.rootView.findViewById(R.id.lb_games_break_final_set);
-                s.label.setVisibility(View.VISIBLE);
+                s.statusText.setVisibility(View.GONE);
+                s.statusText = (TextView) root.findViewById(R.id.lb_tie_break_per_set);
+                s.statusText.setVisibility(View.VISIBLE);
+                s.statusText.setText(s.resources.getString(R.string.lb_tie_break_per_set));
+                s.sideCheckBox = (CheckBox) root.findViewById(R.id.chk_tie_break_per_set);
+                s.sideCheckBox.setVisibility(View.VISIBLE);
+                s.sideCheckBox = (CheckBox) root.findViewById(R.id.chk_games_break_final_set);
+                s.sideCheckBox.setVisibility(View.VISIBLE);
+                s.gameSpinner.setVisibility(View.GONE);
+                s.statusText = (TextView) root.findViewById(R.id.lb_games_break_final_set);
+                s.statusText.setVisibility(View.VISIBLE);
                 break;
         }
         // This runs after the sport switch for every sport, so the final-set box reflects
         // settings[10] even when it is hidden; any value other than "0" counts as checked.
-        s.checkBox = (CheckBox) s.rootView.findViewById(R.id.chk_games_break_final_set);
+        s.sideCheckBox = (CheckBox) root.findViewById(R.id.chk_games_break_final_set);
         if (st[10].equals("0")) {
-            s.checkBox.setChecked(false);
+            s.sideCheckBox.setChecked(false);
         } else {
-            s.checkBox.setChecked(true);
+            s.sideCheckBox.setChecked(true);
         }
-        Spinner spinner = (Spinner) s.rootView.findViewById(R.id.spindecs);
+        Spinner spinner = (Spinner) root.findViewById(R.id.spindecs);
         // settings[8] holds the best-of count; "1", "3" and "5" map to spinner rows 0 to 2, and
         // any other value leaves the current selection.
         switch (st[8]) {
@@ -136,44 +147,44 @@ public final class SportSpinnerListener implements AdapterView.OnItemSelectedLis
                 spinner.setSelection(2);
                 break;
         }
-        if ("tennisfree".equals(s.gameVariant)) {
-            s.checkBox = (CheckBox) s.rootView.findViewById(R.id.chk_tie_break_per_set);
+        if ("tennisfree".equals(s.gameType)) {
+            s.sideCheckBox = (CheckBox) root.findViewById(R.id.chk_tie_break_per_set);
             if (st[9].equals("0")) {
-                s.checkBox.setChecked(false);
+                s.sideCheckBox.setChecked(false);
             } else {
-                s.checkBox.setChecked(true);
+                s.sideCheckBox.setChecked(true);
             }
         }
         // For pickle variants settings[11] is applied to the tie-break box and then overwritten by
         // settings[16] below, so settings[16] decides the final state there.
-        switch (s.gameVariant) {
+        switch (s.gameType) {
             case "squashfree":
             case "picklepro":
             case "picklefree":
-                s.checkBox = (CheckBox) s.rootView.findViewById(R.id.chk_tie_break_per_set);
+                s.sideCheckBox = (CheckBox) root.findViewById(R.id.chk_tie_break_per_set);
                 if (st[11].equals("0")) {
-                    s.checkBox.setChecked(false);
+                    s.sideCheckBox.setChecked(false);
                 } else {
-                    s.checkBox.setChecked(true);
+                    s.sideCheckBox.setChecked(true);
                 }
                 break;
         }
 
-        if (s.gameVariant.equals("picklepro") || s.gameVariant.equals("picklefree")) {
-            s.checkBox = (CheckBox) s.rootView.findViewById(R.id.chk_tie_break_per_set);
+        if (s.gameType.equals("picklepro") || s.gameType.equals("picklefree")) {
+            s.sideCheckBox = (CheckBox) root.findViewById(R.id.chk_tie_break_per_set);
             if (st[16].equals("0")) {
-                s.checkBox.setChecked(false);
+                s.sideCheckBox.setChecked(false);
             } else {
-                s.checkBox.setChecked(true);
+                s.sideCheckBox.setChecked(true);
             }
         }
-        switch (s.gameVariant) {
+        switch (s.gameType) {
             case "tbltennisfree":
             case "badminfree":
             case "picklepro":
             case "picklefree":
             case "squashfree":
-                spinner = (Spinner) s.rootView.findViewById(R.id.spinpoints);
+                spinner = (Spinner) root.findViewById(R.id.spinpoints);
                 // Points-per-game values map to rows 0 to 4 of sq_sets_points in this order; an
                 // unlisted value leaves the selection unchanged.
                 switch (st[12]) {
@@ -195,15 +206,20 @@ public final class SportSpinnerListener implements AdapterView.OnItemSelectedLis
                 }
                 break;
         }
-        s.emailInput = (EditText) s.rootView.findViewById(R.id.txt_emails);
+        s.commentInput = (EditText) root.findViewById(R.id.txt_emails);
         // A stored text "null", in any case, means no address, so the field keeps its existing
         // text.
         if (!st[17].toLowerCase().equals("null")) {
-            s.emailInput.setText(st[17]);
+            s.commentInput.setText(st[17]);
         }
         // The refresh comes last so the screen redraws after every visibility and checked state
         // above is set.
-        s.refreshView();
+        s.refreshButtons();
+    }
+
+    private static String storedSetting(MatchScoreFragment s, String name, String missing) {
+        ArrayList<String> values = s.database.getSettingValues(name);
+        return values.isEmpty() || values.get(0) == null ? missing : values.get(0);
     }
 
     @Override

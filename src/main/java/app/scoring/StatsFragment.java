@@ -70,9 +70,9 @@ public class StatsFragment extends BaseFragment  {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (arguments != null) {
-            String mParam1 = arguments.getString("param1");
-            String mParam2 = arguments.getString("param2");
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
@@ -123,7 +123,7 @@ public class StatsFragment extends BaseFragment  {
         // Inflate the layout for this fragment
         rootView =  inflater.inflate(R.layout.fragment_stats, container, false);
         enableOptionsMenu();
-        activity = this.getActivity();
+        activity = this.getHostActivity();
         db = new MatchDatabase(activity);
         try {
             Button btnExport = (Button) rootView.findViewById(R.id.btn_filebtm);
@@ -141,7 +141,7 @@ public class StatsFragment extends BaseFragment  {
             NestedScrollView scroll = (NestedScrollView) rootView.findViewById(R.id.scl_results);
             // appsource decides which query id exportStats and loadStats use for multi-sport
             // sources.
-            appsource = db.getAppSource();
+            appsource = db.getEdition();
 
         } catch (Exception e) {
         }
@@ -217,7 +217,7 @@ public class StatsFragment extends BaseFragment  {
             if (p1[42].length() > 5) {
                 strSource = p1[42];
             } else {
-                strSource = db.getAppSource();
+                strSource = db.getEdition();
             }
 
             String w_sport = "Tennis";
@@ -375,14 +375,13 @@ public class StatsFragment extends BaseFragment  {
                     rslts.add(padField(p1_totalaces) + padField(leftinfo) + padField(p2_totalaces));
 
                     String[] breakpoints = new String[3];
-                    // Without "~", every break-point field becomes "NA". Double.parseDouble then
-                    // throws on "NA", so in that case the report ends at this row.
+                    // Without "~", every break-point field becomes "0.0", as on screen.
                     if (p1[41].contains("~")) {
                         breakpoints = p1[41].split("~");
                     } else {
-                        breakpoints[0] = "NA";
-                        breakpoints[1] = "NA";
-                        breakpoints[2] = "NA";
+                        breakpoints[0] = "0.0";
+                        breakpoints[1] = "0.0";
+                        breakpoints[2] = "0.0";
                     }
 
 
@@ -392,9 +391,9 @@ public class StatsFragment extends BaseFragment  {
                     if (p2[41].contains("~")) {
                         breakpoints2 = p2[41].split("~");
                     } else {
-                        breakpoints2[0] = "NA";
-                        breakpoints2[1] = "NA";
-                        breakpoints2[2] = "NA";
+                        breakpoints2[0] = "0.0";
+                        breakpoints2[1] = "0.0";
+                        breakpoints2[2] = "0.0";
                     }
                     percent = db.toPercent(Double.parseDouble(breakpoints2[1]) / Double.parseDouble(breakpoints2[0]));
                     p2_totalaces = breakpoints2[1] + "(" + db.formatPercent(percent) + "%)";
@@ -545,10 +544,10 @@ public class StatsFragment extends BaseFragment  {
             String[] player2_sets = new String[70];
             Boolean hasdata = false;
             // Same rule as the on-screen version: per-set strings exist only after index 42, and
-            // at most four sets are read.
+            // at most five sets are read.
             if (p1.length > 42) {
                 String lbltemp;
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < 5 && 43 + i < Math.min(p1.length, p2.length); i++) {
                     switch (i) {
                         case 0:
                             if (p1[43].length() > 2 && p2[43].length() > 2) {
@@ -596,7 +595,7 @@ public class StatsFragment extends BaseFragment  {
                             break;
                         case 4:
                             if (p1[47].length() > 2 && p2[47].length() > 2) {
-                                lbltemp = "Fourth Sets Stats:";
+                                lbltemp = "Fifth Sets Stats:";
                                 rslts.add(lbltemp);
                                 player1_sets = p1[47].split("\\^");
                                 player2_sets = p2[47].split("\\^");
@@ -662,7 +661,7 @@ public class StatsFragment extends BaseFragment  {
 
                             switch (strSource) {
                                 case "tennisfree":
-                                    txt_item = "2st Serve Aces:";
+                                    txt_item = "2nd Serve Aces:";
                                     txt_val1 = player1_sets[47];
 
                                     txt_val2 = player2_sets[49];
@@ -690,7 +689,7 @@ public class StatsFragment extends BaseFragment  {
                             switch (strSource) {
                                 case "picklefree":
                                 case "squashfree":
-                                    txt_item = "Let Serves:";
+                                    txt_item = strSource.equals("squashfree") ? "Let Wins:" : "Let Serves:";
                                     txt_val1 = player1_sets[23];
                                     txt_val2 = player2_sets[25];
                                     rslts.add(padField(txt_val1) + padField(txt_item) + padField(txt_val2));
@@ -834,7 +833,7 @@ public class StatsFragment extends BaseFragment  {
 
                             switch (strSource) {
                                 case "tennisfree":
-                                    txt_item = "2st Serve Aces:";
+                                    txt_item = "2nd Serve Aces:";
                                     txt_val1 = player1_sets[48];
 
                                     txt_val2 = player2_sets[50];
@@ -862,7 +861,7 @@ public class StatsFragment extends BaseFragment  {
                             switch (strSource) {
                                 case "picklefree":
                                 case "squashfree":
-                                    txt_item = "Let Serves:";
+                                    txt_item = strSource.equals("squashfree") ? "Let Wins:" : "Let Serves:";
                                     txt_val1 = player1_sets[24];
                                     txt_val2 = player2_sets[26];
                                     rslts.add(padField(txt_val1) + padField(txt_item) + padField(txt_val2));
@@ -966,7 +965,7 @@ public class StatsFragment extends BaseFragment  {
 
     /**
      * Sends the report through the share chooser. A comma-separated list is split into an array of
-     * addresses; any other value is put into the extra unchanged.
+     * addresses; a single address is put in as a one-entry array.
      */
     public final void sendEmail(StringBuilder str, String matchname, String data) {
         Intent i = new Intent(Intent.ACTION_SEND);
@@ -975,7 +974,7 @@ public class StatsFragment extends BaseFragment  {
             String[] to = data.split("\\,");
             i.putExtra(Intent.EXTRA_EMAIL, to);
         } else {
-            i.putExtra(Intent.EXTRA_EMAIL, data);
+            i.putExtra(Intent.EXTRA_EMAIL, new String[]{data});
         }
         // The subject includes the app name from resources, so the mail identifies which app it
         // came from.
@@ -1127,7 +1126,7 @@ public class StatsFragment extends BaseFragment  {
             if (data[31].length() > 5) {
                 strSource = data[31];
             } else {
-                strSource = db.getAppSource();
+                strSource = db.getEdition();
             }
 
             String w_sport = "Tennis";
@@ -1239,11 +1238,10 @@ public class StatsFragment extends BaseFragment  {
             percent = db.toPercent(Double.parseDouble(data[7]) / Double.parseDouble(data[24]));
             summaryLines.add(padField(txt_item) + padField(txt_val1) + padField(db.formatPercent(percent)));
             switch (strSource) {
-                // This case label is "squash", while the other switches use "squashfree".
-                case "squash":
+                case "squashfree":
                     txt_item = "Let Wins: ";
-                    txt_val1 = data[15];
-                    percent = db.toPercent(Double.parseDouble(data[15]) / Double.parseDouble(data[30]));
+                    txt_val1 = data[27];
+                    percent = db.toPercent(Double.parseDouble(data[27]) / Double.parseDouble(data[29]));
                     summaryLines.add(padField(txt_item) + padField(txt_val1) + padField(db.formatPercent(percent)));
                     // falls through to the volley winners
                 case "tennisfree":
@@ -1260,8 +1258,8 @@ public class StatsFragment extends BaseFragment  {
                     break;
                 case "tbltennisfree":
                     txt_item = "Let Serves: ";
-                    txt_val1 = data[15];
-                    percent = db.toPercent(Double.parseDouble(data[15]) / Double.parseDouble(data[30]));
+                    txt_val1 = data[27];
+                    percent = db.toPercent(Double.parseDouble(data[27]) / Double.parseDouble(data[29]));
                     summaryLines.add(padField(txt_item) + padField(txt_val1) + padField(db.formatPercent(percent)));
                     break;
             }
@@ -1427,6 +1425,7 @@ public class StatsFragment extends BaseFragment  {
                 sWhereClause = " where u.userkey = n.userkey and n.userkey = (select userkey from tblusernames where displayname = '" + String.valueOf(displayname).replace("'", "''") + "')";
             }
 
+            userId = -99;
             Keys = db.query(16, sWhereClause, sTableName, 0);
 
             if (Keys.size() > 0) {
@@ -1590,7 +1589,7 @@ public class StatsFragment extends BaseFragment  {
                         if (arr[31].length() > 5) {
                             strSource = arr[31];
                         } else {
-                            strSource = db.getAppSource();
+                            strSource = db.getEdition();
                         }
 
 
@@ -1907,7 +1906,7 @@ public class StatsFragment extends BaseFragment  {
             if (p1[42].length() > 5) {
                 strSource = p1[42];
             } else {
-                strSource = db.getAppSource();
+                strSource = db.getEdition();
             }
 
             String w_sport = "Tennis";
@@ -2183,12 +2182,12 @@ public class StatsFragment extends BaseFragment  {
             String[] player1_sets = new String[70];
             String[] player2_sets = new String[70];
             Boolean hasdata = false;
-            // Per-set data only exists when the row has more than 43 fields. Indexes 43 to 46 each
+            // Per-set data only exists when the row has more than 43 fields. Indexes 43 to 47 each
             // hold one set as a '^'-separated list of counters.
             if (p1.length > 42) {
                 String lbltemp;
-                // Only indexes 0 to 3 are visited, so at most four sets are reported.
-                for (int i = 0; i < 4; i++) {
+                // Indexes 0 to 4 are visited, so at most five sets are reported.
+                for (int i = 0; i < 5 && 43 + i < Math.min(p1.length, p2.length); i++) {
                     switch (i) {
                         case 0:
                             // A set is shown only when both players have more than 2 characters of
@@ -2329,7 +2328,7 @@ public class StatsFragment extends BaseFragment  {
 
                             switch (strSource) {
                                 case "tennisfree":
-                                    val1.append("2st Serve Aces:" + "\r\n");
+                                    val1.append("2nd Serve Aces:" + "\r\n");
                                     p1_totalaces = player1_sets[47];
                                     p2_totalaces = player2_sets[49];
                                     items.append(p1_totalaces + "\r\n");
@@ -2524,7 +2523,7 @@ public class StatsFragment extends BaseFragment  {
 
                             switch (strSource) {
                                 case "tennisfree":
-                                    val1.append("2st Serve Aces:" + "\r\n");
+                                    val1.append("2nd Serve Aces:" + "\r\n");
                                     p1_totalaces = player1_sets[48];
                                     p2_totalaces = player2_sets[50];
                                     items.append(p1_totalaces + "\r\n");

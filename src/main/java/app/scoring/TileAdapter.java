@@ -6,13 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c0.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmerex.www.picklefree.R;
 
-import h.h_2;
-import q1.a0_2;
-import q1.w0_2;
+import host.HostActivity;
 
 import java.util.ArrayList;
 
@@ -20,7 +19,7 @@ import java.util.ArrayList;
  * Grid adapter for the game boards; items are the tile values, highlightIndexes are positions as
  * strings whose tile shows its entry from labels instead.
  */
-public final class TileAdapter extends a0_2 {
+public final class TileAdapter extends RecyclerView.Adapter {
 
     public final LayoutInflater inflater;
     public String[] items = new String[0];
@@ -36,7 +35,7 @@ public final class TileAdapter extends a0_2 {
     public int columns;
 
     // data is passed into the constructor
-    public TileAdapter(h_2 context, String[] data, String data2[], String gameType, String playerCount, ArrayList labels,
+    public TileAdapter(HostActivity context, String[] data, String data2[], String gameType, String playerCount, ArrayList labels,
                        int screenWidth, Boolean compact) {
 
         this.inflater = LayoutInflater.from(context);
@@ -80,7 +79,7 @@ public final class TileAdapter extends a0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The tile count is the length of items; passing null data would throw here.
         return items.length;
     }
@@ -162,7 +161,7 @@ public final class TileAdapter extends a0_2 {
     }
 
     @Override
-    public void e(w0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView myTextView = ((TileViewHolder) holder).text;
         // inserting values onto each board textview
         String val = items[position];
@@ -198,19 +197,19 @@ public final class TileAdapter extends a0_2 {
                             case 11:
                             case 14:
                             case 15:
-                                myTextView.setBackground(a_2.b(context, R.drawable.box_rect));
+                                myTextView.setBackground(ContextCompat.getDrawable(context, R.drawable.box_rect));
                                 break;
                             case 2:
                             case 3:
                             case 6:
                             case 7:
-                                myTextView.setBackground(a_2.b(context, R.drawable.box_rect1));
+                                myTextView.setBackground(ContextCompat.getDrawable(context, R.drawable.box_rect1));
                                 break;
                             case 8:
                             case 9:
                             case 12:
                             case 13:
-                                myTextView.setBackground(a_2.b(context, R.drawable.box_rect2));
+                                myTextView.setBackground(ContextCompat.getDrawable(context, R.drawable.box_rect2));
                                 break;
                         }
                         break;
@@ -228,7 +227,7 @@ public final class TileAdapter extends a0_2 {
                             case 21:
                             case 22:
                             case 23:
-                                myTextView.setBackground(a_2.b(context, R.drawable.box_rect));
+                                myTextView.setBackground(ContextCompat.getDrawable(context, R.drawable.box_rect));
                                 break;
                             case 12:
                             case 13:
@@ -242,7 +241,7 @@ public final class TileAdapter extends a0_2 {
                             case 33:
                             case 34:
                             case 35:
-                                myTextView.setBackground(a_2.b(context, R.drawable.box_rect2));
+                                myTextView.setBackground(ContextCompat.getDrawable(context, R.drawable.box_rect2));
                                 break;
                             case 3:
                             case 4:
@@ -256,7 +255,7 @@ public final class TileAdapter extends a0_2 {
                             case 30:
                             case 31:
                             case 32:
-                                myTextView.setBackground(a_2.b(context, R.drawable.box_rect1));
+                                myTextView.setBackground(ContextCompat.getDrawable(context, R.drawable.box_rect1));
                                 break;
                         }
                         break;
@@ -289,7 +288,7 @@ public final class TileAdapter extends a0_2 {
                             case 75:
                             case 76:
                             case 77:
-                                myTextView.setBackground(a_2.b(context, R.drawable.box_rect2));
+                                myTextView.setBackground(ContextCompat.getDrawable(context, R.drawable.box_rect2));
                                 break;
                             case 6:
                             case 7:
@@ -318,7 +317,7 @@ public final class TileAdapter extends a0_2 {
                             case 72:
                             case 73:
                             case 74:
-                                myTextView.setBackground(a_2.b(context, R.drawable.box_rect));
+                                myTextView.setBackground(ContextCompat.getDrawable(context, R.drawable.box_rect));
                                 break;
                             case 3:
                             case 4:
@@ -347,7 +346,7 @@ public final class TileAdapter extends a0_2 {
                             case 78:
                             case 79:
                             case 80:
-                                myTextView.setBackground(a_2.b(context, R.drawable.box_rect1));
+                                myTextView.setBackground(ContextCompat.getDrawable(context, R.drawable.box_rect1));
                                 break;
                         }
                         break;
@@ -392,7 +391,7 @@ public final class TileAdapter extends a0_2 {
     }
 
     @Override
-    public w0_2 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.recyler_view_item, parent, false);
         return new TileViewHolder(this, view);
     }

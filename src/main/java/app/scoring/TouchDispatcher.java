@@ -5,8 +5,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.GestureDetectorCompat;
+
 import app.appointments.AppointmentFragment;
-import com.telmerex.www.tennis.ui.AddplayerFragment;
 import com.telmerex.www.tennis.ui.cpFragment;
 
 public final class TouchDispatcher
@@ -52,28 +53,28 @@ public final class TouchDispatcher
 
 
       case 2:
-        final AddplayerFragment addplayerFragment = (AddplayerFragment) LabServiceGattCallbackInstance;
+        final AppointmentFragment addplayerFragment = (AppointmentFragment) LabServiceGattCallbackInstance;
         addplayerFragment.autoCompleteField.showDropDown();
         return false;
 
 
       case 3:
-        ((cpFragment) LabServiceGattCallbackInstance).addressField.showDropDown();
+        ((cpFragment) LabServiceGattCallbackInstance).mtxt_comp_address.showDropDown();
         return false;
 
 
       case 1:
-        final a3.d_2 gestureHolder = (a3.d_2) LabServiceGattCallbackInstance;
+        final GestureDetectorCompat gestureHolder = (GestureDetectorCompat) LabServiceGattCallbackInstance;
         boolean b = true;
         try {
-          ((GestureDetector) gestureHolder.b_3).onTouchEvent(motionEvent);
+          gestureHolder.onTouchEvent(motionEvent);
         } catch (final Exception unused) {
           b = false;
         }
         return b;
 
       case 0:
-        ((SportsScreen) LabServiceGattCallbackInstance).addressField.showDropDown();
+        ((cpFragment) LabServiceGattCallbackInstance).mtxt_comp_address.showDropDown();
         return false;
 
     }

@@ -15,10 +15,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import accessibilitycompat.AccessibilityNodeInfoCompat;
 import accessibilitycompat.AccessibilityViewCommand;
 
 import ads.ActivityListener;
@@ -27,7 +33,7 @@ import ads.AdKey;
 import ads.AdListener;
 
 import b1.b0_2;
-import b1.j0_2;
+// import b1.j0_2; (left out with onMenuItemSelected)
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -45,8 +51,8 @@ import e3.b_2;
 
 import app.scoring.PlayerGestureListener;
 
-import h.g0_2;
-import h.h_2;
+// import h.g0_2; (left out with onMenuItemSelected)
+import host.HostActivity;
 
 import i2.z_2;
 
@@ -76,19 +82,11 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import l.j_2;
-import l.w_2;
-
-import m.a3_2;
-import m.o_2;
-import m.v2_2;
+// import m.a3_2, m.o_2, m.v2_2; (left out with onMenuItemSelected)
 import m.z0_2;
 
 import menu.CascadingMenuInfo;
 import menu.CascadingMenuPopup;
-import menu.MenuBuilder;
-import menu.MenuItemImpl;
-import menu.SubMenuBuilder;
 
 import n0.k_2;
 
@@ -104,17 +102,13 @@ import strings.StringBuilders;
 import viewcompat.BuilderCompat;
 import viewcompat.Compat;
 import viewcompat.ContentInfoCompat;
-import viewcompat.OnApplyWindowInsetsListener;
-import viewcompat.ViewCompat;
-import viewcompat.WindowInsetsCompat;
 
 import widget.ActionMenuPresenter;
-import widget.MenuItemHoverListener;
 
 /**
  * Holds one of several behaviours; which one is chosen by kind.
  */
-public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityViewCommand, Callbacks, AdListener, MenuCallbacks, b_2, MenuItemHoverListener, w_2, j_2, z0_2, BuilderCompat, Compat {
+public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityViewCommand, Callbacks, AdListener, MenuCallbacks, b_2, MenuItemHoverListener, MenuPresenter.Callback, MenuBuilder.Callback, z0_2, BuilderCompat, Compat {
     public final int kind;
     public Object value; // Use Object to store all types
 
@@ -129,7 +123,7 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
         this.value = value;
     }
 
-    public TypedHolder(h_2 host, PlayerGestureListener listener) {
+    public TypedHolder(HostActivity host, PlayerGestureListener listener) {
         this.kind = 26;
         this.value = new GestureDetector(host, listener, null);
     }
@@ -530,9 +524,9 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
     public void onCloseMenu(MenuBuilder menu, boolean allClosing) {
         // Closing a submenu also closes its root menu, without the all-closing flag.
         if (menu instanceof SubMenuBuilder) {
-            ((SubMenuBuilder) menu).mParentMenu.getRootMenu().close(false);
+            ((SubMenuBuilder) menu).getRootMenu().close(false);
         }
-        w_2 callback = ((ActionMenuPresenter) value).mCallback;
+        MenuPresenter.Callback callback = ((ActionMenuPresenter) value).mCallback;
         if (callback != null) {
             callback.onCloseMenu(menu, allClosing);
         }
@@ -546,8 +540,8 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
             return false;
         }
         SubMenuBuilder submenu = (SubMenuBuilder) menu;
-        presenter.mOpenSubMenuId = submenu.mItem.mId;
-        w_2 callback = presenter.mCallback;
+        presenter.mOpenSubMenuId = submenu.getItem().getItemId();
+        MenuPresenter.Callback callback = presenter.mCallback;
         return callback != null ? callback.onOpenSubMenu(menu) : false;
     }
 
@@ -571,16 +565,20 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
     }
 
     @Override public void onMenuModeChange(MenuBuilder menu) {
+        // Left out of the build: ActionMenuView keeps its menu callback package-private, with no
+        // accessor (README).
+        /*
         j_2 menuPresenter = ((ActionMenuView) value).mMenuBuilderCallback;
         if (menuPresenter != null) {
             menuPresenter.onMenuModeChange(menu);
         }
+        */
     }
     @Override public void s(int position) { }
     @Override public void onItemHoverExit(MenuBuilder menu, MenuItem item) {
         ((CascadingMenuPopup) value).mSubMenuHoverHandler.removeCallbacksAndMessages(menu);
     }
-    @Override public void l(MenuBuilder menu, MenuItemImpl menuItem) {
+    @Override public void onItemHoverEnter(MenuBuilder menu, MenuItem menuItem) {
         CascadingMenuPopup helper = (CascadingMenuPopup) value;
         Handler handler = helper.mSubMenuHoverHandler;
         // Cancels all pending hover actions, including those for other menus.
@@ -609,6 +607,9 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
     }
 
     @Override public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
+        // Left out of the build: ActionMenuView and Toolbar keep their click listeners and menu
+        // host package-private, with no accessor (README).
+        /*
         o_2 callback = ((ActionMenuView) value).mOnMenuItemClickListener;
         if (callback != null) {
             Toolbar toolbar = ((v2_2) callback).a;
@@ -625,9 +626,13 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
                 return true;
             }
         }
+        */
         return false;
     }
     @Override public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        // Left out of the build: AppBarLayout keeps lastInsets private and getTopInset
+        // package-private, with no accessor (README).
+        /*
         AppBarLayout appBarLayout = (AppBarLayout) value;
         // Insets are kept only when the bar fits system windows; otherwise the stored insets
         // become null.
@@ -639,9 +644,13 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
             appBarLayout.setWillNotDraw(!(appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0));
             appBarLayout.requestLayout();
         }
+        */
         return windowInsetsCompat;
     }
     @Override public boolean g(View view) {
+        // Left out of the build: SwipeDismissBehavior keeps swipeDirection package-private, with
+        // no accessor (README).
+        /*
         SwipeDismissBehavior seb = (SwipeDismissBehavior) value;
         if (seb.canSwipeDismissView(view)) {
             boolean isLayoutRtl = view.getLayoutDirection() == 1;
@@ -658,6 +667,7 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
             }
             return true;
         }
+        */
         return false;
     }
 }

@@ -63,10 +63,11 @@ public class MatchDatabaseTest {
         assertEquals("1", db.getSettingValues("basicmode").get(0));
         // mode 13: every setting as name^value
         assertTrue(db.query(13, "", "", 0).contains("basicmode^1"));
-        // the empty name: the four players as playerN^userkey^display name
+        // the empty name: the four players as playerN^userkey^display name, and singles or doubles
         ArrayList<String> players = db.getSettingValues("");
-        assertEquals(4, players.size());
+        assertEquals(5, players.size());
         assertEquals("player1^1^Player 1", players.get(0));
+        assertEquals("singles^0^", players.get(4));
         db.saveIdCode("ABC");
         assertEquals("ABC", db.getSettingValues("id_code").get(0));
     }

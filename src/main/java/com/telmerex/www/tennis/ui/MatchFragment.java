@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,14 +16,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.z_2;
+import base.BaseFragment;
 
 import com.telmerex.www.picklefree.R;
 
-import h.h_2;
+import host.HostActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,12 +36,12 @@ import match.MatchClickListener;
 import match.MatchViewModel;
 
 import app.scoring.ButtonClickListener;
-import scoring.LoadMatch;
+import app.scoring.DataSyncTask;
 import app.scoring.MatchAdapter;
 import app.scoring.MatchDatabase;
-import app.scoring.OnItemClickListener;
+import app.scoring.OnRowClickListener;
 
-public class MatchFragment extends z_2 implements OnItemClickListener {
+public class MatchFragment extends BaseFragment implements OnRowClickListener {
 
     public MatchDatabase dbHelper;
 
@@ -53,7 +53,7 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
     public ArrayList matchRows = new ArrayList<>();
     public ProgressBar progressBar;
     public ConnectivityManager connectivityManager;
-    public h_2 activity;
+    public HostActivity activity;
     public Resources resources;
     public RelativeLayout rootLayout;
     public Holder helper;
@@ -62,12 +62,12 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
     public String matchType="tennisfree";
 
     @Override
-    public final void G() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         try{
             // Rows are read in autoid order. Row 0 is the scoring player, and the opponent's row
             // index depends on singles or doubles.
-            matchRows = dbHelper.queryRows(16," order by autoid asc "," vwtblinplayexport ",0);
+            matchRows = dbHelper.query(16," order by autoid asc "," vwtblinplayexport ",0);
             if (!matchRows.isEmpty()) {
                 fillMatchFields(true);
             }else{
@@ -87,7 +87,7 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
             matchList.clear();
             // The match list is rebuilt only when the query returns rows. With no rows, the
             // previous adapter and visibility stay as they were.
-            matchList = dbHelper.queryRows(25, " order by id_audtoid asc ", "select sys_id,m_date,m_id_code,m_players,m_completed,m_description,id_audtoid from tbl_upd_matches ", 0);
+            matchList = dbHelper.query(25, " order by id_audtoid asc ", "select sys_id,m_date,m_id_code,m_players,m_completed,m_description,id_audtoid from tbl_upd_matches ", 0);
             //always check for data
             if (matchList.size() > 0) {
                 if (!recyclerView.isShown()) {
@@ -99,11 +99,11 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
                     recyclerView.removeAllViewsInLayout();
                     recyclerView.setAdapter(null);
                 }
-                recyclerView.setLayoutManager(new GridLayoutManager(1));
+                recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 1));
                 this.adapter = new MatchAdapter(this.activity, matchList);
                 // Clicks are routed back to onItemClick. The first field of the clicked row is
                 // used as sys_id.
-                this.adapter.itemClickListener = this;
+                this.adapter.clickListener = this;
                 recyclerView.setAdapter(this.adapter);
 
             }
@@ -123,7 +123,7 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
             try{
                 ArrayList p = new ArrayList<>();
                 p.clear();
-                p = dbHelper.getColumn("id_code");
+                p = dbHelper.getSettingValues("id_code");
                 idCodeInput.setText((CharSequence) p.get(0));
                 // Each row is a pipe-separated record. Index 23 is the date, 61 the type code, 41
                 // the number of sets, and 25 the games.
@@ -160,7 +160,7 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
                     }
                     //id 61 is the match type
                 String matchDetail = (mtype + "  Sets: " + z[41]) + "\r\n";
-                String other,players, gms,score;
+                String other,players, gms = "",score;
                 String games = z[25];
                 // Singles reads the opponent's games from row 1. Doubles reads them from row 2,
                 // because row 1 is the partner. Both branches require enough rows, or the catch
@@ -175,7 +175,7 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
                 playersInput.setText(players);
                 // splitSets must return at least two entries: index 0 for the first side and index
                 // 1 for the second.
-                ArrayList n = dbHelper.splitSets(z[7]);//score set data n.get(1) get(0)
+                ArrayList n = dbHelper.getSetScores(z[7]);//score set data n.get(1) get(0)
                 //match status
                 if (z[8].equals("-99")) {
                     gms = "Progress Score:\r\n";
@@ -243,7 +243,7 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(View view, int position) {
+    public final void onRowClick(View view, int position) {
         String resMsg="";
         String s1 = adapter.items.get(position).toString();
         String[] s1s = s1.split("\\|");
@@ -260,7 +260,7 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
         StringBuilder gmsStr = new StringBuilder();
         try {
             // The match is looked up by sys_id, taken from the first field of the clicked row.
-            ArrayList imp = dbHelper.queryRows(41," where sys_id = "+obj,"select m_contact,m_score from tbl_upd_matches ",0);
+            ArrayList imp = dbHelper.query(41," where sys_id = "+obj,"select m_contact,m_score from tbl_upd_matches ",0);
             if (!imp.isEmpty()) {
                 // The record has the form "m_contact@m_score". The part before "@" is shown as-is.
                 // The part after it holds the per-player rows joined by "$". A record without "@"
@@ -327,7 +327,7 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
                     gmsStr.append("Players : ");
                     gmsStr.append(players);
                     gmsStr.append("\r\n");
-                    ArrayList n = (ArrayList) dbHelper.splitSets(noMatchStats[7]);//score set data n.get(1) get(0)
+                    ArrayList n = (ArrayList) dbHelper.getSetScores(noMatchStats[7]);//score set data n.get(1) get(0)
                     // Field 8 holds "-99" while the match is still in progress, which is why games
                     // and points are shown. Otherwise the match has a final score, and "1" makes
                     // the side in field 49 the winner.
@@ -583,7 +583,7 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
     public final void uploadMatch(){
 
         try {
-            final LoadMatch fc = new LoadMatch(this, 3);
+            final DataSyncTask fc = new DataSyncTask(this, 3);
             if (this.connectivityManager != null) {
                 // Any active network counts as connected. Whether the network can actually reach
                 // anything is not tested here.
@@ -597,7 +597,7 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
                     pendingValues.clear();// clear for values
                     String sysR = "";
                     sysR = idCodeInput.getText().toString();
-                    dbHelper.storeIdCode(sysR);
+                    dbHelper.saveIdCode(sysR);
                     pendingValues.add(sysR);
                     // Upload mode sends the same nine slots as a new match. The order is the id
                     // code, six zeros in place of the match fields, the progress flag, and the
@@ -631,7 +631,7 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
     public final void submitNewMatch(){
 
         try {
-            final LoadMatch fc = new LoadMatch(this, 3);
+            final DataSyncTask fc = new DataSyncTask(this, 3);
             if (this.connectivityManager != null) {
                 boolean isC = (this.connectivityManager.getActiveNetworkInfo() != null ?  true : false);
                 if (isC) {
@@ -648,7 +648,7 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
                     String sysR = idCodeInput.getText().toString().replace("$", "");
                     // An empty id code is stored and sent as "Open".
                     if(sysR.length() == 0 ) sysR = "Open";
-                    dbHelper.storeIdCode(sysR);
+                    dbHelper.saveIdCode(sysR);
                     String mDate = timeInput.getText().toString().replace("$","");
                     // An empty date falls back to today in yyyy-MM-dd format, using the device
                     // locale.
@@ -706,80 +706,80 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
 
     }
     @Override
-    public final void t() {
-        F = true;
-        b1.z0_2 provider = new b1.z0_2(e(), c(), d());
-        l4.b_2 modelClass = l4.i.a(MatchViewModel.class);
-        String modelName = a_2.A(modelClass);
+    public final void onStop() {
+        super.onStop();
+        ViewModelProvider provider = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
+        Class<MatchViewModel> modelClass = MatchViewModel.class;
+        String modelName = modelClass.getCanonicalName();
         // Matches the error ViewModelProvider gives when a class has no canonical name.
         if (modelName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // This key matches the default key of ViewModelProvider, so the same instance is returned
         // as for other default lookups of this class.
-        MatchViewModel observe_model = (MatchViewModel) provider.l(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+        MatchViewModel observe_model = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName), modelClass);
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each view is checked in a fixed order. The first one missing is named in the exception,
         // and later ones are not reported.
         View x = inflater.inflate(R.layout.fragment_match, container, false);
         // every view of the layout has to be present
         int missingId = 0;
-        if (q1.z0_2.q(x, R.id.btn_info) == null) {
+        if (x.findViewById(R.id.btn_info) == null) {
             missingId = R.id.btn_info;
-        } else if (q1.z0_2.q(x, R.id.btn_refresh) == null) {
+        } else if (x.findViewById(R.id.btn_refresh) == null) {
             missingId = R.id.btn_refresh;
-        } else if (q1.z0_2.q(x, R.id.btn_upload) == null) {
+        } else if (x.findViewById(R.id.btn_upload) == null) {
             missingId = R.id.btn_upload;
-        } else if (q1.z0_2.q(x, R.id.chk_active) == null) {
+        } else if (x.findViewById(R.id.chk_active) == null) {
             missingId = R.id.chk_active;
-        } else if (q1.z0_2.q(x, R.id.chk_prog) == null) {
+        } else if (x.findViewById(R.id.chk_prog) == null) {
             missingId = R.id.chk_prog;
-        } else if (q1.z0_2.q(x, R.id.chk_stats) == null) {
+        } else if (x.findViewById(R.id.chk_stats) == null) {
             missingId = R.id.chk_stats;
-        } else if (q1.z0_2.q(x, R.id.detailsinfo) == null) {
+        } else if (x.findViewById(R.id.detailsinfo) == null) {
             missingId = R.id.detailsinfo;
-        } else if (q1.z0_2.q(x, R.id.match_id_code) == null) {
+        } else if (x.findViewById(R.id.match_id_code) == null) {
             missingId = R.id.match_id_code;
-        } else if (q1.z0_2.q(x, R.id.match_place) == null) {
+        } else if (x.findViewById(R.id.match_place) == null) {
             missingId = R.id.match_place;
-        } else if (q1.z0_2.q(x, R.id.match_players) == null) {
+        } else if (x.findViewById(R.id.match_players) == null) {
             missingId = R.id.match_players;
-        } else if (q1.z0_2.q(x, R.id.match_score) == null) {
+        } else if (x.findViewById(R.id.match_score) == null) {
             missingId = R.id.match_score;
-        } else if (q1.z0_2.q(x, R.id.match_time) == null) {
+        } else if (x.findViewById(R.id.match_time) == null) {
             missingId = R.id.match_time;
-        } else if (q1.z0_2.q(x, R.id.options) == null) {
+        } else if (x.findViewById(R.id.options) == null) {
             missingId = R.id.options;
-        } else if (q1.z0_2.q(x, R.id.progressBar1) == null) {
+        } else if (x.findViewById(R.id.progressBar1) == null) {
             missingId = R.id.progressBar1;
-        } else if (q1.z0_2.q(x, R.id.rvmatches) == null) {
+        } else if (x.findViewById(R.id.rvmatches) == null) {
             missingId = R.id.rvmatches;
-        } else if (q1.z0_2.q(x, R.id.tbl_app_brain) == null) {
+        } else if (x.findViewById(R.id.tbl_app_brain) == null) {
             missingId = R.id.tbl_app_brain;
-        } else if (q1.z0_2.q(x, R.id.tbl_data) == null) {
+        } else if (x.findViewById(R.id.tbl_data) == null) {
             missingId = R.id.tbl_data;
-        } else if (q1.z0_2.q(x, R.id.tbl_filter) == null) {
+        } else if (x.findViewById(R.id.tbl_filter) == null) {
             missingId = R.id.tbl_filter;
-        } else if (q1.z0_2.q(x, R.id.tbl_filter1) == null) {
+        } else if (x.findViewById(R.id.tbl_filter1) == null) {
             missingId = R.id.tbl_filter1;
-        } else if (q1.z0_2.q(x, R.id.tbl_start) == null) {
+        } else if (x.findViewById(R.id.tbl_start) == null) {
             missingId = R.id.tbl_start;
-        } else if (q1.z0_2.q(x, R.id.textcomments) == null) {
+        } else if (x.findViewById(R.id.textcomments) == null) {
             missingId = R.id.textcomments;
-        } else if (q1.z0_2.q(x, R.id.txt_id_code) == null) {
+        } else if (x.findViewById(R.id.txt_id_code) == null) {
             missingId = R.id.txt_id_code;
-        } else if (q1.z0_2.q(x, R.id.txt_place) == null) {
+        } else if (x.findViewById(R.id.txt_place) == null) {
             missingId = R.id.txt_place;
-        } else if (q1.z0_2.q(x, R.id.txt_players) == null) {
+        } else if (x.findViewById(R.id.txt_players) == null) {
             missingId = R.id.txt_players;
-        } else if (q1.z0_2.q(x, R.id.txt_score) == null) {
+        } else if (x.findViewById(R.id.txt_score) == null) {
             missingId = R.id.txt_score;
-        } else if (q1.z0_2.q(x, R.id.txt_time) == null) {
+        } else if (x.findViewById(R.id.txt_time) == null) {
             missingId = R.id.txt_time;
-        } else if (q1.z0_2.q(x, R.id.txtissue) == null) {
+        } else if (x.findViewById(R.id.txtissue) == null) {
             missingId = R.id.txtissue;
         }
         // Inflation stops with the resource name, for example "...:id/btn_info", instead of
@@ -790,9 +790,9 @@ public class MatchFragment extends z_2 implements OnItemClickListener {
         }
         // The root of fragment_match is a RelativeLayout. showStatus looks up txtissue in it.
         rootLayout = (RelativeLayout) x;
-        this.activity = i();
+        this.activity = (HostActivity) requireActivity();
         dbHelper = new MatchDatabase(this.activity);
-        this.resources = n();
+        this.resources = getResources();
 
         this.helper = new Holder(23);
         this.progressBar = rootLayout.findViewById(R.id.progressBar1);

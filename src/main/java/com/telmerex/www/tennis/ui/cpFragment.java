@@ -21,60 +21,60 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.lifecycle.w0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.scoring.ButtonClickListener;
 import app.scoring.DateTimeDialogClickListener;
 import app.scoring.DropdownTouchListener;
 import app.scoring.MatchDatabase;
 import app.scoring.MultiActionClickListener;
+import app.scoring.SportSelectionListener;
 import app.scoring.TouchDispatcher;
 
-import b1.z_2;
+import base.BaseFragment;
 
 import com.telmerex.www.picklefree.R;
 import com.telmerex.www.picklefree.databinding.FragmentCpBinding;
 import com.google.android.material.datepicker.n_2;
 
 import competition.CompetitionViewModel;
-import competition.SpinnerSelectListener;
+import competition.PlayerClickListener;
 
-import f1.e;
-
-import h.h_2;
+import host.HostActivity;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import l4.b_2;
-import l4.i;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import logging.ErrorLogger;
-
-import m.n0_2;
 
 /**
  * Screen for creating and browsing competitions. It keeps the selected competition name in
  * select_comp and the two sides' player picks in arrPlayers1 and arrPlayers2, where "-1" marks an
  * empty slot.
  */
-public class cpFragment extends z_2 {
+public class cpFragment extends BaseFragment {
 	public ScrollView scrollView;
 	public TextView txt_label;
 	public MultiAutoCompleteTextView mtxt_comp_address;
 	public EditText edt_field;
 	public Spinner spn_comp;
-	public h_2 activity;
+	public HostActivity activity;
 	public ListView lst_players;
 	public MatchDatabase dbHelper;
 	public ArrayAdapter comp_array;
 	public ArrayList<String> competitions = new ArrayList<>();
 
-	public String tbl_name = "",title = "";
+	public String tbl_name = "tblmatches",title = "";
 	public Boolean pending = false;
 	public String complete = "";
 	public String select_comp = "";
+	// Text of the last chosen match, "<match number>^...", read when that match is deleted
+	public String lastMessage = "";
 	public String default_val = "0";
 	public final String[] arrPlayers1 = new String[2];
 	public final String[] arrPlayers2 = new String[2];
@@ -82,27 +82,27 @@ public class cpFragment extends z_2 {
 	public String[] competition_arr = new String[1];
 
 	@Override
-	public final void F() {
-		super.F();
+	public void onPause() {
+		super.onPause();
 	}
 	@Override
-	public final void t() {
-		super.t();
+	public void onStop() {
+		super.onStop();
 		// Obtain the view model scoped to this fragment
-		z0_2 store = e();
-		w0_2 factory = c();
-		e extras = d();
-		b1.z0_2 provider = new b1.z0_2(store, factory, extras);
-		b_2 modelClass = i.a(CompetitionViewModel.class);
-		String qualifiedName = android.support.v4.media.session.a_2.A(modelClass);
+		ViewModelStore store = getViewModelStore();
+		ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+		CreationExtras extras = getDefaultViewModelCreationExtras();
+		ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+		KClass modelClass = Reflection.getOrCreateKotlinClass(CompetitionViewModel.class);
+		String qualifiedName = modelClass.getQualifiedName();
 		if (qualifiedName == null) {
 			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
 		}
-		CompetitionViewModel viewModel = (CompetitionViewModel) provider.l(modelClass,
-				"androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+		CompetitionViewModel viewModel = provider.get(
+				"androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), CompetitionViewModel.class);
 	}
 	@Override
-	public final boolean E(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		boolean retval = true;
 		if (id == R.id.action_help) {
@@ -142,7 +142,7 @@ public class cpFragment extends z_2 {
 			// Only the competition flagged current = 1 is exported. If none is flagged, nothing is
 			// looked up and the email still goes out with an empty event name, empty details and
 			// no recipients.
-			match_details = dbHelper.D(16,
+			match_details = dbHelper.query(16,
 					" where current = 1 ", " tbl_comps ",0);
 			if (!match_details.isEmpty()){
 				compname = match_details.get(0);
@@ -180,7 +180,7 @@ public class cpFragment extends z_2 {
 				}
 				match_details = new ArrayList<>();
 				// Quote characters are doubled so the values can stand inside SQL literals
-				match_details = dbHelper.D(16,
+				match_details = dbHelper.query(16,
 						" where comp_id = '" + compname.replace("'", "''") + "' order by matchno asc",
 						" vwcompmatches ",0);
 				// Each row from vwcompmatches must carry at least 16 pipe-separated fields. Index
@@ -233,7 +233,7 @@ public class cpFragment extends z_2 {
 					String dstr = " where userkey in (select userkey from tblusernames " +
 							"where displayname in ('" + s1p1.replace("'", "''") + "','" + s2p1.replace("'", "''")
 							+ "','" + s1p2.replace("'", "''") + "','" + s2p2.replace("'", "''") + "'))";
-					emails_recs = dbHelper.D(17, dstr, " tbluserdetails ",13);
+					emails_recs = dbHelper.query(17, dstr, " tbluserdetails ",13);
 					if (emails_recs.size() > 0) {
 						for (int x = 0; x < emails_recs.size(); x++) {
 							String rd = emails_recs.get(x);
@@ -260,14 +260,14 @@ public class cpFragment extends z_2 {
 						.substring(match_names_str.length() - 1, match_names_str.length()).equals(",")){
 					match_names_str = new StringBuilder(match_names_str.substring(0, match_names_str.length() - 1));
 				}
-				// This comma is added even when no player addresses were found, so the list then
-				// starts with ",".
-				match_names_str.append(",");
+				if (match_names_str.length() > 0) {
+					match_names_str.append(",");
+				}
 				match_names_str.append(dbHelper.P());
 			}
 			String msg = "Event : " + compname + "\r\n";
 			msg += "Match Type : " + match_type + "\r\n";
-			msg += "Date Processed : " + dbHelper.N(0) + "\r\n";
+			msg += "Date Processed : " + dbHelper.formatDate(0) + "\r\n";
 			msg += "Location : " + d + "\r\n";
 			msg += "Date Start : " + a + "\r\n";
 			msg += "Date End : " + c + "\r\n";
@@ -293,7 +293,7 @@ public class cpFragment extends z_2 {
 			ArrayList<String> recs = new ArrayList<>();
 			ArrayList<String> records = new ArrayList<>();
 			// The quote is doubled so competition names containing an apostrophe still match.
-			records = dbHelper.D(16, " where comp_name = '" +
+			records = dbHelper.query(16, " where comp_name = '" +
 					String.valueOf(cmp).replace("'", "''") + "'", " tbl_comps ",0);
 			// The selection is recorded even when no row matches, so saveSettings below then marks
 			// nothing as current.
@@ -325,20 +325,20 @@ public class cpFragment extends z_2 {
 					edt_field.setText(notes_display);
 				}
 				recs.clear();
-				recs = dbHelper.D(17,
+				recs = dbHelper.query(17,
 						" where active = 1 order by displayname asc",
 						" vwtblusernames ",3);
 				if (!recs.isEmpty()) {
 					lst_players = scrollView.findViewById(R.id.lst_players1);
 					// Both lists share the same active-player data but use separate adapters, so
 					// each side's checked state is independent.
-					lst_players.setOnItemClickListener(new n0_2(3,this));
+					lst_players.setOnItemClickListener(new PlayerClickListener(3,this));
 					ArrayAdapter plys_adapter = new ArrayAdapter<String>(activity, R.layout.list_players1, recs);
 					lst_players.setAdapter(plys_adapter);
 					lst_players.setItemsCanFocus(false);
 					lst_players.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 					lst_players = scrollView.findViewById(R.id.lst_players2);
-					lst_players.setOnItemClickListener(new n0_2(3,this));
+					lst_players.setOnItemClickListener(new PlayerClickListener(3,this));
 					plys_adapter = new ArrayAdapter<String>(activity, R.layout.list_players2, recs);
 					lst_players.setAdapter(plys_adapter);
 					lst_players.setItemsCanFocus(false);
@@ -353,12 +353,71 @@ public class cpFragment extends z_2 {
 			showError("Error! recheck!");
 		}
 	}
+	// Saves the competition's details and adds the match set on screen to it: one tblmatches row
+	// per player, laid out as a match in play is stored, waiting to be played (see saveRecord).
+	// Side one is lst_players1; a side with two players makes the match doubles.
+	public final void addMatch() {
+		try {
+			String[] names = {arrPlayers1[0], arrPlayers1[1], arrPlayers2[0], arrPlayers2[1]};
+			if (select_comp.equals("") || names[0] == null || names[0].equals("-1") || names[2].equals("-1")) {
+				showError("Select the players of both sides");
+				return;
+			}
+			boolean doubles = !names[1].equals("-1") && !names[3].equals("-1");
+			ContentValues comp = new ContentValues();
+			comp.put("address", ((EditText) scrollView.findViewById(R.id.mtxt_comp_address)).getText().toString());
+			comp.put("date_start", ((TextView) scrollView.findViewById(R.id.txt_start_dates)).getText().toString());
+			comp.put("date_end", ((TextView) scrollView.findViewById(R.id.txt_end_dates)).getText().toString());
+			comp.put("comments", ((EditText) scrollView.findViewById(R.id.textcomments)).getText().toString());
+			comp.put("event_type", sel_match_type);
+			dbHelper.update("tbl_comps", comp, "comp_name = ? ", new String[] { select_comp });
+			// Player keys, in the order of the names the player lists show
+			String where = " where active = 1 order by displayname asc";
+			ArrayList<String> keys = dbHelper.query(17, where, " vwtblusernames ", 0);
+			ArrayList<String> players = dbHelper.query(17, where, " vwtblusernames ", 3);
+			String[] ids = new String[4];
+			for (int k = 0; k < 4; k++) {
+				ids[k] = players.contains(names[k]) ? keys.get(players.indexOf(names[k])) : "-1";
+			}
+			int matchNo = Integer.parseInt(dbHelper.query(17, "", " vwnextmatchgame ", 0).get(0));
+			for (int k = 0; k < 4; k++) {
+				if (!doubles && (k == 1 || k == 3)) {
+					continue;
+				}
+				ContentValues row = new ContentValues();
+				row.put("matches", matchNo);
+				row.put("matchno", matchNo);
+				row.put("gametype", doubles ? 1 : 0);
+				row.put("teamno", k < 2 ? "1" : "2");
+				row.put("agteamplayers", k < 2 ? (doubles ? ids[2] + "^" + ids[3] : ids[2])
+						: (doubles ? ids[0] + "^" + ids[1] : ids[0]));
+				row.put("dateofmatch", ((TextView) scrollView.findViewById(R.id.txt_match_Date)).getText().toString());
+				row.put("player0", names[0]);
+				row.put("teamplayer", doubles ? names[1] : "");
+				row.put("opponent3", names[2]);
+				row.put("opponent2", doubles ? names[3] : "");
+				row.put("playerserving", 1);
+				row.put("playerreceiving", doubles ? 4 : 3);
+				row.put("match_type", sel_match_type);
+				row.put("comp_id", select_comp);
+				row.put("round", ((EditText) scrollView.findViewById(R.id.mtxt_round)).getText().toString());
+				row.put("court", ((EditText) scrollView.findViewById(R.id.mtxt_court_no)).getText().toString());
+				saveRecord(row, Integer.parseInt(ids[k]));
+			}
+			resetPlayerSelections(2);
+			clearPlayerSelections();
+			showError("Match " + matchNo + " added");
+		} catch (Exception e) {
+			ErrorLogger.log(e, dbHelper, "add_match", activity);
+			showError("Error! recheck");
+		}
+	}
 	public final Boolean saveRecord(ContentValues mVal, int ix) {
 		try {
 			// New matches are stored with result -99, and pautoid taken from ix.
 			mVal.put("pautoid", ix);
 			mVal.put("result", -99);
-			Boolean ret = dbHelper.B(tbl_name, mVal);
+			Boolean ret = dbHelper.insert(tbl_name, mVal);
 			return ret;
 		} catch (RuntimeException e) {
 			return false;
@@ -381,7 +440,7 @@ public class cpFragment extends z_2 {
 				arrPlayers2[1] = "-1";
 			}
 		} catch (Exception e) {
-			ErrorLogger.l(e, dbHelper, "Resetting players values!rest_plys", activity);
+			ErrorLogger.log(e, dbHelper, "Resetting players values!rest_plys", activity);
 		}
 	}
 	public final void openDialog(int actiontype, String t) {
@@ -396,7 +455,7 @@ public class cpFragment extends z_2 {
 					// Case 0 shows the stored comments for the selected competition, or an empty
 					// text if none exist. Case 1 shows the save-file dialog. Any other value
 					// builds the dialog but never shows it.
-					ArrayList<String> comms =dbHelper.D(17,
+					ArrayList<String> comms =dbHelper.query(17,
 							" where comp_name = '" + String.valueOf(select_comp).replace("'", "''") + "'",
 							" vwcompcomments ",0);
 					if (!comms.isEmpty()){
@@ -422,7 +481,7 @@ public class cpFragment extends z_2 {
 					break;
 			}
 		} catch (Exception e) {
-			ErrorLogger.l(e, dbHelper, "open_dialog", activity);
+			ErrorLogger.log(e, dbHelper, "open_dialog", activity);
 		}
 	}
 	public final void saveSettings(){
@@ -433,16 +492,16 @@ public class cpFragment extends z_2 {
 			// named select_comp is set to current. If the first update fails, the flags are left
 			// as they were.
 			cAdd.put("current", 0);
-			rc = dbHelper.C("tbl_comps", cAdd,"",null);
+			rc = dbHelper.update("tbl_comps", cAdd,"",null);
 			if (rc) {
 				cAdd.clear();
 				String[] opArgs = new String[] { select_comp };
 				String ch_string = "comp_name = ? ";
 				cAdd.put("current", 1);
-				dbHelper.C("tbl_comps", cAdd, ch_string, opArgs);
+				dbHelper.update("tbl_comps", cAdd, ch_string, opArgs);
 			}
 		} catch (Exception e) {
-			ErrorLogger.l(e, dbHelper, "gen_settings", activity);
+			ErrorLogger.log(e, dbHelper, "gen_settings", activity);
 		}
 	}
 	public final void clearPlayerSelections() {
@@ -472,7 +531,7 @@ public class cpFragment extends z_2 {
 				((BaseAdapter) spn_comp.getAdapter()).notifyDataSetChanged();
 			}
 			competitions.clear();
-			competitions = dbHelper.D(17,
+			competitions = dbHelper.query(17,
 					" order by comp_name asc", " tbl_comps ",1);
 			// competition_arr mirrors the list for the name lookup below. The adapter itself is
 			// built on the list, not the array.
@@ -520,19 +579,18 @@ public class cpFragment extends z_2 {
 	public final void sendEmail(String body, String comm, String usernames, String event_name) {
 		Intent email = new Intent(Intent.ACTION_SEND);
 		email.setType("text/plain");
-		// With several addresses, an array of recipients is passed. A single address is passed as
-		// a plain string extra instead.
+		// Mail apps read the recipients as an array, also when there is a single address.
 		if (usernames.contains(",")){
 			email.putExtra(Intent.EXTRA_EMAIL, usernames.split("\\,"));
 		} else {
-			email.putExtra(Intent.EXTRA_EMAIL, usernames);
+			email.putExtra(Intent.EXTRA_EMAIL, new String[] { usernames });
 		}
-		email.putExtra(Intent.EXTRA_SUBJECT, event_name + ". " + n().getString(R.string.app_name));
+		email.putExtra(Intent.EXTRA_SUBJECT, event_name + ". " + getResources().getString(R.string.app_name));
 		email.putExtra(Intent.EXTRA_TEXT, "\r\n Comments : " + comm + "\r\n" + body + "\r\n");
 		try {
 			// The chooser lets the user pick the mail app. With no app able to send, an error is
 			// shown on screen instead.
-			W(Intent.createChooser(email, "Please wait, Sending mail.."));
+			startActivity(Intent.createChooser(email, "Please wait, Sending mail.."));
 		} catch (ActivityNotFoundException ex) {
 			showError("No message apps!.");
 		}
@@ -575,18 +633,19 @@ public class cpFragment extends z_2 {
 
 
 	@Override
-	public final void x(Menu menu, MenuInflater menuInflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
 		menuInflater.inflate(R.menu.menu_info_email, menu);
 	}
 
 	@Override
-	public final View y(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		View root =  inflater.inflate(R.layout.fragment_cp, container, false);
 		scrollView = FragmentCpBinding.bind(root).getRoot();
-		activity = i();
+		activity = getHostActivity();
+		enableOptionsMenu();
 		dbHelper = new MatchDatabase(activity);
-		n();
+		getResources();
 		Button btn_comp_new = scrollView.findViewById(R.id.btn_comp_new);
 		btn_comp_new.setOnClickListener(new n_2(5,this));
 		Button btn_singleordoubles = scrollView.findViewById(R.id.btn_singleordoubles);
@@ -607,9 +666,9 @@ public class cpFragment extends z_2 {
 
 		// Competition names are loaded before the spinner is built. An empty list shows
 		// placeholder hints instead of data.
-		competitions = dbHelper.D(17, " order by comp_name asc",
+		competitions = dbHelper.query(17, " order by comp_name asc",
 						" tbl_comps ",1);
-		String match_setting = dbHelper.M();
+		String match_setting = MatchDatabase.getEdition();
 		// Paid and free variants map to the same free event type. An unknown setting leaves
 		// sel_match_type empty.
 		switch (match_setting) {
@@ -674,7 +733,7 @@ public class cpFragment extends z_2 {
 						R.array.select_match, R.layout.spinner_txt_1);
 				event_list.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				spn_mat_typ.setAdapter(event_list);
-				spn_mat_typ.setOnItemSelectedListener(new SpinnerSelectListener(this,0));
+				spn_mat_typ.setOnItemSelectedListener(new SportSelectionListener(this,0));
 				break;
 		}
 		spn_comp = scrollView.findViewById(R.id.spn_comp);
@@ -687,12 +746,12 @@ public class cpFragment extends z_2 {
 				comp_array = new ArrayAdapter<String>(activity, R.layout.spinner_txt_1, competition_arr);
 				comp_array.setDropDownViewResource(android.R.layout.simple_list_item_1);
 				spn_comp.setAdapter(comp_array);
-				spn_comp.setOnItemSelectedListener(new SpinnerSelectListener(this,1));
+				spn_comp.setOnItemSelectedListener(new SportSelectionListener(this,1));
 				// The first competition alphabetically is loaded and made current when the screen
 				// opens.
 				loadCompetition( competition_arr[0]);
 				ArrayList<String> rds = new ArrayList<>();
-				rds = dbHelper.D(17, "",
+				rds = dbHelper.query(17, "",
 						" vwrounds ", 0);
 				if (!rds.isEmpty()) {
 					MultiAutoCompleteTextView mtxt_round = scrollView.findViewById(R.id.mtxt_round);
@@ -707,7 +766,7 @@ public class cpFragment extends z_2 {
 					mtxt_round.setOnTouchListener(new DropdownTouchListener(mtxt_round, 1));
 				}
 				ArrayList<String> addresses = new ArrayList<>();
-				addresses = dbHelper.D(17, "",
+				addresses = dbHelper.query(17, "",
 						" vwaddresses ", 0);
 				if (!addresses.isEmpty()) {
 					mtxt_comp_address = scrollView.findViewById(R.id.mtxt_comp_address);
@@ -720,7 +779,7 @@ public class cpFragment extends z_2 {
 					mtxt_comp_address.setOnTouchListener(new TouchDispatcher(3,this));
 				}
 				ArrayList<String> courts = new ArrayList<>();
-				courts = dbHelper.D(17, "",
+				courts = dbHelper.query(17, "",
 						" vwcourt ", 0);
 				if (!courts.isEmpty()) {
 					MultiAutoCompleteTextView mtxt_court_no = scrollView.findViewById(R.id.mtxt_court_no);

@@ -1,0 +1,5 @@
+// Stands in for the ad SDK's settings.
+package events;
+
+public class Settings {
+}

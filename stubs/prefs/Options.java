@@ -1,0 +1,5 @@
+// Stands in for a library's options object.
+package prefs;
+
+public class Options {
+}

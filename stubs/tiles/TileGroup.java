@@ -1,0 +1,8 @@
+// Stands in for the navigation library's NavGraph (not on the class path).
+package tiles;
+
+public class TileGroup extends TileViewHolder {
+    public static int defaultStartId;
+
+    public TileViewHolder start;
+}

@@ -1,0 +1,14 @@
+// Stands in for the navigation library's NavDestination (not on the class path).
+package tiles;
+
+public class TileViewHolder {
+    public static int defaultId;
+
+    public final Info info = new Info();
+    public TileGroup parent;
+
+    /** The destination's id. */
+    public static class Info {
+        public int id;
+    }
+}
