@@ -300,16 +300,6 @@ public class MatchDatabase extends SQLiteOpenHelper {
         return to.append(P()).toString();
     }
 
-    /** The recipients of a stats export (same as getRecipients). */
-    public String buildExportSubject(String name1, String name2, String name3, String name4) {
-        return getRecipients(name1, name2, name3, name4);
-    }
-
-    /** The recipients of a match export (same as getRecipients). */
-    public String formatPlayerNames(String name1, String name2, String name3, String name4) {
-        return getRecipients(name1, name2, name3, name4);
-    }
-
     // ---------------------------------------------------------------- edition and dates
 
     public static String getEdition() {

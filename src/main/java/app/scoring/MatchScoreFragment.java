@@ -8549,7 +8549,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 }
                 // Player names for the mail come from pD, which by now is the last row read.
                 // Columns 49, 6, 48 and 47 must hold the full lineup in that row too.
-                sendEmail(scoreExport, comm, winningTeam, database.formatPlayerNames(pD[49], pD[6], pD[48], pD[47]),
+                sendEmail(scoreExport, comm, winningTeam, database.getRecipients(pD[49], pD[6], pD[48], pD[47]),
                         "Match : " + plrsUsed);
             } else showLastOp("No game to Export!");
 

@@ -1369,9 +1369,9 @@ public class SlideshowFragment extends BaseFragment {
 
             // Pass to sendEmail for export
             exportBody = exportBuilder;
-            // PlayerKey holds the subject returned by buildExportSubject. It is a different field
+            // PlayerKey holds the recipients returned by getRecipients. It is a different field
             // from playerKey.
-            PlayerKey = database.buildExportSubject(playerName,tr1Summary,tr2Summary,setr2Summary);
+            PlayerKey = database.getRecipients(playerName,tr1Summary,tr2Summary,setr2Summary);
             sendEmail(exportBody,playerKey,PlayerKey);
 
 
