@@ -134,11 +134,10 @@ public class UnitsServer {
                 rows.add("0" + SEPARATOR + words.size() + SEPARATOR + p.get("str"));
                 break;
             case "Getwordnum":
+                // every word and number: the app replaces both systems on each download
                 for (String[] w : words) {
-                    if (w[1].equals(p.get("isys"))) {
-                        // type 0, word, word, length, system, value, version
-                        rows.add(String.join(SEPARATOR, "0", w[0], w[0], Integer.toString(w[0].length()), w[1], w[0], w[2]));
-                    }
+                    // type 0, word, word, length, system, value, version
+                    rows.add(String.join(SEPARATOR, "0", w[0], w[0], Integer.toString(w[0].length()), w[1], w[0], w[2]));
                 }
                 break;
             default:

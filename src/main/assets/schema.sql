@@ -142,7 +142,13 @@ CREATE VIEW vwcompmatchesselect AS
 CREATE VIEW vwrounds    AS SELECT DISTINCT round   FROM tblmatches WHERE IFNULL(round, '') <> '';
 CREATE VIEW vwaddresses AS SELECT DISTINCT address FROM tbl_comps       WHERE address IS NOT NULL;
 CREATE VIEW vwcourt     AS SELECT DISTINCT court   FROM tblmatches WHERE IFNULL(court, '') <> '';
-CREATE VIEW vwcompcomments AS SELECT comments, comp_name FROM tbl_comps;
+-- 0: the competition's comments, then a line for each of its matches: "no. date round court: side 1 Vs side 2 score".
+CREATE VIEW vwcompcomments AS
+    SELECT IFNULL(c.comments, '') || IFNULL((SELECT group_concat(char(10) || v.matchno || '. ' || v.match_date || ' '
+           || v.round || ' ' || IFNULL(v.court, '') || ': ' || v.t1p1 || CASE WHEN v.gametype = 1 THEN '/' || v.t1p2 ELSE '' END
+           || ' Vs ' || v.t2p1 || CASE WHEN v.gametype = 1 THEN '/' || v.t2p2 ELSE '' END || ' ' || v.score, '')
+           FROM vwcompmatches v WHERE v.comp_id = c.comp_name), '') AS comments, c.comp_name
+    FROM tbl_comps c;
 
 -- Uploaded and downloaded matches; m_score holds export rows joined by "$".
 CREATE TABLE tbl_upd_matches (

@@ -213,6 +213,10 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                                 break;
                             }
                         }
+                        // the chosen sport is the one startMatch reads
+                        host.settingValues.clear();
+                        host.settingValues.put("valuetxt", host.sportType);
+                        host.database.update("tbl_settings", host.settingValues, "settingname = ? ", new String[]{"gametyp"});
                     }
                     host.gamesSpinner = view.findViewById(R.id.spindecs);
                     if (host.gamesSpinner != null && host.gamesSpinner.getSelectedItem() != null) {
@@ -222,7 +226,8 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                     }
 
                     host.gamesSpinner = view.findViewById(R.id.spinpoints);
-                    if (host.gamesSpinner != null && host.gamesSpinner.getSelectedItem() != null) {
+                    // a hidden points list (tennis) is not the sport's own choice
+                    if (host.gamesSpinner != null && host.gamesSpinner.getVisibility() == View.VISIBLE && host.gamesSpinner.getSelectedItem() != null) {
                         temp = host.gamesSpinner.getSelectedItem().toString().toLowerCase(Locale.US);
                         if (temp.equals("select")) temp = "21";
                         host.saveSetting(temp, "spin_points");
@@ -236,6 +241,11 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                             host.currentSet = 0;
                         else
                             host.currentSet = 1;
+                        // kept as the "singles" row that Play reads through labels[8]
+                        host.labels[8] = String.valueOf(host.currentSet);
+                        host.settingValues.clear();
+                        host.settingValues.put("valuetxt", host.labels[8]);
+                        host.database.update("tbl_settings", host.settingValues, "settingname = ? ", new String[]{"singles"});
                         host.updateButtons();
                     }
                     host.loadSettings();

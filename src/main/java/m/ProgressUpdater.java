@@ -17,6 +17,7 @@ public final class ProgressUpdater implements Runnable {
     public final int kind;
     public final RadioFragment fragment;
     private int lastState = -1;
+    private String lastStatus = "";
 
     public ProgressUpdater(int kind, RadioFragment fragment) {
         this.kind = kind;
@@ -34,8 +35,10 @@ public final class ProgressUpdater implements Runnable {
                     service.stopPlayback();
                     service.statusMessage = "Unable to connect. Try another station";
                 }
-                if (service.playerState != lastState) {
+                // a station that follows another within a second changes only the status
+                if (service.playerState != lastState || !service.statusMessage.equals(lastStatus)) {
                     lastState = service.playerState;
+                    lastStatus = service.statusMessage;
                     f.restoreState();
                 }
                 // a video shows on the surface; a surface created later gets it in surfaceCreated

@@ -73,6 +73,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                     } else {
                         home.loadGameType();
                         home.loadSettings();
+                        home.loadPlayers();
                         // labels[8] holds 0 singles or 1 doubles
                         home.currentSet = Integer.parseInt(home.labels[8]);
                         if (home.startMatch(false, 0)) {

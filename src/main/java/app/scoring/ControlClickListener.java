@@ -99,6 +99,8 @@ public final class ControlClickListener
                             // The icon switches back to start_play only when pausePlayback reports
                             // success.
                             if (labServiceGattCallbackInstance.musicService.pausePlayback()) {
+                                // the resume below seeks to this position
+                                RadioFragment.savePosition(labServiceGattCallbackInstance);
                                 Button button = labServiceGattCallbackInstance.view.findViewById(R.id.btn_play);
                                 labServiceGattCallbackInstance.btn_play = button;
                                 button.setBackgroundResource(labServiceGattCallbackInstance.getResources().getIdentifier("start_play", "drawable", labServiceGattCallbackInstance.host.getPackageName()));

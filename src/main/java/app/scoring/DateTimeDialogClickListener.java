@@ -212,9 +212,8 @@ public final class DateTimeDialogClickListener
         final int hourValue = Integer.parseInt(hourText3.replace(" ", ""));
         final int minuteValue = Integer.parseInt(minuteText3.replace(" ", ""));
         final GregorianCalendar time = new GregorianCalendar(year3, month3, dayOfMonth3);
-        // Field 10 is Calendar.HOUR, which is 12-hour and keeps the AM/PM set when the calendar
-        // was created at midnight. For example, hour 14 is stored as 14 and rolled into the date,
-        // rather than being stored as HOUR_OF_DAY. Field 12 is MINUTE.
+        // Field 10 is Calendar.HOUR and 12 is MINUTE. The calendar starts at midnight (AM), so the
+        // lenient HOUR of 0-23 gives that hour of the day; 14 is 14:00.
         time.set(10, hourValue);
         time.set(12, minuteValue);
         addplayerFragment.inputField = (android.widget.EditText)addplayerFragment.rootView.findViewById(R.id.textcomments);

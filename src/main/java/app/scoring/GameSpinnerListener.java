@@ -65,6 +65,7 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
                         sizeLabel.setVisibility(View.VISIBLE);
                         levelLabel = this.root.findViewById(R.id.txt_level);
                         levelLabel.setVisibility(View.VISIBLE);
+                        levelLabel.setText("Level:");
                         styleLabel = this.root.findViewById(R.id.txt_style);
                         styleLabel.setVisibility(View.VISIBLE);
                         break;
@@ -82,6 +83,7 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
                         sizeLabel.setVisibility(8);
                         levelLabel = this.root.findViewById(R.id.txt_level);
                         levelLabel.setVisibility(View.VISIBLE);
+                        levelLabel.setText("Level:");
                         styleLabel = this.root.findViewById(R.id.txt_style);
                         styleLabel.setVisibility(8);
                         break;
@@ -113,8 +115,6 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
                         sizeLabel.setVisibility(8);
                         levelLabel = this.root.findViewById(R.id.txt_level);
                         levelLabel.setVisibility(View.VISIBLE);
-                        // Only positions 3 and 4 change this label's text. Positions 0 and 1 show
-                        // it again with whatever text it last held.
                         levelLabel.setText("Word Length:");
                         styleLabel = this.root.findViewById(R.id.txt_style);
                         styleLabel.setVisibility(8);
@@ -226,10 +226,8 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
                     for (int index = 0; index < rows.size(); index++) {
                         entry = (String) rows.get(index);
                         // The caret is escaped because split takes a regex. Every key handled
-                        // below reads parts[1]. A row with nothing after the caret ("key" or
-                        // "key^") yields one element and throws ArrayIndexOutOfBoundsException,
-                        // because split drops trailing empty strings.
-                        parts = entry.split("\\^");
+                        // below reads parts[1], so an empty value ("key^") stays an entry.
+                        parts = entry.split("\\^", -1);
                         key = parts[0];
 
                         switch (key) {
@@ -433,9 +431,8 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
 
                     for (int index = 0; index < rows.size(); index++) {
                         entry = (String) rows.get(index);
-                        // Escaped because split takes a regex. An entry without a value after the
-                        // caret makes parts[1] throw.
-                        parts = entry.split("\\^");
+                        // Escaped because split takes a regex; an empty value stays an entry.
+                        parts = entry.split("\\^", -1);
                         key = parts[0];
 
                         switch (key) {

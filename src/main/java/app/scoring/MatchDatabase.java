@@ -189,7 +189,7 @@ public class MatchDatabase extends SQLiteOpenHelper {
         return "matches, result" + statColumns(false)
                 + ", ifnull((select u.displayname from tblusernames u where u.userkey = pautoid), player0)"
                 + ", replace(completedscore, '^', 'to'), case when result = 1 then 'Win' else 'Loss' end"
-                + ", comments, reviewcomments, dateofmatch, matchtime"
+                + ", ifnull(comments, ''), ifnull(reviewcomments, ''), dateofmatch, matchtime"
                 + ", " + stat("errorfvolley", false) + ", " + stat("errorbvolley", false)
                 + ", " + stat("errorfvolley", false) + " + " + stat("errorbvolley", false)
                 + ", teamplayer, opponent2, opponent3"

@@ -157,7 +157,7 @@ public final class MatchDialogClickListener implements DialogInterface.OnClickLi
                             stats[47] = "0";
                             stats[76] = "1";
                             stats[105] = "1";
-                            display = who + "Wins Match !!";
+                            display = who + " Wins Match!!";
 
                         } else display = "";
                         break;
@@ -292,6 +292,10 @@ public final class MatchDialogClickListener implements DialogInterface.OnClickLi
                                 break;
                             }
                         }
+                        // the chosen sport is the one startGame reads
+                        host.values.clear();
+                        host.values.put("valuetxt", host.gameType);
+                        host.database.update("tbl_settings", host.values, "settingname = ? ", new String[]{"gametyp"});
                     }
                     host.spinner = view.findViewById(R.id.spindecs);
                     if (host.spinner != null && host.spinner.getSelectedItem() != null) {
@@ -303,7 +307,8 @@ public final class MatchDialogClickListener implements DialogInterface.OnClickLi
 
 
                     host.spinner = view.findViewById(R.id.spinpoints);
-                    if (host.spinner != null && host.spinner.getSelectedItem() != null) {
+                    // a hidden points list (tennis) is not the sport's own choice
+                    if (host.spinner != null && host.spinner.getVisibility() == View.VISIBLE && host.spinner.getSelectedItem() != null) {
                         temp = host.spinner.getSelectedItem().toString().toLowerCase(Locale.US);
                         // The placeholder "select" falls back to 21 points.
                         if (temp.equals("select")) temp = "21";
@@ -319,6 +324,10 @@ public final class MatchDialogClickListener implements DialogInterface.OnClickLi
                             host.gameType2 = 0;
                         else
                             host.gameType2 = 1;
+                        // kept as the "singles" row that loadSettings reads at the start
+                        host.values.clear();
+                        host.values.put("valuetxt", host.gameType2);
+                        host.database.update("tbl_settings", host.values, "settingname = ? ", new String[]{"singles"});
                         host.refreshButtons();
                     }
                     // Game settings are reloaded after everything above is saved so they reflect

@@ -1259,6 +1259,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 stats[5] = str[33];
 
                 stats[120] = str[42];
+                lastScore = stats[120];
                 stats[25] = str[43];
                 stats[22] = str[44];
                 stats[12] = str[45];
@@ -1315,10 +1316,11 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     stats[154] = strTime[2];
 
                 }
-                String setTeam1 = str[24];
-                String gameTeam1 = str[25];
-                String team1 = str[27];
-                String team2 =str[50];
+                // a match not yet scored (a new competition match) starts from 0
+                String setTeam1 = str[24].replace("null", "0");
+                String gameTeam1 = str[25].replace("null", "0");
+                String team1 = str[27].replace("null", "0");
+                String team2 =str[50].replace("null", "0");
 
                 stats[128] = str[36];
                 stats[129] = str[37];
@@ -1407,8 +1409,8 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
                 }
 
-                String setTeam2 = str[24];
-                String gameTeam2 = str[25];
+                String setTeam2 = str[24].replace("null", "0");
+                String gameTeam2 = str[25].replace("null", "0");
 
             // This branch needs at least four rows; fewer throw out of bounds and are caught
             // below.
@@ -1610,7 +1612,8 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
                 // pendingData is emptied whether or not the match is in play.
                 for (int i = 0; i < pendingData.length; i++) {
-
+                    // columns not yet written by saveStats come back as "null": they count from 0
+                    if (String.valueOf(stats[i]).equals("null")) stats[i] = "0";
                     pendingData[i] = "";
                 }
                             scoreView =(TextView) rootView.findViewById(R.id.lb_pl_1);
@@ -3298,7 +3301,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             ArrayList<String> rows = this.database.query(13, "", "", 0);
             if (!rows.isEmpty()) {
                 for (int i = 0; i < rows.size(); i++) {
-                    String[] parts = rows.get(i).split("\\^");
+                    String[] parts = rows.get(i).split("\\^", -1);
                     String key = parts[0];
                     // Keys are matched by hash and then by equals, the same pattern used for the
                     // game type. Unknown keys are skipped.
@@ -6404,6 +6407,13 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     values.put("matchtime", stats[136]);
                     values.put("errorforehand", stats[6]);
                     values.put("errorbackhand", stats[7]);
+                    values.put("set1score", stats[128]);
+                    values.put("set2score", stats[129]);
+                    values.put("set3score", stats[130]);
+                    values.put("set4score", stats[131]);
+                    values.put("set5score", stats[132]);
+                    values.put("bestofsets", lastAction);
+                    values.put("gamessetsplayed", stats[120]);
                     values.put("acessecondserve", stats[25]);
                     values.put("returnofsecondserve", stats[22]);
                     values.put("totfirstserves", stats[12]);
@@ -10324,7 +10334,8 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             lastOpText = rootView.findViewById(R.id.last_op);
 
             // Settings are loaded before the in-play check below, because that check reads
-            // gameType.
+            // gameType; the match rules (sets to win, advantage) hold for a restored match too.
+            loadGameSettings();
             loadSettings();
 
             // No match in play: store the game type and reset

@@ -619,8 +619,8 @@ public class StatsFragment extends BaseFragment  {
 
                             txt_item = "1st Serves(%Win):";
                             Double p_win;
-                            int total = Integer.parseInt(player1_sets[63]) + Integer.parseInt(player1_sets[66]);
-                            p_win = Double.parseDouble(player1_sets[63]) / total;
+                            int total = Integer.parseInt(player1_sets[64]) + Integer.parseInt(player1_sets[66]);
+                            p_win = Double.parseDouble(player1_sets[64]) / total;
                             percent = db.toPercent(p_win);
 
                             txt_val1 = total + "(" + db.formatPercent(percent) + "%)";
@@ -634,8 +634,8 @@ public class StatsFragment extends BaseFragment  {
                             switch (strSource) {
                                 case "tennisfree":
                                     txt_item = "2nd Serves(%Win):";
-                                    total = Integer.parseInt(player1_sets[64]) + Integer.parseInt(player1_sets[65]);
-                                    p_win = Double.parseDouble(player1_sets[65]) / total;
+                                    total = Integer.parseInt(player1_sets[63]) + Integer.parseInt(player1_sets[65]);
+                                    p_win = Double.parseDouble(player1_sets[63]) / total;
                                     percent = db.toPercent(p_win);
 
                                     txt_val1 = total + "(" + db.formatPercent(percent) + "%)";
@@ -2278,12 +2278,12 @@ public class StatsFragment extends BaseFragment  {
 
                             val1.append("1st Serves(%Win):" + "\r\n");
                             Double p_win;
-                            // The first-serve total is counters 63 and 66, and the win share is
-                            // counter 63 over that total. For example, 10 won and 5 more give 15
+                            // The first-serve total is counters 64 and 66, and the win share is
+                            // counter 64 over that total. For example, 10 won and 5 more give 15
                             // shown as "15(67%)", assuming toPercent scales by 100 and
                             // formatPercent rounds. A total of zero gives NaN, not an exception.
-                            int total = Integer.parseInt(player1_sets[63]) + Integer.parseInt(player1_sets[66]);
-                            p_win = Double.parseDouble(player1_sets[63]) / total;
+                            int total = Integer.parseInt(player1_sets[64]) + Integer.parseInt(player1_sets[66]);
+                            p_win = Double.parseDouble(player1_sets[64]) / total;
                             percent = db.toPercent(p_win);
 
                             String p1_firsts = total + "(" + db.formatPercent(percent) + "%)";
@@ -2300,8 +2300,8 @@ public class StatsFragment extends BaseFragment  {
                                 case "tennisfree":
 
                                     val1.append("2nd Serves(%Win):" + "\r\n");
-                                    total = Integer.parseInt(player1_sets[64]) + Integer.parseInt(player1_sets[65]);
-                                    p_win = Double.parseDouble(player1_sets[65]) / total;
+                                    total = Integer.parseInt(player1_sets[63]) + Integer.parseInt(player1_sets[65]);
+                                    p_win = Double.parseDouble(player1_sets[63]) / total;
                                     percent = db.toPercent(p_win);
 
                                     String p1_seconds = total + "(" + db.formatPercent(percent) + "%)";

@@ -54,7 +54,7 @@ public final class n_2 implements View.OnClickListener {
                 if (id == R.id.btn_comp_new) {
                     comp.openDialog(1, "New Competition Name :");
                 } else if (id == R.id.btn_comp_view) {
-                    comp.openDialog(0, "Competition Comments :");
+                    comp.openDialog(0, "Competition Comments and Matches :");
                 } else if (id == R.id.btn_start_dates) {
                     comp.showDatePicker(0);
                 } else if (id == R.id.btn_end_dates) {

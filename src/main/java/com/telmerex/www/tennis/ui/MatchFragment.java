@@ -589,7 +589,7 @@ public class MatchFragment extends BaseFragment implements OnRowClickListener {
                 // anything is not tested here.
                 boolean isC = (this.connectivityManager.getActiveNetworkInfo() != null ?  true : false);
                 if(isC){
-                    // uploadMode tells LoadMatch which layout pendingValues holds: 1 for upload
+                    // uploadMode tells DataSyncTask which layout pendingValues holds: 1 for download
                     // and 0 for a new match.
                     uploadMode = 1;
                     // The list is cleared first so that values from a previous attempt never
@@ -615,7 +615,7 @@ public class MatchFragment extends BaseFragment implements OnRowClickListener {
                     }else{
                         pendingValues.add("0");
                     }
-                    fc.execute();
+                    fc.execute(new String[0]);
                 }else{
                     showStatus("No Network found");
                 }
@@ -672,7 +672,7 @@ public class MatchFragment extends BaseFragment implements OnRowClickListener {
                     // Empty fields get placeholder text so that no slot is sent empty, except the
                     // score.
                     if(matchComments.length() == 0 ) matchComments = "No Match Comments!";
-                    // The order of this list is what LoadMatch receives. It must stay: id code,
+                    // The order of this list is what DataSyncTask receives. It must stay: id code,
                     // match id, date, type, players, score, comments, progress flag, active flag.
                     pendingValues.add(sysR);
                     pendingValues.add(match_SYSID);
@@ -692,7 +692,7 @@ public class MatchFragment extends BaseFragment implements OnRowClickListener {
                     }else{
                         pendingValues.add("0");
                     }
-                    fc.execute();
+                    fc.execute(new String[0]);
                 }else{
                     showStatus("No Network found");
                 }

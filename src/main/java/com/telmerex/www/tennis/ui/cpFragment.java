@@ -543,6 +543,7 @@ public class cpFragment extends BaseFragment {
 					R.layout.spinner_txt_2, competitions);
 			comp_array.setDropDownViewResource(android.R.layout.simple_list_item_1);
 			spn_comp.setAdapter(comp_array);
+			spn_comp.setOnItemSelectedListener(new SportSelectionListener(this,1));
 			// An empty select_str keeps the spinner's default first item. A name that is not found
 			// has the same result.
 			if (!select_str.equals("")){

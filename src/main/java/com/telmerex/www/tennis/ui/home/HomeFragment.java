@@ -265,7 +265,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
                 case 4:
                 case 5:
 
-                    // From state 1 or 3 the scoring side becomes server 1 or 2 with the other side
+                    // From state 1 or 3 the scoring side becomes server 1 or 3 with the other side
                     // receiving. Any other state leaves the roles unchanged, but they are still
                     // written to slots 122 and 123.
                     if (serverState == 1) {
@@ -273,9 +273,9 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
                         // Swap server and receiver based on the tag
                         if ((tag.equals("score_team1"))) {
                             serverState = 1;
-                            receiverState = 2;
+                            receiverState = 3;
                         } else {
-                            serverState = 2;
+                            serverState = 3;
                             receiverState = 1;
                         }
                     } else if (serverState == 3) {
@@ -283,9 +283,9 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
                         // Swap server and receiver based on the tag
                         if ((tag.equals("score_team1"))) {
                             serverState = 1;
-                            receiverState = 2;
+                            receiverState = 3;
                         } else {
-                            serverState = 2;
+                            serverState = 3;
                             receiverState = 1;
                         }
                     }
@@ -1150,7 +1150,8 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
             gameIndex = 99;
             gameCount = 99;
             counter = 0;
-            matchRunning = false;
+            advantageMode = false;
+            enabled = false;
             // serving and the value passed to resizeScoreViews are both Boolean.FALSE.
             Boolean reset = serving = Boolean.FALSE;
             setsComplete = false;
@@ -3670,16 +3671,14 @@ public final void setServeButtons() {
                     }
             }
 
-            // Each row is expected to be "key^value". A row with no "^" gives a one-element array,
-            // and reading settings[1] then throws, which ends the whole dialog through the catch
-            // below.
+            // Each row is "key^value"; an empty value (no e-mail given) stays an entry.
             ArrayList<String> myOptions = database.query(13,"","",0); // options such as set score
             if (!myOptions.isEmpty()){ // there are some options from the db
                 String s1;
 
                 // Rows are applied in list order, so if a key appears twice the later row wins.
                 for (int i=0;i<myOptions.size(); i++){
-                    String[] settings =  myOptions.get(i).split("\\^");
+                    String[] settings =  myOptions.get(i).split("\\^", -1);
                     s1 = settings[0];
 
                     switch(s1){

@@ -888,15 +888,15 @@ public class SlideshowFragment extends BaseFragment {
                             String ts2 = "" + (Integer.parseInt(setsArrO[51]) + Integer.parseInt(setsArrO[52]) + Integer.parseInt(setsArrO[53]) + Integer.parseInt(setsArrO[54]));
                             statsRows.add(pad(ts1) + pad("Total Serves:") + pad(ts2));
 
-                            // First serves are slots 63 + 66, and the share is 63 over that sum.
+                            // First serves are slots 64 + 66, and the share is 64 over that sum.
                             // With 20 and 5 the cell shows 25 and roundPercent gets 0.8. If both
                             // slots are zero, 0 / 0.0 gives NaN rather than an exception.
-                            int fServe1 = (Integer.parseInt(setsArr[63]) + Integer.parseInt(setsArr[66]));
-                            String Final1StSvP1 = "" + database.toPercent((Double.parseDouble(setsArr[63]) / (double) fServe1)) + "";
+                            int fServe1 = (Integer.parseInt(setsArr[64]) + Integer.parseInt(setsArr[66]));
+                            String Final1StSvP1 = "" + database.toPercent((Double.parseDouble(setsArr[64]) / (double) fServe1)) + "";
                             Final1StSvP1 = "" + fServe1 + "(" + database.formatPercent(Double.parseDouble(Final1StSvP1)) + "%)";
 
                             // The right player's first-serve pair is 52 + 54 with 52 as the
-                            // numerator, a different layout from the left side's 63 + 66.
+                            // numerator.
                             int oServe1 = (Integer.parseInt(setsArrO[52]) + Integer.parseInt(setsArrO[54]));
                             String Final1StSvP2 = "" + database.toPercent((Double.parseDouble(setsArrO[52]) / (double) oServe1)) + "";
                             Final1StSvP2 = "" + oServe1 + "(" + database.formatPercent(Double.parseDouble(Final1StSvP2)) + "%)";
@@ -905,10 +905,10 @@ public class SlideshowFragment extends BaseFragment {
 
                             switch (sportTypeCode) {
                                 case "tennisfree":
-                                    // Left second serves are 64 + 65 with 65 as the numerator. The
+                                    // Left second serves are 63 + 65 with 63 as the numerator. The
                                     // right side below uses 51 + 53 with 51.
-                                    int sServe1 = (Integer.parseInt(setsArr[64]) + Integer.parseInt(setsArr[65]));
-                                    String Final2NdSvP1 = "" + database.toPercent((Double.parseDouble(setsArr[65]) / (double) sServe1)) + "";
+                                    int sServe1 = (Integer.parseInt(setsArr[63]) + Integer.parseInt(setsArr[65]));
+                                    String Final2NdSvP1 = "" + database.toPercent((Double.parseDouble(setsArr[63]) / (double) sServe1)) + "";
                                     Final2NdSvP1 = "" + sServe1 + "(" + database.formatPercent(Double.parseDouble(Final2NdSvP1)) + "%)";
 
                                     int osServe1 = (Integer.parseInt(setsArrO[51]) + Integer.parseInt(setsArrO[53]));
@@ -1857,12 +1857,12 @@ public class SlideshowFragment extends BaseFragment {
                                 Integer.parseInt(aP2Split[54])));
                         player2Stats.append("\r\n");
                         playerStats.append("1st Serves(%Win):").append("\r\n");
-                        // First serve count is [63] + [66], and the win share is [63] over that
+                        // First serve count is [64] + [66], and the win share is [64] over that
                         // sum. For example, 12 and 4 give 16 with a ratio of 0.75. A zero sum
                         // yields NaN.
-                        player1Stats.append(Integer.parseInt(aMatchSplit[63]) + Integer.parseInt(aMatchSplit[66]));
-                        player1Stats.append("(").append(database.formatPercent(database.toPercent(Double.parseDouble(aMatchSplit[63]) /
-                                (Integer.parseInt(aMatchSplit[63]) +
+                        player1Stats.append(Integer.parseInt(aMatchSplit[64]) + Integer.parseInt(aMatchSplit[66]));
+                        player1Stats.append("(").append(database.formatPercent(database.toPercent(Double.parseDouble(aMatchSplit[64]) /
+                                (Integer.parseInt(aMatchSplit[64]) +
                                         Integer.parseInt(aMatchSplit[66]))))).append("%)").append("\r\n");
                         player2Stats.append(Integer.parseInt(aP2Split[52]) + Integer.parseInt(aP2Split[54]));
                         player2Stats.append("(").append(database.formatPercent(database.toPercent(Double.parseDouble(aP2Split[52]) /
@@ -1870,12 +1870,12 @@ public class SlideshowFragment extends BaseFragment {
                                         Integer.parseInt(aP2Split[54]))))).append("%)").append("\r\n");
                         if (sportType.equals("tennisfree")) {
                             playerStats.append("2nd Serves(%Win):").append("\r\n");
-                            player1Stats.append(Integer.parseInt(aMatchSplit[64]) +
+                            player1Stats.append(Integer.parseInt(aMatchSplit[63]) +
                                     Integer.parseInt(aMatchSplit[65]));
-                            // For second serves, player 1's numerator is [65], the second slot of
-                            // the pair, while player 2's is [51], the first slot.
-                            player1Stats.append("(").append(database.formatPercent(database.toPercent(Double.parseDouble(aMatchSplit[65]) /
-                                    (Integer.parseInt(aMatchSplit[64]) + Integer.parseInt(aMatchSplit[65]))))).append("%)").append("\r\n");
+                            // For second serves, the numerators are the first slot of each pair:
+                            // [63] for player 1 and [51] for player 2.
+                            player1Stats.append("(").append(database.formatPercent(database.toPercent(Double.parseDouble(aMatchSplit[63]) /
+                                    (Integer.parseInt(aMatchSplit[63]) + Integer.parseInt(aMatchSplit[65]))))).append("%)").append("\r\n");
 
                             player2Stats.append(Integer.parseInt(aP2Split[51]) + Integer.parseInt(aP2Split[53]));
                             player2Stats.append("(").append(database.formatPercent(database.toPercent(Double.parseDouble(aP2Split[51]) /
