@@ -60,7 +60,7 @@ public class RadioFragmentTest {
     @Before
     public void openRadio() {
         for (String name : new String[]{"pop.mp3", "rock.mp3", "jazz.mp3", "classical.mp3"}) {
-            media(STATIONS + name, 100);
+            stream(STATIONS + name, 100);
         }
         activity = AppHost.open("RadioFragment");
         radio = screen(activity);
@@ -138,7 +138,7 @@ public class RadioFragmentTest {
         });
         server.start();
         try {
-            media(address + "live.mp3", 100);
+            stream(address + "live.mp3", 100);
             ContentValues station = new ContentValues();
             station.put("station", address + "news.m3u");
             new MatchDatabase(activity).update("tbl_radio", station, "location = ?", new String[]{"Local News"});
@@ -241,7 +241,7 @@ public class RadioFragmentTest {
         shadowOf(radio.musicService.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);
         idle(1000);
         assertEquals("Unable to play this station (1)", status());
-        media(STATIONS + "pop.mp3", 60000);
+        stream(STATIONS + "pop.mp3", 60000);
         tapStation("Local Pop");
         idle(16000);
         assertEquals("Unable to connect. Try another station", status());
@@ -252,7 +252,7 @@ public class RadioFragmentTest {
         return (RadioFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    private static void media(String url, int preparationDelay) {
+    private static void stream(String url, int preparationDelay) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(180000, preparationDelay));
     }
 

@@ -68,11 +68,11 @@ public class MatchScoreFragmentTest {
     public void settingsDialogStoresEachChoiceAndShowsItAgain() {
         open();
         settings("Tennis", "Doubles", "5", null, true, true, true, "coach@example.com");
-        assertEquals("[tennisfree, 5, 1, 1, 1, coach@example.com, 1]", rows("select valuetxt from tbl_settings where settingname in"
-                + " ('gametyp', 'matchsets', 'tiebreak', 'gamesadvfinalset', 'ops_letters', 'emaildefault', 'singles') order by iautoid").toString());
+        assertEquals("[emaildefault=coach@example.com, gamesadvfinalset=1, gametyp=tennisfree, matchsets=5, ops_letters=1, singles=1,"
+                + " tiebreak=1]", settingRows("'gametyp', 'matchsets', 'tiebreak', 'gamesadvfinalset', 'ops_letters', 'emaildefault', 'singles'"));
         settings("Squash", "Singles", "1", "9", true, false, false, "");
-        assertEquals("[squashfree, 1, 9, 1, 0]", rows("select valuetxt from tbl_settings where settingname in"
-                + " ('gametyp', 'matchsets', 'setpoints', 'squashnonpar', 'singles') order by iautoid").toString());
+        assertEquals("[gametyp=squashfree, matchsets=1, setpoints=9, singles=0, squashnonpar=1]",
+                settingRows("'gametyp', 'matchsets', 'setpoints', 'squashnonpar', 'singles'"));
         tap("btn_start_1");
         assertEquals("1 9", screen.setsToWin + " " + screen.gamesPerSet);
         // the stored choices come back with the sport, an empty default address too
@@ -429,6 +429,10 @@ public class MatchScoreFragmentTest {
             }
         }
         return out;
+    }
+
+    private String settingRows(String names) {
+        return rows("select settingname || '=' || valuetxt from tbl_settings where settingname in (" + names + ") order by settingname").toString();
     }
 
     private static void idle() {

@@ -6099,6 +6099,13 @@ public final void setServeButtons() {
                 settingValues.put("matchtime", matchData[136]);
                 settingValues.put("errorforehand", matchData[6]);
                 settingValues.put("errorbackhand", matchData[7]);
+                settingValues.put("set1score", matchData[128]);
+                settingValues.put("set2score", matchData[129]);
+                settingValues.put("set3score", matchData[130]);
+                settingValues.put("set4score", matchData[131]);
+                settingValues.put("set5score", matchData[132]);
+                settingValues.put("bestofsets", statusMessage);
+                settingValues.put("gamessetsplayed", matchData[120]);
                 settingValues.put("acessecondserve", matchData[25]);
                 settingValues.put("returnofsecondserve", matchData[22]);
                 settingValues.put("totfirstserves", matchData[12]);

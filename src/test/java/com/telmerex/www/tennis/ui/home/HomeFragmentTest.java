@@ -31,13 +31,8 @@ public class HomeFragmentTest {
 
     private HostActivity activity;
 
-    private void open() {
-        activity = AppHost.open("HomeFragment");
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    private void open() { activity = AppHost.open("HomeFragment"); }
+    private void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
     private View view(String tag) {
         View v = activity.findViewById(R.id.container).findViewWithTag(tag);
@@ -45,13 +40,8 @@ public class HomeFragmentTest {
         return v;
     }
 
-    private String text(String tag) {
-        return ((TextView) view(tag)).getText().toString();
-    }
-
-    private String lastOp() {
-        return ((TextView) activity.findViewById(R.id.last_op)).getText().toString().trim();
-    }
+    private String text(String tag) { return ((TextView) view(tag)).getText().toString(); }
+    private String lastOp() { return ((TextView) activity.findViewById(R.id.last_op)).getText().toString().trim(); }
 
     /** Presses a button of the screen, or a cell of a ball grid (its row view takes the click). */
     private void press(String tag, int times) {
@@ -63,9 +53,7 @@ public class HomeFragmentTest {
         }
     }
 
-    private void press(String tag) {
-        press(tag, 1);
-    }
+    private void press(String tag) { press(tag, 1); }
 
     /** Tennis games won in turn from 1-0 until 6-6 (team 1 serves first). */
     private void gamesToSixAll() {
@@ -77,10 +65,7 @@ public class HomeFragmentTest {
         press("btn_fw_3", 4);
     }
 
-    private String points() {
-        return text("score_team1") + "-" + text("score_team2");
-    }
-
+    private String points() { return text("score_team1") + "-" + text("score_team2"); }
     /** "points games sets" of team 1 then team 2. */
     private String board() {
         return points() + " " + text("game_team1") + "-" + text("game_team2")
@@ -113,11 +98,15 @@ public class HomeFragmentTest {
         return d;
     }
 
+    private void ok(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     /** Reset, then Yes: the in-play match is deleted. */
     private void deleteInPlay() {
         press("btn_reset_1");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        ok(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Opens the screen; a match still in play is deleted before the new one is set up and started. */
@@ -126,8 +115,7 @@ public class HomeFragmentTest {
         if (!"0".equals(one("select count(*) from tblinplaymatches"))) {
             deleteInPlay();
         }
-        settings(sport, sets, points, players, ruleBox).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        ok(settings(sport, sets, points, players, ruleBox));
         press("btn_start_1");
     }
 
@@ -225,7 +213,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void doublesStartWithServerAndReceiverChoice() {
+    public void doublesStartWithServerAndReceiverChoiceAndStats() {
         start("Badminton", "3", "21", "Doubles", false);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lb_pl_2).getVisibility());
         assertEquals("Player 4", ((TextView) activity.findViewById(R.id.lb_pl_4)).getText().toString());
@@ -243,6 +231,9 @@ public class HomeFragmentTest {
         // team 2 won the rally, so team 2 serves
         assertTrue(view("btn_ace_3").isEnabled() || view("btn_ace_4").isEnabled());
         assertFalse(view("btn_ace_2").isEnabled());
+        press("btn_openstats_1");
+        String stats = ((TextView) ShadowAlertDialog.getLatestDialog().findViewById(R.id.tvt_item)).getText().toString();
+        assertTrue(stats, stats.contains("Match Best of Sets : 3"));
     }
 
     @Test
@@ -282,24 +273,19 @@ public class HomeFragmentTest {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         pick(d, R.id.spn_team_1, "5");
         pick(d, R.id.spn_team_2, "7");
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        ok(d);
         assertEquals("5-7", points());
     }
 
     @Test
-    public void endMatchWithWinnerOrAbandonedAndStats() {
+    public void endMatchWithWinnerOrAbandoned() {
         start("Squash", "3", "11", "Singles", false);
         press("btn_point_1", 3);
-        press("btn_openstats_1");
-        String stats = ((TextView) ShadowAlertDialog.getLatestDialog().findViewById(R.id.tvt_item)).getText().toString();
-        assertTrue(stats, stats.contains("Player 1"));
         press("btn_endmatch_1");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         pick(d, R.id.spn_who_1, "Player 3");
         ((TextView) d.findViewById(R.id.txt_problem)).setText("rain");
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        ok(d);
         assertEquals("Player 3 Wins Match!!", lastOp());
         assertEquals("0", one("select result from tblmatches where pautoid = 1"));
         assertEquals("1", one("select result from tblmatches where pautoid = 3"));
@@ -309,8 +295,7 @@ public class HomeFragmentTest {
         press("btn_endmatch_1");
         d = ShadowAlertDialog.getLatestAlertDialog();
         pick(d, R.id.spn_who_1, "Abandoned");
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        ok(d);
         assertEquals("Drawn Match !!", lastOp());
         assertEquals("2", one("select count(distinct matches) from tblmatches"));
     }
@@ -333,10 +318,10 @@ public class HomeFragmentTest {
     public void matchTimerCountsMinuteTicks() {
         start("Pickleball", "3", "11", "Singles", false);
         assertEquals("0:00", ((TextView) activity.findViewById(R.id.match_time)).getText().toString());
-        activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        idle();
-        activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        idle();
+        for (int minute = 0; minute < 2; minute++) {
+            activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            idle();
+        }
         assertEquals("2:00", ((TextView) activity.findViewById(R.id.match_time)).getText().toString());
     }
 
@@ -354,14 +339,15 @@ public class HomeFragmentTest {
         ((CheckBox) d.findViewById(R.id.chk_games_break_final_set)).setChecked(true);
         ((CheckBox) d.findViewById(R.id.chk_img_mode)).setChecked(true);
         ((TextView) d.findViewById(R.id.txt_emails)).setText("coach@example.com");
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        ok(d);
         String[][] expected = {{"gametyp", "tennisfree"}, {"matchsets", "5"}, {"singles", "1"}, {"tiebreak", "1"},
                 {"gamesadvfinalset", "1"}, {"ops_letters", "1"}, {"emaildefault", "coach@example.com"}};
         for (String[] e : expected) {
             assertEquals(e[0], e[1], one("select valuetxt from tbl_settings where settingname = ?", e[0]));
         }
         assertEquals("Press PLAY Start Match", lastOp());
+        press("btn_settings_1");
+        assertEquals("coach@example.com", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txt_emails)).getText().toString());
         // Play starts the match as set
         press("btn_start_1");
         assertEquals("Tennis Match  Started", lastOp());
