@@ -10330,6 +10330,11 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
             btn = rootView.findViewById(R.id.btn_bve_4);
             btn.setOnClickListener(new ActionClickListener(this, 1));
+            // Service let and return of serve buttons of each player, code 1 like the ace buttons
+            for (int offId : new int[]{R.id.btn_serve_1_off, R.id.btn_serve_2_off, R.id.btn_serve_3_off, R.id.btn_serve_4_off,
+                    R.id.btn_return_1_off, R.id.btn_return_2_off, R.id.btn_return_3_off, R.id.btn_return_4_off}) {
+                rootView.findViewById(offId).setOnClickListener(new ActionClickListener(this, 1));
+            }
 
             lastOpText = rootView.findViewById(R.id.last_op);
 

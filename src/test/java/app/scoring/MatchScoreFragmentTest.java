@@ -118,6 +118,21 @@ public class MatchScoreFragmentTest {
     }
 
     @Test
+    public void serviceLetAndReturnOfServeAreCounted() {
+        start("Tennis", "Singles", "3");
+        // a let counts for the server (player 1) and scores nothing
+        tap("btn_serve_1_off");
+        assertEquals("0-0  Service Let", score());
+        assertEquals("1", screen.stats[0]);
+        // a return of a first serve counts for the returner
+        tap("btn_return_3_off");
+        assertEquals("0-0  Return of serve", score());
+        // the rally's point saves the counters
+        tap("btn_point_1");
+        assertEquals("[0, 1]", rows("select returnsofserve from tblinplaymatches order by pautoid").toString());
+    }
+
+    @Test
     public void tennisPlaysGamesSetsAndATieBreakToTheMatch() {
         open();
         settings("Tennis", "Singles", "1", null, true, false, false, "");

@@ -10739,6 +10739,11 @@ public final void setServeButtons() {
         btn_fve_4.setOnClickListener(new ButtonClickListener(this,1));
         Button btn_bve_4=(Button)scrollView.findViewById(R.id.btn_bve_4);
         btn_bve_4.setOnClickListener(new ButtonClickListener(this,1));
+        // Service let and return of serve buttons of each player, mode 1 like the ace buttons.
+        for (int offId : new int[]{R.id.btn_serve_1_off, R.id.btn_serve_2_off, R.id.btn_serve_3_off, R.id.btn_serve_4_off,
+                R.id.btn_return_1_off, R.id.btn_return_2_off, R.id.btn_return_3_off, R.id.btn_return_4_off}) {
+            scrollView.findViewById(offId).setOnClickListener(new ButtonClickListener(this,1));
+        }
 
         lastOpView=(TextView) scrollView.findViewById(R.id.last_op);
         // This must run before the sportType read below, which expects a non-null value.

@@ -150,6 +150,24 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void serviceLetAndReturnOfServeAreCounted() {
+        start("Tennis", "1", null, "Singles", true);
+        HomeFragment screen = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        // a let counts for the server (player 1) and scores nothing
+        press("btn_serve_1_off");
+        assertEquals("Service Let", lastOp());
+        assertEquals("1", screen.matchData[0]);
+        assertEquals("0-0 0-0 0-0", board());
+        // a return of a first serve counts for the returner
+        press("btn_return_3_off");
+        assertEquals("Return of serve", lastOp());
+        assertEquals("0-0", points());
+        // the rally's point saves the counters
+        press("btn_fw_1");
+        assertEquals("1", one("select returnsofserve from tblinplaymatches where pautoid = 3"));
+    }
+
+    @Test
     public void tennisDeuceAndAdvantage() {
         start("Tennis", "3", null, "Singles", true);
         press("btn_fw_1", 3);
