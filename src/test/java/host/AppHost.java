@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.telmerex.www.tennis.MusicService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the device does for the app under Robolectric: it serves the bound MusicService to whoever binds it,
@@ -20,6 +21,11 @@ public final class AppHost {
 
     /** Starts the launcher activity on the screen named by its class or menu title ("" for the first). */
     public static HostActivity open(String screen) {
+        return launch(screen).get();
+    }
+
+    /** The same, handing back the controller that pauses and resumes the activity. */
+    public static ActivityController<HostActivity> launch(String screen) {
         Application app = RuntimeEnvironment.getApplication();
         Intent service = new Intent(app, MusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
@@ -29,8 +35,8 @@ public final class AppHost {
         if (!screen.isEmpty()) {
             intent.putExtra(HostActivity.EXTRA_SCREEN, screen);
         }
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 }

@@ -10746,7 +10746,8 @@ public final void setServeButtons() {
         }
 
         lastOpView=(TextView) scrollView.findViewById(R.id.last_op);
-        // This must run before the sportType read below, which expects a non-null value.
+        // The stored sport drives loadSettings and the sportType read below, so it is read first.
+        loadGameType();
         loadSettings();
 
         // No match in play: store the game type and clear the match data.
@@ -10845,6 +10846,21 @@ public final void setServeButtons() {
             lastOpView = (TextView) scrollView.findViewById(R.id.last_op);
         }
         lastOpView.setText(text);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        try {
+            if (dbHelper != null) {
+                // unregisterReceiver throws IllegalArgumentException for a receiver that is not
+                // registered, so calling this twice, or before registration, is harmless.
+                activity.unregisterReceiver(dbHelper);
+            }
+        } catch (IllegalArgumentException ex) {
+            // receiver was not registered, ignore
+
+        }
     }
 
     @Override

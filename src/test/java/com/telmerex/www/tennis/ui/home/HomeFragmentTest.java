@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -22,6 +23,7 @@ import host.HostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -29,9 +31,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+    private ActivityController<HostActivity> controller;
     private HostActivity activity;
 
-    private void open() { activity = AppHost.open("HomeFragment"); }
+    private void open() {
+        controller = AppHost.launch("HomeFragment");
+        activity = controller.get();
+    }
     private void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
     private View view(String tag) {
@@ -55,9 +61,9 @@ public class HomeFragmentTest {
 
     private void press(String tag) { press(tag, 1); }
 
-    /** Tennis games won in turn from 1-0 until 6-6 (team 1 serves first). */
-    private void gamesToSixAll() {
-        press("btn_fw_1", 4);
+    /** Tennis games won in turn from 1-0 until 6-6 (team 1 serves first), the first one from its points already played. */
+    private void gamesToSixAll(int pointsPlayed) {
+        press("btn_fw_1", 4 - pointsPlayed);
         for (int g = 0; g < 5; g++) {
             press("btn_fw_3", 4);
             press("btn_fw_1", 4);
@@ -185,7 +191,11 @@ public class HomeFragmentTest {
     public void tennisTieBreakOrTwoGamesClear() {
         // with the tie-break box: at 6-6 single points to 7, two clear
         start("Tennis", "3", null, "Singles", true);
-        gamesToSixAll();
+        press("btn_fw_1");
+        // restored by a new launch, the match still plays a tie-break at 6-6
+        open();
+        assertEquals("15-0 0-0 0-0", board());
+        gamesToSixAll(1);
         press("btn_fw_1", 6);
         press("btn_fw_3", 6);
         assertEquals("6-6 6-6 0-0", board());
@@ -193,7 +203,7 @@ public class HomeFragmentTest {
         assertEquals("0-0 0-0 1-0", board());
         // without it: 7-6 is no set, 8-6 is
         start("Tennis", "3", null, "Singles", false);
-        gamesToSixAll();
+        gamesToSixAll(0);
         press("btn_fw_1", 4);
         assertEquals("0-0 7-6 0-0", board());
         press("btn_fw_1", 4);
@@ -336,6 +346,9 @@ public class HomeFragmentTest {
     public void matchTimerCountsMinuteTicks() {
         start("Pickleball", "3", "11", "Singles", false);
         assertEquals("0:00", ((TextView) activity.findViewById(R.id.match_time)).getText().toString());
+        // paused and resumed, the clock still moves one minute a tick
+        controller.pause().resume();
+        idle();
         for (int minute = 0; minute < 2; minute++) {
             activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
             idle();
@@ -364,6 +377,11 @@ public class HomeFragmentTest {
             assertEquals(e[0], e[1], one("select valuetxt from tbl_settings where settingname = ?", e[0]));
         }
         assertEquals("Press PLAY Start Match", lastOp());
+        // the stored sport stays when the screen is left for Stats and opened again
+        shadowOf(activity).clickMenuItem(Menu.FIRST + 2);
+        shadowOf(activity).clickMenuItem(Menu.FIRST);
+        idle();
+        assertEquals("tennisfree", one("select valuetxt from tbl_settings where settingname = 'gametyp'"));
         press("btn_settings_1");
         assertEquals("coach@example.com", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txt_emails)).getText().toString());
         // Play starts the match as set
