@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 import android.widget.CheckBox;
@@ -275,22 +276,30 @@ public class MatchScoreFragmentTest {
         }
         menu(R.id.action_Open);
         assertEquals("No Game Comp!Start Comp", lastOp());
-        // a competition match as the competitions screen stores it: one row a player, nothing scored yet
-        try (MatchDatabase database = new MatchDatabase(activity)) {
-            for (String player : new String[]{"1", "3"}) {
-                database.getWritableDatabase().execSQL("insert into tblmatches (pautoid, matches, matchno, gametype, player0, opponent3, playerserving,"
-                        + " playerreceiving, match_type, result, comp_id) values (?, 7, 7, 0, 'Player 1', 'Player 3', 1, 3, 'tennisfree', -99, 'Club')",
-                        new Object[]{player});
-            }
-        }
+        // a competition match added on the Competitions screen: Player 2 Vs Player 4
+        menu(Menu.FIRST + 4);
+        activity.findViewById(R.id.btn_comp_new).performClick();
+        idle();
+        ((TextView) dialogView().findViewById(R.id.file_name)).setText("Harbour Open");
+        ok();
+        ((ListView) activity.findViewById(R.id.lst_players1)).performItemClick(null, 1, 1);
+        ((ListView) activity.findViewById(R.id.lst_players2)).performItemClick(null, 3, 3);
+        activity.findViewById(R.id.btn_add).performClick();
+        idle();
+        menu(Menu.FIRST + 1);
+        screen = (MatchScoreFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        root = screen.requireView();
         menu(R.id.action_Open);
         ListView list = dialogView().findViewById(R.id.lst_res);
-        assertEquals("7-Player 1 Vs Player 3", list.getItemAtPosition(0));
+        assertEquals("1-Player 2 Vs Player 4", list.getItemAtPosition(0));
         shadowOf(list).performItemClick(0);
         ok();
-        assertEquals("true [7, 7]", screen.matchActive + " " + rows("select matches from tblinplaymatches"));
+        assertEquals("true [1, 1]", screen.matchActive + " " + rows("select matches from tblinplaymatches"));
         tap("btn_point_1");
-        assertEquals("15-0  Winner Player 1", score());
+        assertEquals("1-0  Winner Player 2", score());
+        // the match is played by its rules: eleven points win the game
+        points("btn_point_1", 10);
+        assertEquals("0-0 1-0", text("score_team1") + "-" + text("score_team2") + " " + text("set_team1") + "-" + text("set_team2"));
         menu(R.id.action_score);
         assertEquals("Change Game Score", title());
         menu(R.id.action_viewer);

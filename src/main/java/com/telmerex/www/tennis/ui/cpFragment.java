@@ -380,6 +380,15 @@ public class cpFragment extends BaseFragment {
 				ids[k] = players.contains(names[k]) ? keys.get(players.indexOf(names[k])) : "-1";
 			}
 			int matchNo = Integer.parseInt(dbHelper.query(17, "", " vwnextmatchgame ", 0).get(0));
+			// The rules of the match as the scoring screen stores them for a new match of this sport:
+			// non-par scoring (pickleball and squash), points a set and the sets of the match.
+			boolean squash = sel_match_type.startsWith("squash");
+			boolean nonPar = (squash || sel_match_type.startsWith("pickle"))
+					&& dbHelper.getSettingValues(squash ? "squashnonpar" : "picklenonpar").contains("1");
+			ArrayList<String> points = dbHelper.getSettingValues("setpoints");
+			String setPoints = points.isEmpty() || sel_match_type.startsWith("tennis") ? "21"
+					: points.get(0).matches("7|9|11|15|21") ? points.get(0) : sel_match_type.startsWith("tbltennis") ? "11" : "21";
+			ArrayList<String> sets = dbHelper.getSettingValues("matchsets");
 			for (int k = 0; k < 4; k++) {
 				if (!doubles && (k == 1 || k == 3)) {
 					continue;
@@ -399,6 +408,9 @@ public class cpFragment extends BaseFragment {
 				row.put("playerserving", 1);
 				row.put("playerreceiving", doubles ? 4 : 3);
 				row.put("match_type", sel_match_type);
+				row.put("squashpar", nonPar ? "1" : "0");
+				row.put("squashsetpoints", setPoints);
+				row.put("bestofsets", sets.isEmpty() ? "" : sets.get(0));
 				row.put("comp_id", select_comp);
 				row.put("round", ((EditText) scrollView.findViewById(R.id.mtxt_round)).getText().toString());
 				row.put("court", ((EditText) scrollView.findViewById(R.id.mtxt_court_no)).getText().toString());
