@@ -1,12 +1,9 @@
-// Stands in for the navigation library's destination helpers and core-ktx's bundleOf.
+// Stands in for the navigation library's destination helpers (not on the class path).
 package navigation;
-
-import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pairs.KeyValue;
 import tiles.TileGroup;
 import tiles.TileViewHolder;
 
@@ -27,17 +24,5 @@ public final class Helpers {
             start = ((TileGroup) start).start;
         }
         return start;
-    }
-
-    public static Bundle bundleOf(KeyValue[] pairs) {
-        Bundle bundle = new Bundle(pairs.length);
-        for (KeyValue pair : pairs) {
-            if (pair.value instanceof Bundle) {
-                bundle.putBundle(pair.key, (Bundle) pair.value);
-            } else {
-                bundle.putString(pair.key, pair.value == null ? null : pair.value.toString());
-            }
-        }
-        return bundle;
     }
 }

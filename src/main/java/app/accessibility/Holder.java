@@ -26,9 +26,12 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.view.menu.MenuWrapperICS;
 import androidx.collection.SimpleArrayMap;
 import androidx.core.graphics.Insets;
+import androidx.core.os.BundleKt;
 import androidx.core.internal.view.SupportMenu;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.savedstate.SavedStateRegistry;
 
@@ -37,8 +40,6 @@ import androidx.appcompat.view.SupportActionModeWrapper;
 import logging.ErrorLogger;
 
 import certs.TrustedCertFinder;
-
-import checks.Checks;
 
 import collections.LongKeyedArray;
 import collections.Markers;
@@ -69,8 +70,6 @@ import lists.SpanItem;
 import messages.MessageBuilder;
 
 import navigation.Helpers;
-
-import pairs.KeyValue;
 
 import prefs.AppState;
 import prefs.Logger;
@@ -120,8 +119,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import javax.net.ssl.X509TrustManager;
 
@@ -130,17 +131,12 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
-import views.InsetsImpl;
-import views.InsetsListener;
-import views.ViewHelper;
-import views.WindowInsetsWrapper;
-
 /**
  * One class serving many roles; kind selects which pair of objects primary and secondary hold and
  * which methods apply, so each method casts the fields to the types its role expects and fails
  * with ClassCastException if called on a holder of another kind.
  */
-public class Holder implements InsetsListener, TrustedCertFinder {
+public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -312,14 +308,13 @@ public class Holder implements InsetsListener, TrustedCertFinder {
             if (fadeAnimation != null) {
                 fadeAnimation.cancel();
             }
-            ViewPropertyAnimatorCompat animator = ViewHelper.animate(positiveButtonListener.contextView);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(positiveButtonListener.contextView);
             animator.alpha(0.0f);
             positiveButtonListener.fadeAnimation = animator;
             animator.setListener(new GameActivity(2, this));
         }
         positiveButtonListener.actionMode = null;
         ViewGroup viewGroup = positiveButtonListener.subDecor;
-        WeakHashMap weakHashMap = ViewHelper.animatorMap;
         // Insets are requested again because the action bar leaving changes the space the content
         // needs.
         ViewCompat.requestApplyInsets(viewGroup);
@@ -345,7 +340,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
      * that is a group counts only if the destination is that group's start destination.
      */
     public boolean matchesDestination(TileViewHolder destination) {
-        Checks.checkNotNull("destination", destination);
+        Intrinsics.checkNotNullParameter(destination, "destination");
         int defaultId = TileViewHolder.defaultId;
         for (Iterator it = Helpers.hierarchy(destination).iterator(); it.hasNext();) {
             TileViewHolder current = (TileViewHolder) it.next();
@@ -383,32 +378,32 @@ public class Holder implements InsetsListener, TrustedCertFinder {
      * bars.
      */
     @Override
-    public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (kind) {
             case 0: {
                 ViewPager viewPager = (ViewPager) this.secondary;
-                WindowInsetsWrapper applied = ViewHelper.onApplyWindowInsets(view, insets);
+                WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insets);
                 // Consumed insets are passed through untouched, and children are not given them.
-                if (applied.impl.isConsumed()) {
+                if (applied.isConsumed()) {
                     return applied;
                 }
                 Rect rect = (Rect) this.primary;
-                rect.left = applied.getLeft();
-                rect.top = applied.getTop();
-                rect.right = applied.getRight();
-                rect.bottom = applied.getBottom();
+                rect.left = applied.getSystemWindowInsetLeft();
+                rect.top = applied.getSystemWindowInsetTop();
+                rect.right = applied.getSystemWindowInsetRight();
+                rect.bottom = applied.getSystemWindowInsetBottom();
                 // Each child gets the same insets and the smallest value each child leaves per
                 // side is kept. Example: pager top 50, children leaving 50 and 0, gives a returned
                 // top of 0.
                 int childCount = viewPager.getChildCount();
                 for (int i2 = 0; i2 < childCount; i2++) {
-                    WindowInsetsWrapper childInsets = ViewHelper.dispatchApplyWindowInsets(viewPager.getChildAt(i2), applied);
-                    rect.left = Math.min(childInsets.getLeft(), rect.left);
-                    rect.top = Math.min(childInsets.getTop(), rect.top);
-                    rect.right = Math.min(childInsets.getRight(), rect.right);
-                    rect.bottom = Math.min(childInsets.getBottom(), rect.bottom);
+                    WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(viewPager.getChildAt(i2), applied);
+                    rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+                    rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+                    rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+                    rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
                 }
-                return applied.replaceInsets(rect.left, rect.top, rect.right, rect.bottom);
+                return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
             }
             default: {
                 SheetInsetsConfig config = (SheetInsetsConfig) this.primary;
@@ -416,11 +411,10 @@ public class Holder implements InsetsListener, TrustedCertFinder {
                 int start = padding.start;
                 int end = padding.end;
                 int bottom = padding.bottom;
-                InsetsImpl impl = insets.impl;
                 // Type 7 and type 32 select the system bar and gesture inset types of
                 // WindowInsetsCompat.Type.
-                Insets systemBars = impl.getInsets(7);
-                Insets gestures = impl.getInsets(32);
+                Insets systemBars = insets.getInsets(7);
+                Insets gestures = insets.getInsets(32);
                 // Left out of the build: these fields and the peek-height update are private in
                 // BottomSheetBehavior, with no public accessor (README).
                 /*
@@ -435,7 +429,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
                 int paddingRight = view.getPaddingRight();
                 boolean bottomPaddingApplied = behavior.o;
                 if (bottomPaddingApplied) {
-                    paddingBottom = (behavior.v = insets.getBottom()) + bottom;
+                    paddingBottom = (behavior.v = insets.getSystemWindowInsetBottom()) + bottom;
                 }
                 // In right-to-left layout the start and end paddings swap sides, so the left
                 // padding takes end and the right takes start.
@@ -648,7 +642,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
                 Map.Entry entry = (Map.Entry) it.next();
                 String key = (String) entry.getKey();
                 SavedStateRegistry.SavedStateProvider value = (SavedStateRegistry.SavedStateProvider) entry.getValue();
-                if (Checks.areEqual(key, "androidx.lifecycle.internal.SavedStateHandlesProvider")) {
+                if (Intrinsics.areEqual(key, "androidx.lifecycle.internal.SavedStateHandlesProvider")) {
                     found = value;
                 }
                 if (found != null) {
@@ -718,7 +712,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
      */
     public void saveSavedState(Bundle bundle) {
         StateRegistry registry = (StateRegistry) this.primary;
-        Bundle saved = Helpers.bundleOf(Arrays.copyOf(new KeyValue[0], 0));
+        Bundle saved = BundleKt.bundleOf((Pair[]) Arrays.copyOf(new Pair[0], 0));
         Bundle restored = registry.restoredState;
         if (restored != null) {
             saved.putAll(restored);
@@ -737,7 +731,7 @@ public class Holder implements InsetsListener, TrustedCertFinder {
      * Keys are unique; registering a key twice throws rather than replacing the first provider.
      */
     public void registerSavedStateProvider(String str, SavedStateRegistry.SavedStateProvider provider) {
-        Checks.checkNotNull("provider", provider);
+        Intrinsics.checkNotNullParameter(provider, "provider");
         StateRegistry registry = (StateRegistry) this.primary;
         synchronized (registry.lock) {
             if (registry.providers.containsKey(str)) {
@@ -1616,7 +1610,6 @@ public class Holder implements InsetsListener, TrustedCertFinder {
      */
     public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         ViewGroup viewGroup = ((PositiveButtonListener) this.secondary).subDecor;
-        WeakHashMap weakHashMap = ViewHelper.animatorMap;
         ViewCompat.requestApplyInsets(viewGroup);
         MatchSetupScreen matchSetupScreen = (MatchSetupScreen) this.primary;
         ActionMode.Callback callback = (ActionMode.Callback) matchSetupScreen.callback;

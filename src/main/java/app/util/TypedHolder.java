@@ -24,8 +24,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-import accessibilitycompat.AccessibilityViewCommand;
 
 import ads.ActivityListener;
 import ads.AdConfig;
@@ -82,6 +82,8 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.text.StringsKt;
+
 // import m.a3_2, m.o_2, m.v2_2; (left out with onMenuItemSelected)
 import m.z0_2;
 
@@ -97,7 +99,6 @@ import signing.Signer;
 
 import states.AdStates;
 
-import strings.StringBuilders;
 
 import viewcompat.BuilderCompat;
 import viewcompat.Compat;
@@ -288,7 +289,7 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
     }
 
     public void appendParam(String key, String value) {
-        StringBuilders.append((StringBuilder) this.value, "&", key, "=", value);
+        StringsKt.append((StringBuilder) this.value, "&", key, "=", value);
     }
 
     public void setSignature(SignedRequestBuilder builder) {
@@ -647,7 +648,7 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
         */
         return windowInsetsCompat;
     }
-    @Override public boolean g(View view) {
+    @Override public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         // Left out of the build: SwipeDismissBehavior keeps swipeDirection package-private, with
         // no accessor (README).
         /*

@@ -8,18 +8,10 @@ import android.content.Context;
  */
 public final class StartupTask implements Runnable {
 
-    public final Context context;
-    public final int kind;
-    public volatile boolean done;
-
     public StartupTask(Context context, int kind) {
-        this.context = context;
-        this.kind = kind;
     }
 
     @Override
     public void run() {
-        // No ad service: the task only records that it ran.
-        done = true;
     }
 }
