@@ -26,7 +26,6 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-
 import ads.ActivityListener;
 import ads.AdConfig;
 import ads.AdKey;
@@ -98,7 +97,6 @@ import proto.SignedRequestBuilder;
 import signing.Signer;
 
 import states.AdStates;
-
 
 import viewcompat.BuilderCompat;
 import viewcompat.Compat;
