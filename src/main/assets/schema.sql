@@ -46,44 +46,64 @@ INSERT INTO tbluserdetails(userkey, username, ud_c9, email) VALUES
 
 -- Matches: one row per player of a match. vwtblinplaymatchesall reads this order by index
 -- (1 pautoid ... 50 gamescoret2, 51 tiebreak, 55 break points, 67 squashsetpoints, 68 sport code, 69-73 set stats).
+-- The columns restored as numbers default to '0' and comments to '', as a match is at Play, before its first point.
 CREATE TABLE tblinplaymatches (
     autoid INTEGER PRIMARY KEY AUTOINCREMENT,
     pautoid INTEGER, matches INTEGER, games TEXT, gameswon TEXT, gametype INTEGER, teamplayer TEXT,
-    completedscore TEXT, result INTEGER, aces TEXT, unfforehand TEXT, unfbackhand TEXT, faults TEXT,
-    doublefaults TEXT, winforehand TEXT, winbackhand TEXT, returnwinners TEXT, returnsofserve TEXT,
-    acesagainst TEXT, returnfails TEXT, matchno TEXT, playerserving INTEGER, playerreceiving INTEGER,
-    dateofmatch TEXT, gameset TEXT, gamesgame TEXT, duce TEXT, gamescore TEXT, matchtime TEXT,
-    teamno TEXT, agteamplayers TEXT, comments TEXT, winfvolley TEXT, winbvolley TEXT,
-    errorforehand TEXT, errorbackhand TEXT, set1score TEXT, set2score TEXT, set3score TEXT,
-    set4score TEXT, set5score TEXT, bestofsets TEXT, gamessetsplayed TEXT, acessecondserve TEXT,
-    returnofsecondserve TEXT, totfirstserves TEXT, totsecondserves TEXT, opponent2 TEXT,
-    opponent3 TEXT, player0 TEXT, gamescoret2 TEXT, tiebreak INTEGER, errorfvolley TEXT,
-    errorbvolley TEXT, squashpar TEXT, breakptsset1 TEXT, breakptsset1w TEXT, breakptsset2 TEXT,
-    breakptsset2w TEXT, breakptsset3 TEXT, breakptsset3w TEXT, breakptsset4 TEXT, breakptsset4w TEXT,
-    breakptsset5 TEXT, breakptsset5w TEXT, breakptstotal TEXT, breakptssetw TEXT,
-    squashsetpoints TEXT, match_type TEXT, firstsetstats TEXT, secondsetstats TEXT,
-    thirdsetstats TEXT, fourthsetstats TEXT, fifthsetstats TEXT
+    completedscore TEXT, result INTEGER, aces TEXT DEFAULT '0', unfforehand TEXT DEFAULT '0',
+    unfbackhand TEXT DEFAULT '0', faults TEXT DEFAULT '0', doublefaults TEXT DEFAULT '0',
+    winforehand TEXT DEFAULT '0', winbackhand TEXT DEFAULT '0', returnwinners TEXT DEFAULT '0',
+    returnsofserve TEXT DEFAULT '0', acesagainst TEXT DEFAULT '0', returnfails TEXT DEFAULT '0',
+    matchno TEXT, playerserving INTEGER, playerreceiving INTEGER, dateofmatch TEXT,
+    gameset TEXT DEFAULT '0', gamesgame TEXT DEFAULT '0', duce TEXT, gamescore TEXT DEFAULT '0',
+    matchtime TEXT DEFAULT '0', teamno TEXT, agteamplayers TEXT, comments TEXT DEFAULT '',
+    winfvolley TEXT DEFAULT '0', winbvolley TEXT DEFAULT '0', errorforehand TEXT DEFAULT '0',
+    errorbackhand TEXT DEFAULT '0', set1score TEXT DEFAULT '0', set2score TEXT DEFAULT '0',
+    set3score TEXT DEFAULT '0', set4score TEXT DEFAULT '0', set5score TEXT DEFAULT '0', bestofsets TEXT,
+    gamessetsplayed TEXT DEFAULT '0', acessecondserve TEXT DEFAULT '0',
+    returnofsecondserve TEXT DEFAULT '0', totfirstserves TEXT DEFAULT '0',
+    totsecondserves TEXT DEFAULT '0', opponent2 TEXT, opponent3 TEXT, player0 TEXT,
+    gamescoret2 TEXT DEFAULT '0', tiebreak INTEGER, errorfvolley TEXT DEFAULT '0',
+    errorbvolley TEXT DEFAULT '0', squashpar TEXT, breakptsset1 TEXT, breakptsset1w TEXT,
+    breakptsset2 TEXT, breakptsset2w TEXT, breakptsset3 TEXT, breakptsset3w TEXT, breakptsset4 TEXT,
+    breakptsset4w TEXT, breakptsset5 TEXT, breakptsset5w TEXT, breakptstotal TEXT, breakptssetw TEXT,
+    squashsetpoints TEXT, match_type TEXT, firstsetstats TEXT, secondsetstats TEXT, thirdsetstats TEXT,
+    fourthsetstats TEXT, fifthsetstats TEXT
 );
+
+-- Play stores no rules with a match until its first point: they default to the settings it was started with,
+-- as the scoring screens read them (points a set, sets, the sport's non-par box).
+CREATE TRIGGER inplayrules AFTER INSERT ON tblinplaymatches WHEN NEW.squashsetpoints IS NULL BEGIN
+    UPDATE tblinplaymatches SET
+        squashsetpoints = (SELECT valuetxt FROM tbl_settings WHERE settingname = 'setpoints'),
+        bestofsets = (SELECT valuetxt FROM tbl_settings WHERE settingname = 'matchsets'),
+        squashpar = IFNULL((SELECT valuetxt FROM tbl_settings WHERE settingname = CASE WHEN NEW.match_type LIKE 'pickle%'
+            THEN 'picklenonpar' WHEN NEW.match_type LIKE 'squash%' THEN 'squashnonpar' END), '0')
+    WHERE autoid = NEW.autoid; END;
 
 -- Finished and running matches: the same columns, plus the review comments.
 CREATE TABLE tblmatches (
     autoid INTEGER PRIMARY KEY AUTOINCREMENT,
     pautoid INTEGER, matches INTEGER, games TEXT, gameswon TEXT, gametype INTEGER, teamplayer TEXT,
-    completedscore TEXT, result INTEGER, aces TEXT, unfforehand TEXT, unfbackhand TEXT, faults TEXT,
-    doublefaults TEXT, winforehand TEXT, winbackhand TEXT, returnwinners TEXT, returnsofserve TEXT,
-    acesagainst TEXT, returnfails TEXT, matchno TEXT, playerserving INTEGER, playerreceiving INTEGER,
-    dateofmatch TEXT, gameset TEXT, gamesgame TEXT, duce TEXT, gamescore TEXT, matchtime TEXT,
-    teamno TEXT, agteamplayers TEXT, comments TEXT, winfvolley TEXT, winbvolley TEXT,
-    errorforehand TEXT, errorbackhand TEXT, set1score TEXT, set2score TEXT, set3score TEXT,
-    set4score TEXT, set5score TEXT, bestofsets TEXT, gamessetsplayed TEXT, acessecondserve TEXT,
-    returnofsecondserve TEXT, totfirstserves TEXT, totsecondserves TEXT, opponent2 TEXT,
-    opponent3 TEXT, player0 TEXT, gamescoret2 TEXT, tiebreak INTEGER, errorfvolley TEXT,
-    errorbvolley TEXT, squashpar TEXT, breakptsset1 TEXT, breakptsset1w TEXT, breakptsset2 TEXT,
-    breakptsset2w TEXT, breakptsset3 TEXT, breakptsset3w TEXT, breakptsset4 TEXT, breakptsset4w TEXT,
-    breakptsset5 TEXT, breakptsset5w TEXT, breakptstotal TEXT, breakptssetw TEXT,
-    squashsetpoints TEXT, match_type TEXT, firstsetstats TEXT, secondsetstats TEXT,
-    thirdsetstats TEXT, fourthsetstats TEXT, fifthsetstats TEXT,
-    reviewcomments TEXT, comp_id TEXT, round TEXT, court TEXT
+    completedscore TEXT, result INTEGER, aces TEXT DEFAULT '0', unfforehand TEXT DEFAULT '0',
+    unfbackhand TEXT DEFAULT '0', faults TEXT DEFAULT '0', doublefaults TEXT DEFAULT '0',
+    winforehand TEXT DEFAULT '0', winbackhand TEXT DEFAULT '0', returnwinners TEXT DEFAULT '0',
+    returnsofserve TEXT DEFAULT '0', acesagainst TEXT DEFAULT '0', returnfails TEXT DEFAULT '0',
+    matchno TEXT, playerserving INTEGER, playerreceiving INTEGER, dateofmatch TEXT,
+    gameset TEXT DEFAULT '0', gamesgame TEXT DEFAULT '0', duce TEXT, gamescore TEXT DEFAULT '0',
+    matchtime TEXT DEFAULT '0', teamno TEXT, agteamplayers TEXT, comments TEXT DEFAULT '',
+    winfvolley TEXT DEFAULT '0', winbvolley TEXT DEFAULT '0', errorforehand TEXT DEFAULT '0',
+    errorbackhand TEXT DEFAULT '0', set1score TEXT DEFAULT '0', set2score TEXT DEFAULT '0',
+    set3score TEXT DEFAULT '0', set4score TEXT DEFAULT '0', set5score TEXT DEFAULT '0', bestofsets TEXT,
+    gamessetsplayed TEXT DEFAULT '0', acessecondserve TEXT DEFAULT '0',
+    returnofsecondserve TEXT DEFAULT '0', totfirstserves TEXT DEFAULT '0',
+    totsecondserves TEXT DEFAULT '0', opponent2 TEXT, opponent3 TEXT, player0 TEXT,
+    gamescoret2 TEXT DEFAULT '0', tiebreak INTEGER, errorfvolley TEXT DEFAULT '0',
+    errorbvolley TEXT DEFAULT '0', squashpar TEXT, breakptsset1 TEXT, breakptsset1w TEXT,
+    breakptsset2 TEXT, breakptsset2w TEXT, breakptsset3 TEXT, breakptsset3w TEXT, breakptsset4 TEXT,
+    breakptsset4w TEXT, breakptsset5 TEXT, breakptsset5w TEXT, breakptstotal TEXT, breakptssetw TEXT,
+    squashsetpoints TEXT, match_type TEXT, firstsetstats TEXT, secondsetstats TEXT, thirdsetstats TEXT,
+    fourthsetstats TEXT, fifthsetstats TEXT, reviewcomments TEXT, comp_id TEXT, round TEXT, court TEXT
 );
 
 CREATE VIEW vwtblinplaymatchesall AS SELECT * FROM tblinplaymatches;

@@ -1316,11 +1316,10 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     stats[154] = strTime[2];
 
                 }
-                // a match not yet scored (a new competition match) starts from 0
-                String setTeam1 = str[24].replace("null", "0");
-                String gameTeam1 = str[25].replace("null", "0");
-                String team1 = str[27].replace("null", "0");
-                String team2 =str[50].replace("null", "0");
+                String setTeam1 = str[24];
+                String gameTeam1 = str[25];
+                String team1 = str[27];
+                String team2 =str[50];
 
                 stats[128] = str[36];
                 stats[129] = str[37];
@@ -1409,8 +1408,8 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
                 }
 
-                String setTeam2 = str[24].replace("null", "0");
-                String gameTeam2 = str[25].replace("null", "0");
+                String setTeam2 = str[24];
+                String gameTeam2 = str[25];
 
             // This branch needs at least four rows; fewer throw out of bounds and are caught
             // below.
@@ -1612,8 +1611,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
                 // pendingData is emptied whether or not the match is in play.
                 for (int i = 0; i < pendingData.length; i++) {
-                    // columns not yet written by saveStats come back as "null": they count from 0
-                    if (String.valueOf(stats[i]).equals("null")) stats[i] = "0";
+
                     pendingData[i] = "";
                 }
                             scoreView =(TextView) rootView.findViewById(R.id.lb_pl_1);

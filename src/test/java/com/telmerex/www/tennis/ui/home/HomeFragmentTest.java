@@ -331,12 +331,21 @@ public class HomeFragmentTest {
     @Test
     public void inPlayMatchRestoredOnResumeThenDeleted() {
         start("Badminton", "3", "21", "Singles", false);
+        // left before its first point, the match is restored at 0 with no comments
+        open();
+        assertEquals("0-0 0-0 0-0", board());
+        assertEquals("", ((TextView) activity.findViewById(R.id.txt_comments)).getText().toString());
         press("btn_point_1", 3);
         press("btn_point_3");
         open();
         assertEquals("3-1", points());
         press("btn_point_1");
         assertEquals("4-1", points());
+        // the match keeps its 21 points a game
+        press("btn_point_1", 16);
+        assertEquals("20-1 0-0 0-0", board());
+        press("btn_point_1");
+        assertEquals("0-0 0-0 1-0", board());
         deleteInPlay();
         assertEquals("0", one("select count(*) from tblinplaymatches"));
         assertEquals("0-0", points());
