@@ -46,11 +46,11 @@ INSERT INTO tbluserdetails(userkey, username, ud_c9, email) VALUES
 
 -- Matches: one row per player of a match. vwtblinplaymatchesall reads this order by index
 -- (1 pautoid ... 50 gamescoret2, 51 tiebreak, 55 break points, 67 squashsetpoints, 68 sport code, 69-73 set stats).
--- The columns restored as numbers default to '0' and comments to '', as a match is at Play, before its first point.
+-- The columns restored as numbers default to '0', completedscore and comments to '', as a match is at Play, before its first point.
 CREATE TABLE tblinplaymatches (
     autoid INTEGER PRIMARY KEY AUTOINCREMENT,
     pautoid INTEGER, matches INTEGER, games TEXT, gameswon TEXT, gametype INTEGER, teamplayer TEXT,
-    completedscore TEXT, result INTEGER, aces TEXT DEFAULT '0', unfforehand TEXT DEFAULT '0',
+    completedscore TEXT DEFAULT '', result INTEGER, aces TEXT DEFAULT '0', unfforehand TEXT DEFAULT '0',
     unfbackhand TEXT DEFAULT '0', faults TEXT DEFAULT '0', doublefaults TEXT DEFAULT '0',
     winforehand TEXT DEFAULT '0', winbackhand TEXT DEFAULT '0', returnwinners TEXT DEFAULT '0',
     returnsofserve TEXT DEFAULT '0', acesagainst TEXT DEFAULT '0', returnfails TEXT DEFAULT '0',
@@ -85,7 +85,7 @@ CREATE TRIGGER inplayrules AFTER INSERT ON tblinplaymatches WHEN NEW.squashsetpo
 CREATE TABLE tblmatches (
     autoid INTEGER PRIMARY KEY AUTOINCREMENT,
     pautoid INTEGER, matches INTEGER, games TEXT, gameswon TEXT, gametype INTEGER, teamplayer TEXT,
-    completedscore TEXT, result INTEGER, aces TEXT DEFAULT '0', unfforehand TEXT DEFAULT '0',
+    completedscore TEXT DEFAULT '', result INTEGER, aces TEXT DEFAULT '0', unfforehand TEXT DEFAULT '0',
     unfbackhand TEXT DEFAULT '0', faults TEXT DEFAULT '0', doublefaults TEXT DEFAULT '0',
     winforehand TEXT DEFAULT '0', winbackhand TEXT DEFAULT '0', returnwinners TEXT DEFAULT '0',
     returnsofserve TEXT DEFAULT '0', acesagainst TEXT DEFAULT '0', returnfails TEXT DEFAULT '0',

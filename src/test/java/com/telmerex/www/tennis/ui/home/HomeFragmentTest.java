@@ -346,6 +346,7 @@ public class HomeFragmentTest {
         assertEquals("20-1 0-0 0-0", board());
         press("btn_point_1");
         assertEquals("0-0 0-0 1-0", board());
+        assertEquals("21", text("score_complete"));
         deleteInPlay();
         assertEquals("0", one("select count(*) from tblinplaymatches"));
         assertEquals("0-0", points());
