@@ -183,15 +183,18 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
         }
         // State is set before unbinding so the client is already closed if unbinding throws.
         client.state = 3;
-        if (((ReferrerConnection) client.connection) != null) {
-            android.support.v4.media.session.a_2.O("Unbinding from service.");
-            ((Context) client.context).unbindService((ReferrerConnection) client.connection);
-            client.connection = null;
+        try {
+            if (((ReferrerConnection) client.connection) != null) {
+                android.support.v4.media.session.a_2.O("Unbinding from service.");
+                ((Context) client.context).unbindService((ReferrerConnection) client.connection);
+                client.connection = null;
+            }
+        } finally {
+            client.service = null;
+            // Counted down last, after cleanup, so a waiter woken by the latch sees the client already
+            // disconnected.
+            task.latch.countDown();
         }
-        client.service = null;
-        // Counted down last, after cleanup, so a waiter woken by the latch sees the client already
-        // disconnected.
-        task.latch.countDown();
     }
 
     public Holder(ReferrerTask task, Context context, ReferrerClient client) {
@@ -831,8 +834,8 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
                             contentValues.put("compnumids", split[9]);
                             contentValues.put("gamelevel", split[5]);
                             contentValues.put("slnnumbers", split[4]);
-                            // numeric solutions stay unquoted, anything else is escaped
-                            String solution = split[2].matches("-?\\d+(\\.\\d+)?") ? split[2] : DatabaseUtils.sqlEscapeString(split[2]);
+                            // solutions are always escaped and compared as text
+                            String solution = DatabaseUtils.sqlEscapeString(split[2]);
                             if (((MatchDatabase) this.primary)
                                     .query(33, "",
                                     "select isolution from tbl_suokudo where isolution = " + solution
