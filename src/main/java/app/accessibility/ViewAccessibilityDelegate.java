@@ -44,9 +44,9 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
                 // Only scroll events carry item positions, and only when an adapter is attached;
                 // 4096 is the scrolled event type.
                 if (event.getEventType() == 4096 && viewPager.getAdapter() != null) {
-                    // The item count is fixed at 8 rather than read from the adapter; from and to
+                    // The item count is read from the adapter; from and to
                     // index are both the current page.
-                    event.setItemCount(8);
+                    event.setItemCount(viewPager.getAdapter().getCount());
                     event.setFromIndex(viewPager.getCurrentItem());
                     event.setToIndex(viewPager.getCurrentItem());
                 }
