@@ -43,8 +43,8 @@ import java.util.ArrayList;
                 GameFragment comp= (GameFragment) target;
                 try {
 
-                    // Any exception, including a null gameType in the string switch, is swallowed,
-                    // so comp.result keeps its earlier value.
+                    // Any exception, including a null gameType in the string switch, replaces
+                    // comp.result with an error text.
                     switch (comp.gameMode){
                         case 0:
                             switch (comp.gameType){
@@ -110,7 +110,8 @@ import java.util.ArrayList;
 
 
                     } }catch (Exception ex){
-                    // errors are ignored here
+                    // errors are reported through comp.result
+                    comp.result = "error Uploading/Downloading";
                 }
                 break;
 
