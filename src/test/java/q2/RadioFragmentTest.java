@@ -248,6 +248,17 @@ public class RadioFragmentTest {
         assertNull(radio.musicService.mediaPlayer);
     }
 
+    @Test
+    public void aTapOnARowThatTheListIsRedrawingIsDropped() {
+        RecyclerView list = list();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        list.getAdapter().notifyDataSetChanged();
+        String before = status();
+        row.performClick();
+        idle(1100);
+        assertEquals(before, status());
+    }
+
     private static RadioFragment screen(HostActivity activity) {
         return (RadioFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }

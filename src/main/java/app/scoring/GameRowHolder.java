@@ -38,6 +38,9 @@ public final class GameRowHolder extends RecyclerView.ViewHolder implements View
       // The position comes from the holder at click time rather than bind time, so it follows
       // later list changes.
       int position = this.getBindingAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
       // The item comes from the listener's own stationAdapter, not this holder's adapter.
       listener.playTitle(position, listener.stationAdapter.getItem(position));
     }
