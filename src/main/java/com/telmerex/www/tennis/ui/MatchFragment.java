@@ -638,10 +638,9 @@ public class MatchFragment extends BaseFragment implements OnRowClickListener {
                     uploadMode = 0;
                     pendingValues.clear();// clear for values
                     Random rand = new Random();
-                    // The match id ranges from 11 to 159. For example, 11 + 49 + 99 = 159 at the
-                    // top and 11 + 0 + 0 = 11 at the bottom. Collisions are possible, and nothing
-                    // here checks for them.
-                    String match_SYSID =Integer.toString(11+rand.nextInt(50)+rand.nextInt(100));
+                    // The match id ranges from 11 to Integer.MAX_VALUE - 1. Collisions are
+                    // unlikely but possible, and nothing here checks for them.
+                    String match_SYSID =Integer.toString(11+rand.nextInt(Integer.MAX_VALUE - 11));
                     // "$" is removed from every free-text field because "$" separates the
                     // per-player rows inside the stored score. A stray "$" would add a row when
                     // the score is split again in onItemClick.
