@@ -483,9 +483,9 @@ public class RadioFragment extends BaseFragment implements SurfaceHolder.Callbac
     public final Boolean scanMediaFiles() {
         long totFiles = 0;
         Uri mediaUri;
+        Cursor cursor = null;
         try {
             ContentResolver resolver = host.getContentResolver();
-            Cursor cursor = null;
 
             for (int i = 0; i < 2; i++) {
                 if (i == 0) {
@@ -499,6 +499,7 @@ public class RadioFragment extends BaseFragment implements SurfaceHolder.Callbac
                 if (cursor == null) {
                     return false;
                 } else if (!cursor.moveToFirst()) {
+                    cursor.close();
                     continue;
                 }
 
@@ -600,6 +601,7 @@ public class RadioFragment extends BaseFragment implements SurfaceHolder.Callbac
                     }
 
                 } while (cursor.moveToNext());
+                cursor.close();
             }
             // The list switches to the scanned media only when at least one row was inserted.
             if (totFiles > 0) {
@@ -611,6 +613,9 @@ public class RadioFragment extends BaseFragment implements SurfaceHolder.Callbac
             values.clear();
             return true;
         } catch (Exception ex) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return false;
         }
     }

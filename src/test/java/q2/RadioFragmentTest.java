@@ -184,10 +184,10 @@ public class RadioFragmentTest {
     public void scanStoresPhoneMediaOfASecondOrMoreOnceAllowed() {
         // rows of the resolver, not of Robolectric's media store (which gives every file for both kinds)
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
-        media(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.YEAR,
+        RoboCursor audio = media(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.YEAR,
                 new Object[]{1, "Song", "2001", "200000", "Album", "Artist", "/sdcard/Music/song.mp3"},
                 new Object[]{2, "Beep", "2002", "500", "Album", "Artist", "/sdcard/Music/beep.mp3"});
-        media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATE_TAKEN,
+        RoboCursor video = media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATE_TAKEN,
                 new Object[]{3, "Clip", null, "60000", null, null, "/sdcard/Movies/clip.mp4"});
         answerPermissions(false); // the notification question asked on opening
         click(R.id.btn_get_files);
@@ -197,6 +197,7 @@ public class RadioFragmentTest {
         assertEquals(Arrays.asList("Clip", "Song"), titles());
         assertEquals(Arrays.asList("/sdcard/Movies/clip.mp4", "/sdcard/Music/song.mp3"), new MatchDatabase(activity)
                 .query(26, "where device = 'phone' order by location", "select station from tbl_radio", 0));
+        assertTrue(audio.isClosed() && video.isClosed());
     }
 
     @Test
@@ -357,12 +358,13 @@ public class RadioFragmentTest {
     }
 
     /** Gives the phone's media rows of _id, title, year, duration, album, artist and path. */
-    private void media(Uri uri, String year, Object[]... rows) {
+    private RoboCursor media(Uri uri, String year, Object[]... rows) {
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(Arrays.asList(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.TITLE, year,
                 MediaStore.MediaColumns.DURATION, MediaStore.MediaColumns.ALBUM, MediaStore.MediaColumns.ARTIST,
                 MediaStore.MediaColumns.DATA));
         cursor.setResults(rows);
         shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
+        return cursor;
     }
 }
