@@ -25,9 +25,9 @@ public final class InfoViewHolder extends RecyclerView.ViewHolder implements Vie
     public final void onClick(View view) {
         BaseFragment target = this.adapter.listener;
 
-        // Clicks are dropped while there is no target. A target that doesn't implement
-        // OnRowClickListener throws ClassCastException.
-        if (target != null) {
+        // Clicks are dropped while there is no target or the row has no position. A target that
+        // doesn't implement OnRowClickListener throws ClassCastException.
+        if (target != null && this.getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
             ((OnRowClickListener) target).onRowClick(view, this.getAbsoluteAdapterPosition());
         }
     }
