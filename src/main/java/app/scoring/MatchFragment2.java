@@ -720,9 +720,9 @@ public class MatchFragment2 extends BaseFragment implements OnRowClickListener {
                     // uploadMode 0 marks a new match, as opposed to 1 for an update.
                     uploadMode = 0;
                     matchRows.clear();
-                    // The offline id is a random number from 11 to 159: 0..49 plus 0..99 plus 11.
-                    // For example 20 + 30 + 11 = 61. It is not unique.
-                    String offlineId = Integer.toString(new Random().nextInt(50) + new Random().nextInt(100) + 11);
+                    // The offline id is a random number from 11 to Integer.MAX_VALUE - 1. It is not
+                    // unique.
+                    String offlineId = Integer.toString(new Random().nextInt(Integer.MAX_VALUE - 11) + 11);
                     // "$" is stripped from every typed field because "$" separates the stats rows
                     // in the score sent below and split again in onItemClick.
                     String idCode = this.idCodeEdit.getText().toString().replace("$", "");
