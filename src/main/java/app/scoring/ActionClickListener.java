@@ -9,31 +9,31 @@ import android.view.View;
 public final class ActionClickListener
     implements View.OnClickListener {
 
-  public final MatchScoreFragment LabServiceGattCallbackInstance;
+  public final MatchScoreFragment target;
 
 
-  public final int LabServiceGattCallbackId;
+  public final int kind;
 
   public ActionClickListener(final MatchScoreFragment matchScoreFragment, final int n) {
-    LabServiceGattCallbackId = n;
-    LabServiceGattCallbackInstance = matchScoreFragment;
+    kind = n;
+    target = matchScoreFragment;
   }
 
   @Override // android.view.View.OnClickListener
   public final void onClick(final View view) {
-    switch (LabServiceGattCallbackId) {
+    switch (kind) {
       default:
-        LabServiceGattCallbackInstance.onButtonClick(view);
+        target.onButtonClick(view);
         return;
 
 
       case 1:
-        LabServiceGattCallbackInstance.handleButtonClick(view);
+        target.handleButtonClick(view);
         return;
 
 
       case 0:
-        LabServiceGattCallbackInstance.onServeClick(view);
+        target.onServeClick(view);
         break;
 
     }

@@ -23,22 +23,20 @@ import q2.RadioFragment;
 public final class ControlClickListener
     implements View.OnClickListener {
 
-  public final int LabServiceGattCallbackId;
+  public final int kind;
 
-  public final RadioFragment LabServiceGattCallbackInstance;
+  public final RadioFragment target;
 
   public ControlClickListener(final RadioFragment radioFragment, final int n) {
-    LabServiceGattCallbackId = n;
-    LabServiceGattCallbackInstance = radioFragment;
+    kind = n;
+    target = radioFragment;
   }
 
   @Override // android.view.View.OnClickListener
   public final void onClick(final View view) {
-    final int labServiceGattCallbackId = LabServiceGattCallbackId;
-    final RadioFragment labServiceGattCallbackInstance = LabServiceGattCallbackInstance;
-    switch (labServiceGattCallbackId) {
+    switch (kind) {
       case 0:
-        labServiceGattCallbackInstance.onPlayToggle(false);
+        target.onPlayToggle(false);
         return;
 
 
@@ -56,34 +54,34 @@ public final class ControlClickListener
             case "btn_get_files":
                 try {
                     if (Build.VERSION.SDK_INT < 33) {
-                        if (ContextCompat.checkSelfPermission(labServiceGattCallbackInstance.host, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                            labServiceGattCallbackInstance.requestPermissionLauncher.launch("android.permission.READ_EXTERNAL_STORAGE");
+                        if (ContextCompat.checkSelfPermission(target.host, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                            target.requestPermissionLauncher.launch("android.permission.READ_EXTERNAL_STORAGE");
                             return;
                         }
-                    } else if (ContextCompat.checkSelfPermission(labServiceGattCallbackInstance.host, MatchDatabase.permissions[1]) != 0) {
-                        labServiceGattCallbackInstance.requestAppPermissionLauncher.launch(MatchDatabase.permissions);
+                    } else if (ContextCompat.checkSelfPermission(target.host, MatchDatabase.permissions[1]) != 0) {
+                        target.requestAppPermissionLauncher.launch(MatchDatabase.permissions);
                         return;
                     }
-                    labServiceGattCallbackInstance.scanMediaFiles();
+                    target.scanMediaFiles();
                     return;
                 } catch (Exception e) {
                     return;
                 }
             case "btn_get_allfiles":
-                labServiceGattCallbackInstance.loadStations("All", "All", "");
+                target.loadStations("All", "All", "");
                 return;
             case "btn_go":
                 try {
                     // This only looks up the direct-entry field and stores it. No action follows.
-                    labServiceGattCallbackInstance.txt_try = labServiceGattCallbackInstance.view.findViewById(R.id.txt_direct);
+                    target.txt_try = target.view.findViewById(R.id.txt_direct);
                     return;
                 } catch (Exception e2) {
                     return;
                 }
             case "btn_play":
                 try {
-                    if (labServiceGattCallbackInstance.musicBound) {
-                        MusicService musicService = labServiceGattCallbackInstance.musicService;
+                    if (target.musicBound) {
+                        MusicService musicService = target.musicService;
                         Boolean isPlaying = Boolean.TRUE;
                         musicService.getClass();
                         try {
@@ -98,32 +96,32 @@ public final class ControlClickListener
                         if (isPlaying) {
                             // The icon switches back to start_play only when pausePlayback reports
                             // success.
-                            if (labServiceGattCallbackInstance.musicService.pausePlayback()) {
+                            if (target.musicService.pausePlayback()) {
                                 // the resume below seeks to this position
-                                RadioFragment.savePosition(labServiceGattCallbackInstance);
-                                Button button = labServiceGattCallbackInstance.view.findViewById(R.id.btn_play);
-                                labServiceGattCallbackInstance.btn_play = button;
-                                button.setBackgroundResource(labServiceGattCallbackInstance.getResources().getIdentifier("start_play", "drawable", labServiceGattCallbackInstance.host.getPackageName()));
+                                RadioFragment.savePosition(target);
+                                Button button = target.view.findViewById(R.id.btn_play);
+                                target.btn_play = button;
+                                button.setBackgroundResource(target.getResources().getIdentifier("start_play", "drawable", target.host.getPackageName()));
                                 return;
                             }
                             return;
                         }
-                        Button button2 = labServiceGattCallbackInstance.view.findViewById(R.id.btn_play);
-                        labServiceGattCallbackInstance.btn_play = button2;
-                        button2.setBackgroundResource(labServiceGattCallbackInstance.getResources().getIdentifier("pause1", "drawable", labServiceGattCallbackInstance.host.getPackageName()));
-                        labServiceGattCallbackInstance.loadCurrentStation();
+                        Button button2 = target.view.findViewById(R.id.btn_play);
+                        target.btn_play = button2;
+                        button2.setBackgroundResource(target.getResources().getIdentifier("pause1", "drawable", target.host.getPackageName()));
+                        target.loadCurrentStation();
                         // An empty station name after loadCurrentStation means no current station,
                         // so the first list entry is played instead, if the list has one.
-                        if (!labServiceGattCallbackInstance.strStatName.equals("")) {
-                            if (labServiceGattCallbackInstance.musicService.startPlayback()) {
+                        if (!target.strStatName.equals("")) {
+                            if (target.musicService.startPlayback()) {
                                 // resume from the saved playback position, 0 when none is stored
                                 Integer savedPosition = 0;
                                 try {
                                     int position = 0;
-                                    if (labServiceGattCallbackInstance.musicBound) {
+                                    if (target.musicBound) {
                                         // The stored position is read from tbl_settings. A missing
                                         // row, a negative value or a parse failure leaves it at 0.
-                                        ArrayList list = labServiceGattCallbackInstance.db.query(26, "",
+                                        ArrayList list = target.db.query(26, "",
                                                 "Select valuetxt from tbl_settings where settingname = 'currposition'",
                                                 savedPosition);
                                         if (!list.isEmpty()) {
@@ -136,16 +134,16 @@ public final class ControlClickListener
                                     savedPosition = position;
                                 } catch (Exception e4) {
                                 }
-                                labServiceGattCallbackInstance.musicService.seekToPosition(savedPosition);
-                                labServiceGattCallbackInstance.scheduleProgress();
+                                target.musicService.seekToPosition(savedPosition);
+                                target.scheduleProgress();
                                 // elapsedTime restarts at 0 after each resume.
-                                labServiceGattCallbackInstance.elapsedTime = 0L;
+                                target.elapsedTime = 0L;
                                 return;
                             }
                             return;
                         }
-                        if (labServiceGattCallbackInstance.stationAdapter.items.size() > 0) {
-                            labServiceGattCallbackInstance.playTitle(0, labServiceGattCallbackInstance.stationAdapter.getItem(0));
+                        if (target.stationAdapter.items.size() > 0) {
+                            target.playTitle(0, target.stationAdapter.getItem(0));
                             return;
                         }
                         return;
@@ -155,46 +153,46 @@ public final class ControlClickListener
                     return;
                 }
             case "btn_stop":
-                labServiceGattCallbackInstance.refreshPlayerView();
+                target.refreshPlayerView();
                 return;
             case "btn_exit":
-                labServiceGattCallbackInstance.showEditDialog(4, "Exit Radio?");
+                target.showEditDialog(4, "Exit Radio?");
                 return;
             case "btn_save1":
-                ContentValues contentValues = labServiceGattCallbackInstance.values;
+                ContentValues contentValues = target.values;
                 try {
                     // settingValues is reused between calls, so it is cleared to keep stale
                     // columns out of the update.
-                    labServiceGattCallbackInstance.table_name = "";
+                    target.table_name = "";
                     contentValues.clear();
                     contentValues.put("favorite", 1);
-                    labServiceGattCallbackInstance.table_name = "tbl_radio";
-                    labServiceGattCallbackInstance.strCurrFil = "iautoid = ? ";
-                    String[] strArr = {String.valueOf(labServiceGattCallbackInstance.stat_id)};
-                    labServiceGattCallbackInstance.db.update(labServiceGattCallbackInstance.table_name, contentValues, labServiceGattCallbackInstance.strCurrFil, strArr);
+                    target.table_name = "tbl_radio";
+                    target.strCurrFil = "iautoid = ? ";
+                    String[] strArr = {String.valueOf(target.stat_id)};
+                    target.db.update(target.table_name, contentValues, target.strCurrFil, strArr);
                     // After marking a favorite, the list reloads filtered to favorites.
-                    labServiceGattCallbackInstance.loadStations("All", "Favorites", "");
+                    target.loadStations("All", "Favorites", "");
                     return;
                 } catch (Exception e6) {
                     return;
                 }
             case "btn_add_c":
-                labServiceGattCallbackInstance.showEditDialog(1, "Add Categories");
+                target.showEditDialog(1, "Add Categories");
                 return;
             case "btn_add":
-                labServiceGattCallbackInstance.showEditDialog(2, "Station Name:");
+                target.showEditDialog(2, "Station Name:");
                 return;
             case "btn_edit":
-                labServiceGattCallbackInstance.showEditDialog(0, "Edit Station");
+                target.showEditDialog(0, "Edit Station");
                 return;
             case "btn_settings":
-                labServiceGattCallbackInstance.showEditDialog(3, "Playing....");
+                target.showEditDialog(3, "Playing....");
                 return;
             case "btn_nextf":
                 try {
-                    MediaPlayer mediaPlayer = labServiceGattCallbackInstance.musicService.mediaPlayer;
+                    MediaPlayer mediaPlayer = target.musicService.mediaPlayer;
                     int currentPosition = mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
-                    MusicService musicService2 = labServiceGattCallbackInstance.musicService;
+                    MusicService musicService2 = target.musicService;
                     int i = musicService2.durationMs;
                     // Skips forward 5 s. For example, at 58000 ms with a 60000 ms duration, the
                     // target is 63000, so it clamps to 60000. If the duration is 0 or less,
@@ -214,9 +212,9 @@ public final class ControlClickListener
                 }
             case "btn_prevf":
                 try {
-                    MediaPlayer mediaPlayer2 = labServiceGattCallbackInstance.musicService.mediaPlayer;
+                    MediaPlayer mediaPlayer2 = target.musicService.mediaPlayer;
                     int currentPosition2 = mediaPlayer2 != null ? mediaPlayer2.getCurrentPosition() : 0;
-                    MusicService musicService3 = labServiceGattCallbackInstance.musicService;
+                    MusicService musicService3 = target.musicService;
                     int i3 = musicService3.durationMs;
                     // Skips back 5 s, clamping at 0. For example, 3000 ms goes to 0. Nothing
                     // happens unless the duration is positive.
@@ -237,19 +235,19 @@ public final class ControlClickListener
                     return;
                 }
             case "btn_previous":
-                labServiceGattCallbackInstance.onPlayToggle(false);
+                target.onPlayToggle(false);
                 return;
             case "btn_next":
-                labServiceGattCallbackInstance.onPlayToggle(true);
+                target.onPlayToggle(true);
                 return;
         }
 	  // Case 1 always returns inside its inner switch, so it never falls through to here.
 	  case 3:
-	    labServiceGattCallbackInstance.getClass();
+	    target.getClass();
 	    try {
-	      labServiceGattCallbackInstance.txt_try = labServiceGattCallbackInstance.view.findViewById(R.id.txt_search);
-	      labServiceGattCallbackInstance.txt_try.setText("");
-	      labServiceGattCallbackInstance.loadStations("All", "All", "");
+	      target.txt_try = target.view.findViewById(R.id.txt_search);
+	      target.txt_try.setText("");
+	      target.loadStations("All", "All", "");
 	      return;
 	    }
 	    catch (Exception localException)
@@ -257,12 +255,12 @@ public final class ControlClickListener
 	      return;
 	    }
 	  case 2:
-	    labServiceGattCallbackInstance.searchStations();
+	    target.searchStations();
 	    return;
     default:
       // This is the forward step, matching the next button and the prev/next wiring in
       // PlayerGestureListener.
-      labServiceGattCallbackInstance.onPlayToggle(Boolean.TRUE);
+      target.onPlayToggle(Boolean.TRUE);
       return;
 	}
   }

@@ -24,9 +24,9 @@ public final class DateTimeDialogClickListener
     implements DialogInterface.OnClickListener {
 
 
-  public final int LabServiceGattCallbackId;
+  public final int kind;
 
-  public final BaseFragment LabServiceGattCallbackInstance;
+  public final BaseFragment target;
 
 
   public final Integer value;
@@ -39,17 +39,17 @@ public final class DateTimeDialogClickListener
       final View view,
       final Integer value,
       final int n) {
-    LabServiceGattCallbackId = n;
-    LabServiceGattCallbackInstance = fragment;
+    kind = n;
+    target = fragment;
     this.view = view;
     this.value = value;
   }
 
   @Override // android.content.DialogInterface.OnClickListener
   public final void onClick(final DialogInterface dialogInterface, final int n) {
-    switch (LabServiceGattCallbackId) {
+    switch (kind) {
       case 0:
-        final cpFragment sportsScreen = (cpFragment) LabServiceGattCallbackInstance;
+        final cpFragment sportsScreen = (cpFragment) target;
         final View view = this.view;
         // DatePicker months are 0-based, so month + 1 is shown. For example, March gives month 2,
         // which displays as "03".
@@ -114,7 +114,7 @@ public final class DateTimeDialogClickListener
 
 
       case 2:
-        final cpFragment cpFragment = (cpFragment) LabServiceGattCallbackInstance;
+        final cpFragment cpFragment = (cpFragment) target;
         final View view2 = this.view;
         final DatePicker datePicker2 = (DatePicker) view2.findViewById(R.id.date_pick);
         final int month2 = datePicker2.getMonth();
@@ -176,7 +176,7 @@ public final class DateTimeDialogClickListener
 
 
       case 1:
-        final AppointmentFragment addplayerFragment = (AppointmentFragment) LabServiceGattCallbackInstance;
+        final AppointmentFragment addplayerFragment = (AppointmentFragment) target;
         final View view3 = this.view;
         final DatePicker datePicker3 = (DatePicker)view3.findViewById(R.id.date_pick);
         final int month3 = datePicker3.getMonth();
@@ -253,7 +253,7 @@ public final class DateTimeDialogClickListener
       default:
         // Any id other than 0, 1 and 2 assumes an AppointmentFragment and follows the same steps
         // as case 1.
-        final AppointmentFragment appointmentFragment = (AppointmentFragment) LabServiceGattCallbackInstance;
+        final AppointmentFragment appointmentFragment = (AppointmentFragment) target;
         final View view4 = this.view;
         final DatePicker datePicker4 = (DatePicker) view4.findViewById(R.id.date_pick);
         final int month4 = datePicker4.getMonth();

@@ -14,23 +14,23 @@ import com.telmerex.www.tennis.ui.slideshow.SlideshowFragment;
 public final class DialogClickListener
     implements DialogInterface.OnClickListener {
 
-  public final BaseFragment LabServiceGattCallbackInstance;
+  public final BaseFragment target;
 
 
-  public final int LabServiceGattCallbackId;
+  public final int kind;
 
   public DialogClickListener(final int n, final BaseFragment fragment) {
-    LabServiceGattCallbackId = n;
-    LabServiceGattCallbackInstance = fragment;
+    kind = n;
+    target = fragment;
   }
 
   @Override // android.content.DialogInterface.OnClickListener
   public final void onClick(final DialogInterface dialogInterface, final int n) {
-    switch (LabServiceGattCallbackId) {
+    switch (kind) {
       default:
         // Ids other than 0, 1 and 2 assume a SlideshowFragment.
         final SlideshowFragment slideshowFragment =
-            (SlideshowFragment) LabServiceGattCallbackInstance;
+            (SlideshowFragment) target;
         boolean booleanValue = true;
         try {
           slideshowFragment.whereClause = "matches = ? ";
@@ -59,7 +59,7 @@ public final class DialogClickListener
 
 
       case 2:
-        final cpFragment cpFragment = (cpFragment) LabServiceGattCallbackInstance;
+        final cpFragment cpFragment = (cpFragment) target;
         cpFragment.pending = false;
         // The match number is the text before the first caret in lastMessage. Without a caret,
         // nothing is deleted and lastMessage is kept.
@@ -80,7 +80,7 @@ public final class DialogClickListener
 
       case 1:
         // Id 1 does the same delete-and-reload as the default branch, but on a StatsFragment.
-        final StatsFragment statsFragment = (StatsFragment) LabServiceGattCallbackInstance;
+        final StatsFragment statsFragment = (StatsFragment) target;
         boolean booleanValue2 = true;
         try {
           statsFragment.sWhereClause = "matches = ? ";
@@ -107,7 +107,7 @@ public final class DialogClickListener
 
       case 0:
         // Id 0 does the same as id 2. pending is cleared even when no delete happens.
-        final cpFragment sportsScreen = (cpFragment) LabServiceGattCallbackInstance;
+        final cpFragment sportsScreen = (cpFragment) target;
         sportsScreen.pending = false;
         if (sportsScreen.lastMessage.contains("^")) {
           try {

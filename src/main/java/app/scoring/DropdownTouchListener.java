@@ -12,19 +12,19 @@ public final class DropdownTouchListener
     implements View.OnTouchListener {
 
 
-  public final int LabServiceGattCallbackId;
+  public final int kind;
 
 
   public final MultiAutoCompleteTextView view;
 
   public DropdownTouchListener(final MultiAutoCompleteTextView multiAutoCompleteTextView, final int n) {
-    LabServiceGattCallbackId = n;
+    kind = n;
     view = multiAutoCompleteTextView;
   }
 
   @Override // android.view.View.OnTouchListener
   public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-    switch (LabServiceGattCallbackId) {
+    switch (kind) {
       default:
         this.view.showDropDown();
         return false;

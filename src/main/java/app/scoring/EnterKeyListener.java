@@ -12,17 +12,17 @@ import q2.RadioFragment;
 public final class EnterKeyListener
     implements View.OnKeyListener {
 
-  public final RadioFragment LabServiceGattCallbackInstance;
+  public final RadioFragment target;
 
   public EnterKeyListener(final RadioFragment radioFragment) {
-    LabServiceGattCallbackInstance = radioFragment;
+    target = radioFragment;
   }
 
   @Override // android.view.View.OnKeyListener
   public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
     // Action 1 is ACTION_UP and key code 66 is KEYCODE_ENTER.
     if (keyEvent.getAction() == 1 && n == 66) {
-      LabServiceGattCallbackInstance.searchStations();
+      target.searchStations();
     }
     return false;
   }

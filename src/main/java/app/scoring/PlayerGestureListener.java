@@ -9,15 +9,15 @@ import q2.RadioFragment;
 public final class PlayerGestureListener
     extends GestureDetector.SimpleOnGestureListener {
 
-  public final RadioFragment LabServiceGattCallbackInstance;
+  public final RadioFragment target;
 
   public PlayerGestureListener(final RadioFragment radioFragment) {
-    LabServiceGattCallbackInstance = radioFragment;
+    target = radioFragment;
   }
 
   @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
   public final boolean onDoubleTap(final MotionEvent motionEvent) {
-    LabServiceGattCallbackInstance.resizeVideo();
+    target.resizeVideo();
     return true;
   }
 
@@ -30,7 +30,7 @@ public final class PlayerGestureListener
 
   @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
   public final boolean onSingleTapUp(final MotionEvent motionEvent) {
-    final RadioFragment radioFragment = LabServiceGattCallbackInstance;
+    final RadioFragment radioFragment = target;
     final MediaController mediaController = radioFragment.controller;
     final boolean b = true;
     if (mediaController == null) {

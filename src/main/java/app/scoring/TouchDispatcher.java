@@ -14,22 +14,22 @@ public final class TouchDispatcher
     implements View.OnTouchListener {
 
 
-  public final int LabServiceGattCallbackId;
+  public final int kind;
 
-  public final Object LabServiceGattCallbackInstance;
+  public final Object target;
 
   public TouchDispatcher(final int n, final Object o) {
-    LabServiceGattCallbackId = n;
-    LabServiceGattCallbackInstance = o;
+    kind = n;
+    target = o;
   }
 
   @Override // android.view.View.OnTouchListener
   public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-    switch (LabServiceGattCallbackId) {
+    switch (kind) {
       default:
         // Any id not listed below assumes the held object is a z3.j_2.
-        final z3.j_2 dropdownDelegate = (z3.j_2) LabServiceGattCallbackInstance;
-        if (motionEvent.getAction() == 1) {
+        final z3.j_2 dropdownDelegate = (z3.j_2) target;
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
           // a second tap within 300 ms of the last one keeps the flag set
           final long elapsed = SystemClock.uptimeMillis() - dropdownDelegate.o;
           // A negative gap means the stored time is newer than now, and is treated like a stale
@@ -47,24 +47,24 @@ public final class TouchDispatcher
 
 
       case 4:
-        final AppointmentFragment appointmentFragment = (AppointmentFragment) LabServiceGattCallbackInstance;
+        final AppointmentFragment appointmentFragment = (AppointmentFragment) target;
         appointmentFragment.autoCompleteField.showDropDown();
         return false;
 
 
       case 2:
-        final AppointmentFragment addplayerFragment = (AppointmentFragment) LabServiceGattCallbackInstance;
+        final AppointmentFragment addplayerFragment = (AppointmentFragment) target;
         addplayerFragment.autoCompleteField.showDropDown();
         return false;
 
 
       case 3:
-        ((cpFragment) LabServiceGattCallbackInstance).mtxt_comp_address.showDropDown();
+        ((cpFragment) target).mtxt_comp_address.showDropDown();
         return false;
 
 
       case 1:
-        final GestureDetectorCompat gestureHolder = (GestureDetectorCompat) LabServiceGattCallbackInstance;
+        final GestureDetectorCompat gestureHolder = (GestureDetectorCompat) target;
         boolean b = true;
         try {
           gestureHolder.onTouchEvent(motionEvent);
@@ -74,7 +74,7 @@ public final class TouchDispatcher
         return b;
 
       case 0:
-        ((cpFragment) LabServiceGattCallbackInstance).mtxt_comp_address.showDropDown();
+        ((cpFragment) target).mtxt_comp_address.showDropDown();
         return false;
 
     }
