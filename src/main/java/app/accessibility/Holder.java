@@ -803,7 +803,7 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
             propertyInfo.setValue(str);
             propertyInfo.setType(String.class);
             soapObject.addProperty(propertyInfo);
-            SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(120);
+            SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER12);
             soapSerializationEnvelope.dotNet = true;
             soapSerializationEnvelope.setOutputSoapObject(soapObject);
             str2 = "Creating Call ...";
@@ -919,7 +919,7 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
             propertyInfo10.setValue(arrayList.get(size - 1).toString());
             propertyInfo10.setType(String.class);
             soapObject.addProperty(propertyInfo10);
-            SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(120);
+            SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER12);
             soapSerializationEnvelope.dotNet = true;
             soapSerializationEnvelope.setOutputSoapObject(soapObject);
             str = "Creating Call ...";
@@ -1016,7 +1016,7 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
             propertyInfo9.setValue(arrayList.get(8).toString());
             propertyInfo9.setType(String.class);
             soapObject.addProperty(propertyInfo9);
-            SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(120);
+            SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER12);
             soapSerializationEnvelope.dotNet = true;
             soapSerializationEnvelope.setOutputSoapObject(soapObject);
             new HttpTransportSE(serviceUrl())
@@ -1090,7 +1090,7 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
             propertyInfo3.setValue(arrayList.get(2).toString());
             propertyInfo3.setType(String.class);
             soapObject.addProperty(propertyInfo3);
-            soapSerializationEnvelope = new SoapSerializationEnvelope(110);
+            soapSerializationEnvelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
             soapSerializationEnvelope.dotNet = true;
             soapSerializationEnvelope.setOutputSoapObject(soapObject);
             str = "Creating Call ...";
@@ -1492,7 +1492,7 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
             propertyInfo3.setValue(extra.toString());
             propertyInfo3.setType(String.class);
             soapObject.addProperty(propertyInfo3);
-            soapSerializationEnvelope = new SoapSerializationEnvelope(110);
+            soapSerializationEnvelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
             soapSerializationEnvelope.dotNet = true;
             soapSerializationEnvelope.setOutputSoapObject(soapObject);
             str2 = "Creating Call ...";

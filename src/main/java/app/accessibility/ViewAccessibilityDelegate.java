@@ -41,9 +41,8 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
                 super.onInitializeAccessibilityEvent(view, event);
                 event.setClassName(ViewPager.class.getName());
                 event.setScrollable(viewPager.getAdapter() != null);
-                // Only scroll events carry item positions, and only when an adapter is attached;
-                // 4096 is the scrolled event type.
-                if (event.getEventType() == 4096 && viewPager.getAdapter() != null) {
+                // Only scroll events carry item positions, and only when an adapter is attached.
+                if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED && viewPager.getAdapter() != null) {
                     // The item count is read from the adapter; from and to
                     // index are both the current page.
                     event.setItemCount(viewPager.getAdapter().getCount());
@@ -71,10 +70,10 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
                 // Forward and backward scroll actions are offered only when a move is possible, so
                 // the first page has no backward action and the last has no forward one.
                 if (viewPager.canScrollHorizontally(1)) {
-                    info.addAction(4096);
+                    info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
                 }
                 if (viewPager.canScrollHorizontally(-1)) {
-                    info.addAction(8192);
+                    info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
                     return;
                 }
                 return;
@@ -82,9 +81,9 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
                 super.onInitializeAccessibilityNodeInfo(view, info);
                 MaterialCalendar month = (MaterialCalendar) this.target;
                 // The click label names the mode the toggle switches to: while the day frame is
-                // visible (visibility 0) it offers year selection, otherwise day selection.
-                String str = month.requireView().findViewById(R.id.mtrl_calendar_day_selector_frame).getVisibility() == 0 ? month.getResources().getString(R.string.mtrl_picker_toggle_to_year_selection) : month.getResources().getString(R.string.mtrl_picker_toggle_to_day_selection);
-                info.addAction(new AccessibilityActionCompat(16, str));
+                // visible it offers year selection, otherwise day selection.
+                String str = month.requireView().findViewById(R.id.mtrl_calendar_day_selector_frame).getVisibility() == View.VISIBLE ? month.getResources().getString(R.string.mtrl_picker_toggle_to_year_selection) : month.getResources().getString(R.string.mtrl_picker_toggle_to_day_selection);
+                info.addAction(new AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, str));
                 return;
             case 2:
                 AccessibilityNodeInfo accessibilityNodeInfo = info.unwrap();
@@ -98,11 +97,11 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
                     // Position of the button among the visible buttons of the group
                     int visibleIndex = 0;
                     // Buttons before this one are counted only when they are visible; gone buttons
-                    // (8) do not take a position, so the index matches what is on screen.
+                    // do not take a position, so the index matches what is on screen.
                     for (int child = 0; child < viewGroup.getChildCount(); child++) {
                         if (viewGroup.getChildAt(child) == view) {
                             index = visibleIndex;
-                        } else if ((viewGroup.getChildAt(child) instanceof MaterialButton) && viewGroup.getChildAt(child).getVisibility() != 8) {
+                        } else if ((viewGroup.getChildAt(child) instanceof MaterialButton) && viewGroup.getChildAt(child).getVisibility() != View.GONE) {
                             visibleIndex++;
                         }
                     }
@@ -127,9 +126,9 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
             default:
                 AccessibilityNodeInfo accessibilityNodeInfo4 = info.unwrap();
                 super.onInitializeAccessibilityNodeInfo(view, info);
-                // 1048576 is the dismiss action, paired with the dismissable flag so services
-                // offer the bar's dismiss.
-                info.addAction(1048576);
+                // The dismiss action is paired with the dismissable flag so services offer the
+                // bar's dismiss.
+                info.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
                 accessibilityNodeInfo4.setDismissable(true);
                 return;
         }
@@ -145,7 +144,7 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
                 if (super.performAccessibilityAction(view, action, bundle)) {
                     return true;
                 }
-                if (action == 4096) {
+                if (action == AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD) {
                     if (viewPager.canScrollHorizontally(1)) {
                         // The same canScrollHorizontally checks that gate the node actions also
                         // gate the page change, so an action can't step past either end.
@@ -153,7 +152,7 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
                         return true;
                     }
                     return false;
-                } else if (action == 8192 && viewPager.canScrollHorizontally(-1)) {
+                } else if (action == AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD && viewPager.canScrollHorizontally(-1)) {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                     return true;
                 } else {
@@ -162,10 +161,8 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
             case 5:
                 // A dismiss action moves the target to state 3 and reports handled; every other
                 // action falls through to the default handling.
-                if (action == 1048576) {
-                    BaseTransientBottomBar bottomSheetBehavior = (BaseTransientBottomBar) this.target;
-                    BaseTransientBottomBar dismissible = bottomSheetBehavior;
-                    dismissible.dismiss();
+                if (action == AccessibilityNodeInfoCompat.ACTION_DISMISS) {
+                    ((BaseTransientBottomBar) this.target).dismiss();
                     return true;
                 }
                 return super.performAccessibilityAction(view, action, bundle);

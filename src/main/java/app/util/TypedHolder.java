@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.ContentInfo;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,9 +181,9 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
      * first call, and share a weak map, so destroyed activities can still be collected.
      */
     public static void registerActivityListener(Activity activity, ActivityListener listener) {
-        // A null activity is only logged at warn level (5); the listener is dropped.
+        // A null activity is only logged at warn level; the listener is dropped.
         if (activity == null) {
-            Log.println(5, "AppBrain", "Activity not found from Context, couldn't register lifecycle listener. Mediated ads may not work optimally.");
+            Log.println(Log.WARN, "AppBrain", "Activity not found from Context, couldn't register lifecycle listener. Mediated ads may not work optimally.");
             return;
         }
 
@@ -228,9 +229,9 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
         } else {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // Keeps the view's own size when it has layout params, otherwise uses match-parent
-            // width and wrap-content height; gravity 17 centres it.
-            FrameLayout.LayoutParams params = layoutParams == null ? new FrameLayout.LayoutParams(-1, -2) : new FrameLayout.LayoutParams(layoutParams);
-            params.gravity = 17;
+            // width and wrap-content height, centred.
+            FrameLayout.LayoutParams params = layoutParams == null ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : new FrameLayout.LayoutParams(layoutParams);
+            params.gravity = Gravity.CENTER;
             ViewGroup container = holder.views.container;
             // Only one content view is shown at a time.
             container.removeAllViews();
@@ -414,7 +415,7 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
                 synchronized (ad) {
                     if (this == ad.activeCallback) {
                         if (ad.isShowing()) {
-                            Log.println(5, "AppBrain", "Interstitial loading error while showing");
+                            Log.println(Log.WARN, "AppBrain", "Interstitial loading error while showing");
                             handled = ad.finishShowing(this);
                         } else {
                             int state = ad.state;
