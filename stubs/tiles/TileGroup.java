@@ -2,7 +2,5 @@
 package tiles;
 
 public class TileGroup extends TileViewHolder {
-    public static int defaultStartId;
-
     public TileViewHolder start;
 }

@@ -2,8 +2,6 @@
 package tiles;
 
 public class TileViewHolder {
-    public static int defaultId;
-
     public final Info info = new Info();
     public TileGroup parent;
 

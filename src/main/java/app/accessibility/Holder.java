@@ -50,8 +50,6 @@ import com.google.android.material.internal.ViewUtils;
 import events.EventList;
 import events.EventLog;
 import events.ReferrerTask;
-import events.Settings;
-import events.SettingsHolder;
 import events.SyncTrigger;
 import events.VisitMap;
 
@@ -84,7 +82,6 @@ import records.VisitBuilder;
 import records.VisitRecord;
 
 import referrer.ReferrerClient;
-import referrer.ReferrerConnection;
 
 import registry.StateRegistry;
 
@@ -115,7 +112,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -184,9 +180,9 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
         // State is set before unbinding so the client is already closed if unbinding throws.
         client.state = 3;
         try {
-            if (((ReferrerConnection) client.connection) != null) {
+            if (client.connection != null) {
                 android.support.v4.media.session.a_2.O("Unbinding from service.");
-                ((Context) client.context).unbindService((ReferrerConnection) client.connection);
+                client.context.unbindService(client.connection);
                 client.connection = null;
             }
         } finally {
@@ -299,7 +295,7 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
      */
     public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
         MatchSetupScreen matchSetupScreen = (MatchSetupScreen) this.primary;
-        ((ActionMode.Callback) matchSetupScreen.callback).onDestroyActionMode(matchSetupScreen.getActionModeWrapper(mode));
+        matchSetupScreen.callback.onDestroyActionMode(matchSetupScreen.getActionModeWrapper(mode));
         PositiveButtonListener positiveButtonListener = (PositiveButtonListener) this.secondary;
         if (positiveButtonListener.popup != null) {
             positiveButtonListener.window.getDecorView().removeCallbacks(positiveButtonListener.showPopupRunnable);
@@ -329,7 +325,6 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
      * nothing to clear.
      */
     public static void clearTimestampPref() {
-        Settings settings = SettingsHolder.instance;
         Prefs prefs = PrefsProvider.get(AppState.current.context);
         if (prefs.getLong("usrcmbtr_timestamp", 0L) != 0L) {
             PrefsEditor editor = new PrefsEditor(prefs);
@@ -344,13 +339,11 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
      */
     public boolean matchesDestination(TileViewHolder destination) {
         Intrinsics.checkNotNullParameter(destination, "destination");
-        int defaultId = TileViewHolder.defaultId;
         for (Iterator it = Helpers.hierarchy(destination).iterator(); it.hasNext();) {
             TileViewHolder current = (TileViewHolder) it.next();
             if (((HashSet) this.primary).contains(current.info.id)) {
                 if (current instanceof TileGroup) {
                     int id = destination.info.id;
-                    int defaultStartId = TileGroup.defaultStartId;
                     // a group only matches when the destination is its start destination
                     if (id != Helpers.findStart((TileGroup) current).info.id) {
                         continue;
@@ -487,7 +480,7 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
      * -1 marks an empty slot in the lookup array; the item list is dropped entirely.
      */
     public void clearAll() {
-        if (((int[]) this.primary) != null) {
+        if (this.primary != null) {
             Arrays.fill((int[]) this.primary, -1);
         }
         this.secondary = null;
@@ -512,8 +505,7 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
             int[] iArr3 = new int[length];
             this.primary = iArr3;
             System.arraycopy(iArr, 0, iArr3, 0, iArr.length);
-            int[] iArr4 = (int[]) this.primary;
-            Arrays.fill(iArr4, iArr.length, iArr4.length, -1);
+            Arrays.fill(iArr3, iArr.length, iArr3.length, -1);
         }
     }
 
@@ -530,11 +522,11 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
             // Entries pushed past the end are lost because the copy length is the array length
             // less i and i2.
             System.arraycopy(grown, i, grown, end, grown.length - i - i2);
-            Arrays.fill((int[]) this.primary, i, end, -1);
+            Arrays.fill(grown, i, end, -1);
             List items = (ArrayList) this.secondary;
             if (items != null) {
                 for (int j = items.size() - 1; j >= 0; j--) {
-                    SpanItem item = (SpanItem) ((ArrayList) this.secondary).get(j);
+                    SpanItem item = (SpanItem) items.get(j);
                     int position = item.position;
                     if (position >= i) {
                         item.position = position + i2;
@@ -555,17 +547,16 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
             ensureCapacity(end);
             int[] grown = (int[]) this.primary;
             System.arraycopy(grown, end, grown, i, grown.length - i - i2);
-            int[] shifted = (int[]) this.primary;
-            Arrays.fill(shifted, shifted.length - i2, shifted.length, -1);
+            Arrays.fill(grown, grown.length - i2, grown.length, -1);
             List items = (ArrayList) this.secondary;
             if (items != null) {
                 // Walks backward so that removing an item does not skip the next one.
                 for (int j = items.size() - 1; j >= 0; j--) {
-                    SpanItem item = (SpanItem) ((ArrayList) this.secondary).get(j);
+                    SpanItem item = (SpanItem) items.get(j);
                     int position = item.position;
                     if (position >= i) {
                         if (position < end) {
-                            ((ArrayList) this.secondary).remove(j);
+                            items.remove(j);
                         } else {
                             item.position = position - i2;
                         }
@@ -792,7 +783,6 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
      */
     public String downloadSudokus(HostActivity hostActivity, String str) {
         ContentValues contentValues = (ContentValues) this.secondary;
-        new ArrayList<>();
         String str2 = null;
         try {
             this.primary = new MatchDatabase(hostActivity);
@@ -862,7 +852,6 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
      * elements.
      */
     public String uploadSudokuSetup(HostActivity hostActivity, ArrayList arrayList) {
-        new ArrayList<>();
         String str = null;
         try {
             int size = arrayList.size();
@@ -1315,16 +1304,16 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
         // entries.
         switch (kind) {
             case 15:
-                return "Bounds{lower=" + (Insets) this.primary + " upper=" + (Insets) this.secondary + "}";
+                return "Bounds{lower=" + this.primary + " upper=" + this.secondary + "}";
             case 27: {
                 Variable variable = (Variable) this.primary;
                 String str = "[ ";
                 if (variable != null) {
                     for (int i = 0; i < 9; i++) {
-                        str = str + ((Variable) this.primary).values[i] + " ";
+                        str = str + variable.values[i] + " ";
                     }
                 }
-                return str + "] " + (Variable) this.primary;
+                return str + "] " + variable;
             }
             default:
                 return super.toString();
@@ -1469,7 +1458,6 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     public String syncWordNumbers(HostActivity hostActivity, String str, Integer num) {
         Integer extra = -99;
         ContentValues contentValues = (ContentValues) this.secondary;
-        new ArrayList<>();
         String str2 = null;
         SoapSerializationEnvelope soapSerializationEnvelope;
         HttpTransportSE httpTransportSE;
@@ -1615,12 +1603,12 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
         ViewGroup viewGroup = ((PositiveButtonListener) this.secondary).subDecor;
         ViewCompat.requestApplyInsets(viewGroup);
         MatchSetupScreen matchSetupScreen = (MatchSetupScreen) this.primary;
-        ActionMode.Callback callback = (ActionMode.Callback) matchSetupScreen.callback;
+        ActionMode.Callback callback = matchSetupScreen.callback;
         SupportActionModeWrapper wrapper = matchSetupScreen.getActionModeWrapper(mode);
-        SimpleArrayMap menus = (SimpleArrayMap) matchSetupScreen.menus;
+        SimpleArrayMap menus = matchSetupScreen.menus;
         Menu wrappedMenu = (Menu) menus.get(menu);
         if (wrappedMenu == null) {
-            wrappedMenu = new MenuWrapperICS((Context) matchSetupScreen.context, (SupportMenu) menu);
+            wrappedMenu = new MenuWrapperICS(matchSetupScreen.context, (SupportMenu) menu);
             menus.put(menu, wrappedMenu);
         }
         return callback.onPrepareActionMode(wrapper, wrappedMenu);
@@ -1744,7 +1732,7 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
         ClassNameRegistry current = (ClassNameRegistry) this.secondary;
         if (current != null) {
             String name = androidx.lifecycle.k_2.class.getName();
-            ((LinkedHashSet) current.classNames).add(name);
+            current.classNames.add(name);
         }
     }
 

@@ -1,5 +1,0 @@
-// Stands in for the ad SDK's settings.
-package events;
-
-public class Settings {
-}
