@@ -54,7 +54,6 @@ import app.scoring.PlayerGestureListener;
 // import h.g0_2; (left out with onMenuItemSelected)
 import host.HostActivity;
 
-import i2.z_2;
 
 import internal.ActivityLifecycleCallbacks;
 import internal.AdFactory;
@@ -293,10 +292,10 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
 
     public void setSignature(SignedRequestBuilder builder) {
         // Bit 0x10 marks the signature, bit 0x20 its version
-        z_2 message = builder.b;
+        SignedRequest message = (SignedRequest) builder.b;
         // Refuses to sign a request that already has both the signature and version bits set; a
         // request with only one of them is signed again.
-        if ((((SignedRequest) message).bitFields & 0x10) == 16 && (((SignedRequest) message).bitFields & 0x20) == 32) {
+        if ((message.bitFields & 0x10) == 16 && (message.bitFields & 0x20) == 32) {
             throw new IllegalArgumentException("Already signed");
         }
         long milliseconds = Signer.sign(((SignedRequest) builder.f()).n());
@@ -376,7 +375,7 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
                     }
                 }
                 // The app listener is called outside the ad lock.
-                AdListener listener = ((InterstitialAd) value).listener;
+                AdListener listener = ad.listener;
                 if (listener != null) {
                     listener.onAdClicked();
                 }
@@ -435,7 +434,7 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
                     }
                 }
                 if (handled) {
-                    listener = ((InterstitialAd) value).listener;
+                    listener = ad.listener;
                     if (listener != null) {
                         listener.onAdFailedToLoad(errorCode);
                     }
@@ -475,7 +474,7 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
                     }
                 }
                 if (loaded) {
-                    listener = ((InterstitialAd) value).listener;
+                    listener = ad.listener;
                     if (listener != null) {
                         listener.onAdLoaded();
                     }
@@ -500,7 +499,7 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
                         return;
                     }
                 }
-                AdListener listener = ((InterstitialAd) value).listener;
+                AdListener listener = ad.listener;
                 if (listener != null) {
                     listener.onAdPresented();
                 }
@@ -548,15 +547,13 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
     @Override public String toString() {
         switch (kind) {
             case 25: {
-                String text = "ContentInfoCompat{" + value + "}";
-                return text;
+                return "ContentInfoCompat{" + value + "}";
             }
             case 10: {
                 return ((StringBuilder) value).toString();
             }
             case 27: {
-                String className = Signer.class.getName();
-                return className;
+                return Signer.class.getName();
             }
             default: {
                 return super.toString();
