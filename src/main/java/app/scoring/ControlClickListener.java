@@ -1,6 +1,7 @@
 package app.scoring;
 
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.view.View;
@@ -53,12 +54,12 @@ public final class ControlClickListener
             // the permission is already held, the media is scanned.
             case "btn_get_files":
                 try {
-                    if (Build.VERSION.SDK_INT < 33) {
-                        if (ContextCompat.checkSelfPermission(target.host, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                        if (ContextCompat.checkSelfPermission(target.host, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             target.requestPermissionLauncher.launch("android.permission.READ_EXTERNAL_STORAGE");
                             return;
                         }
-                    } else if (ContextCompat.checkSelfPermission(target.host, MatchDatabase.permissions[1]) != 0) {
+                    } else if (ContextCompat.checkSelfPermission(target.host, MatchDatabase.permissions[1]) != PackageManager.PERMISSION_GRANTED) {
                         target.requestAppPermissionLauncher.launch(MatchDatabase.permissions);
                         return;
                     }

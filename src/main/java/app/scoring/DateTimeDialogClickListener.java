@@ -14,6 +14,7 @@ import base.BaseFragment;
 import com.telmerex.www.picklefree.R;
 import com.telmerex.www.tennis.ui.cpFragment;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 /**
@@ -212,10 +213,10 @@ public final class DateTimeDialogClickListener
         final int hourValue = Integer.parseInt(hourText3.replace(" ", ""));
         final int minuteValue = Integer.parseInt(minuteText3.replace(" ", ""));
         final GregorianCalendar time = new GregorianCalendar(year3, month3, dayOfMonth3);
-        // Field 10 is Calendar.HOUR and 12 is MINUTE. The calendar starts at midnight (AM), so the
-        // lenient HOUR of 0-23 gives that hour of the day; 14 is 14:00.
-        time.set(10, hourValue);
-        time.set(12, minuteValue);
+        // The calendar starts at midnight (AM), so the lenient HOUR of 0-23 gives that hour of the
+        // day; 14 is 14:00.
+        time.set(Calendar.HOUR, hourValue);
+        time.set(Calendar.MINUTE, minuteValue);
         addplayerFragment.inputField = (android.widget.EditText)addplayerFragment.rootView.findViewById(R.id.textcomments);
         final String comments = addplayerFragment.inputField.getText().toString();
         addplayerFragment.inputField = (android.widget.EditText)addplayerFragment.rootView.findViewById(R.id.txt_email);
@@ -288,8 +289,8 @@ public final class DateTimeDialogClickListener
         final int minuteValue2 = Integer.parseInt(minuteText4.replace(" ", ""));
         final GregorianCalendar time2 = new GregorianCalendar(year4, month4, dayOfMonth4);
         // The same 12-hour field rules apply here as in case 1.
-        time2.set(10, hourValue2);
-        time2.set(12, minuteValue2);
+        time2.set(Calendar.HOUR, hourValue2);
+        time2.set(Calendar.MINUTE, minuteValue2);
         appointmentFragment.inputField = (android.widget.EditText)appointmentFragment.rootView.findViewById(R.id.textcomments);
         final String comments2 = appointmentFragment.inputField.getText().toString();
         appointmentFragment.inputField = (android.widget.EditText)appointmentFragment.rootView.findViewById(R.id.txt_email);

@@ -20,8 +20,7 @@ public final class EnterKeyListener
 
   @Override // android.view.View.OnKeyListener
   public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
-    // Action 1 is ACTION_UP and key code 66 is KEYCODE_ENTER.
-    if (keyEvent.getAction() == 1 && n == 66) {
+    if (keyEvent.getAction() == KeyEvent.ACTION_UP && n == KeyEvent.KEYCODE_ENTER) {
       target.searchStations();
     }
     return false;

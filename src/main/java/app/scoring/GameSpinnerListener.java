@@ -76,30 +76,30 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         gameFragment.levelSpinner.setAdapter(adapter);
                         gameFragment.levelSpinner = this.root.findViewById(R.id.spinsize);
-                        gameFragment.levelSpinner.setVisibility(8);
+                        gameFragment.levelSpinner.setVisibility(View.GONE);
                         gameFragment.levelSpinner = this.root.findViewById(R.id.spinstyle);
-                        gameFragment.levelSpinner.setVisibility(8);
+                        gameFragment.levelSpinner.setVisibility(View.GONE);
                         sizeLabel = this.root.findViewById(R.id.txt_size);
-                        sizeLabel.setVisibility(8);
+                        sizeLabel.setVisibility(View.GONE);
                         levelLabel = this.root.findViewById(R.id.txt_level);
                         levelLabel.setVisibility(View.VISIBLE);
                         levelLabel.setText("Level:");
                         styleLabel = this.root.findViewById(R.id.txt_style);
-                        styleLabel.setVisibility(8);
+                        styleLabel.setVisibility(View.GONE);
                         break;
                     case 2:
                         gameFragment.levelSpinner = this.root.findViewById(R.id.spindecs);
-                        gameFragment.levelSpinner.setVisibility(8);
+                        gameFragment.levelSpinner.setVisibility(View.GONE);
                         gameFragment.levelSpinner = this.root.findViewById(R.id.spinsize);
-                        gameFragment.levelSpinner.setVisibility(8);
+                        gameFragment.levelSpinner.setVisibility(View.GONE);
                         gameFragment.levelSpinner = this.root.findViewById(R.id.spinstyle);
-                        gameFragment.levelSpinner.setVisibility(8);
+                        gameFragment.levelSpinner.setVisibility(View.GONE);
                         sizeLabel = this.root.findViewById(R.id.txt_size);
-                        sizeLabel.setVisibility(8);
+                        sizeLabel.setVisibility(View.GONE);
                         levelLabel = this.root.findViewById(R.id.txt_level);
-                        levelLabel.setVisibility(8);
+                        levelLabel.setVisibility(View.GONE);
                         styleLabel = this.root.findViewById(R.id.txt_style);
-                        styleLabel.setVisibility(8);
+                        styleLabel.setVisibility(View.GONE);
                         break;
                     case 3:
                         gameFragment.levelSpinner = this.root.findViewById(R.id.spindecs);
@@ -108,16 +108,16 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         gameFragment.levelSpinner.setAdapter(adapter);
                         gameFragment.levelSpinner = this.root.findViewById(R.id.spinsize);
-                        gameFragment.levelSpinner.setVisibility(8);
+                        gameFragment.levelSpinner.setVisibility(View.GONE);
                         gameFragment.levelSpinner = this.root.findViewById(R.id.spinstyle);
-                        gameFragment.levelSpinner.setVisibility(8);
+                        gameFragment.levelSpinner.setVisibility(View.GONE);
                         sizeLabel = this.root.findViewById(R.id.txt_size);
-                        sizeLabel.setVisibility(8);
+                        sizeLabel.setVisibility(View.GONE);
                         levelLabel = this.root.findViewById(R.id.txt_level);
                         levelLabel.setVisibility(View.VISIBLE);
                         levelLabel.setText("Word Length:");
                         styleLabel = this.root.findViewById(R.id.txt_style);
-                        styleLabel.setVisibility(8);
+                        styleLabel.setVisibility(View.GONE);
                         break;
                     case 4:
                         gameFragment.levelSpinner = this.root.findViewById(R.id.spindecs);
@@ -128,16 +128,16 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         gameFragment.levelSpinner.setAdapter(adapter);
                         gameFragment.levelSpinner = this.root.findViewById(R.id.spinsize);
-                        gameFragment.levelSpinner.setVisibility(8);
+                        gameFragment.levelSpinner.setVisibility(View.GONE);
                         gameFragment.levelSpinner = this.root.findViewById(R.id.spinstyle);
-                        gameFragment.levelSpinner.setVisibility(8);
+                        gameFragment.levelSpinner.setVisibility(View.GONE);
                         sizeLabel = this.root.findViewById(R.id.txt_size);
-                        sizeLabel.setVisibility(8);
+                        sizeLabel.setVisibility(View.GONE);
                         levelLabel = this.root.findViewById(R.id.txt_level);
                         levelLabel.setVisibility(View.VISIBLE);
                         levelLabel.setText("Number Length:");
                         styleLabel = this.root.findViewById(R.id.txt_style);
-                        styleLabel.setVisibility(8);
+                        styleLabel.setVisibility(View.GONE);
                         // This returns where the other cases break, and the effect is the same:
                         // nothing else runs after the switch.
                         return;
@@ -173,9 +173,9 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
                         matchScoreFragment.sideCheckBox = this.root.findViewById(R.id.chk_tie_break_per_set);
                         matchScoreFragment.sideCheckBox.setVisibility(View.VISIBLE);
                         matchScoreFragment.sideCheckBox = this.root.findViewById(R.id.chk_games_break_final_set);
-                        matchScoreFragment.sideCheckBox.setVisibility(8);
+                        matchScoreFragment.sideCheckBox.setVisibility(View.GONE);
                         matchScoreFragment.statusText = this.root.findViewById(R.id.lb_games_break_final_set);
-                        matchScoreFragment.statusText.setVisibility(8);
+                        matchScoreFragment.statusText.setVisibility(View.GONE);
                         // The setpoints positions restored below are indices into this list, so
                         // both must keep the same order.
                         adapter = ArrayAdapter.createFromResource(matchScoreFragment.activity, R.array.sq_sets_points, R.layout.spinner_txt_1);
@@ -187,20 +187,20 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
                         matchScoreFragment.gameSpinner.setVisibility(View.VISIBLE);
                         matchScoreFragment.statusText.setVisibility(View.VISIBLE);
                         matchScoreFragment.statusText = this.root.findViewById(R.id.lb_games_break_final_set);
-                        matchScoreFragment.statusText.setVisibility(8);
+                        matchScoreFragment.statusText.setVisibility(View.GONE);
                         matchScoreFragment.statusText = this.root.findViewById(R.id.lb_tie_break_per_set);
-                        matchScoreFragment.statusText.setVisibility(8);
+                        matchScoreFragment.statusText.setVisibility(View.GONE);
                         adapter = ArrayAdapter.createFromResource(matchScoreFragment.activity, R.array.sq_sets_points, R.layout.spinner_txt_1);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         matchScoreFragment.gameSpinner.setAdapter(adapter);
                         matchScoreFragment.sideCheckBox = this.root.findViewById(R.id.chk_tie_break_per_set);
-                        matchScoreFragment.sideCheckBox.setVisibility(8);
+                        matchScoreFragment.sideCheckBox.setVisibility(View.GONE);
                         matchScoreFragment.sideCheckBox = this.root.findViewById(R.id.chk_games_break_final_set);
-                        matchScoreFragment.sideCheckBox.setVisibility(8);
+                        matchScoreFragment.sideCheckBox.setVisibility(View.GONE);
                         break;
                     case "tennis":
                         // Tennis hides the points spinner and shows both break checkboxes instead.
-                        matchScoreFragment.statusText.setVisibility(8);
+                        matchScoreFragment.statusText.setVisibility(View.GONE);
                         matchScoreFragment.statusText = this.root.findViewById(R.id.lb_tie_break_per_set);
                         matchScoreFragment.statusText.setVisibility(View.VISIBLE);
                         matchScoreFragment.statusText.setText(matchScoreFragment.resources.getString(R.string.lb_tie_break_per_set));
@@ -208,7 +208,7 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
                         matchScoreFragment.sideCheckBox.setVisibility(View.VISIBLE);
                         matchScoreFragment.sideCheckBox = this.root.findViewById(R.id.chk_games_break_final_set);
                         matchScoreFragment.sideCheckBox.setVisibility(View.VISIBLE);
-                        matchScoreFragment.gameSpinner.setVisibility(8);
+                        matchScoreFragment.gameSpinner.setVisibility(View.GONE);
                         matchScoreFragment.statusText = this.root.findViewById(R.id.lb_games_break_final_set);
                         matchScoreFragment.statusText.setVisibility(View.VISIBLE);
                         break;
@@ -385,9 +385,9 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
                         homeFragment.chkOption = this.root.findViewById(R.id.chk_tie_break_per_set);
                         homeFragment.chkOption.setVisibility(View.VISIBLE);
                         homeFragment.chkOption = this.root.findViewById(R.id.chk_games_break_final_set);
-                        homeFragment.chkOption.setVisibility(8);
+                        homeFragment.chkOption.setVisibility(View.GONE);
                         homeFragment.statusText = this.root.findViewById(R.id.lb_games_break_final_set);
-                        homeFragment.statusText.setVisibility(8);
+                        homeFragment.statusText.setVisibility(View.GONE);
                         // Setpoints positions restored below index into this list.
                         adapter = ArrayAdapter.createFromResource(homeFragment.activity, R.array.sq_sets_points, R.layout.spinner_txt_1);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -398,19 +398,19 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
                         homeFragment.matchSpinner.setVisibility(View.VISIBLE);
                         homeFragment.statusText.setVisibility(View.VISIBLE);
                         homeFragment.statusText = this.root.findViewById(R.id.lb_games_break_final_set);
-                        homeFragment.statusText.setVisibility(8);
+                        homeFragment.statusText.setVisibility(View.GONE);
                         homeFragment.statusText = this.root.findViewById(R.id.lb_tie_break_per_set);
-                        homeFragment.statusText.setVisibility(8);
+                        homeFragment.statusText.setVisibility(View.GONE);
                         adapter = ArrayAdapter.createFromResource(homeFragment.activity, R.array.sq_sets_points, R.layout.spinner_txt_1);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         homeFragment.matchSpinner.setAdapter(adapter);
                         homeFragment.chkOption = this.root.findViewById(R.id.chk_tie_break_per_set);
-                        homeFragment.chkOption.setVisibility(8);
+                        homeFragment.chkOption.setVisibility(View.GONE);
                         homeFragment.chkOption = this.root.findViewById(R.id.chk_games_break_final_set);
-                        homeFragment.chkOption.setVisibility(8);
+                        homeFragment.chkOption.setVisibility(View.GONE);
                         break;
                     case "tennis":
-                        homeFragment.statusText.setVisibility(8);
+                        homeFragment.statusText.setVisibility(View.GONE);
                         homeFragment.statusText = this.root.findViewById(R.id.lb_tie_break_per_set);
                         homeFragment.statusText.setVisibility(View.VISIBLE);
                         homeFragment.statusText.setText(homeFragment.resources.getString(R.string.lb_tie_break_per_set));
@@ -418,7 +418,7 @@ public final class GameSpinnerListener implements AdapterView.OnItemSelectedList
                         homeFragment.chkOption.setVisibility(View.VISIBLE);
                         homeFragment.chkOption = this.root.findViewById(R.id.chk_games_break_final_set);
                         homeFragment.chkOption.setVisibility(View.VISIBLE);
-                        homeFragment.matchSpinner.setVisibility(8);
+                        homeFragment.matchSpinner.setVisibility(View.GONE);
                         homeFragment.statusText = this.root.findViewById(R.id.lb_games_break_final_set);
                         homeFragment.statusText.setVisibility(View.VISIBLE);
                         break;
