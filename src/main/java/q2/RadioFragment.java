@@ -222,7 +222,7 @@ public class RadioFragment extends BaseFragment implements SurfaceHolder.Callbac
             // duration keeps 1000.
             ArrayList durationItems = db.query(26, "", "Select valuetxt from tbl_settings where settingname = 'durationtime'", 0);
             if (durationItems.isEmpty()) {
-                db.Y("addcompsidscol");
+                db.applySchemaStep("addcompsidscol");
             } else {
                 try {
                     duration = Long.parseLong((String) durationItems.get(0));

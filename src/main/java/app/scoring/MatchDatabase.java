@@ -265,7 +265,7 @@ public class MatchDatabase extends SQLiteOpenHelper {
     }
 
     /** Applies a named schema step; this schema has every column, so only missing settings are added. */
-    public void Y(String step) {
+    public void applySchemaStep(String step) {
         if ("addcompsidscol".equals(step)) {
             getWritableDatabase().execSQL("insert into tbl_settings(settingname, valuetxt) select ?, ?"
                     + " where not exists (select 1 from tbl_settings where settingname = ?)",
@@ -276,7 +276,7 @@ public class MatchDatabase extends SQLiteOpenHelper {
     // ---------------------------------------------------------------- e-mail
 
     /** The default e-mail address, or "" when none is set. */
-    public String P() {
+    public String getDefaultEmail() {
         ArrayList<String> values = getSettingValues("emaildefault");
         return values.isEmpty() || values.get(0).equalsIgnoreCase("null") ? "" : values.get(0);
     }
@@ -297,7 +297,7 @@ public class MatchDatabase extends SQLiteOpenHelper {
         } catch (RuntimeException e) {
             ErrorLogger.log(e, this, "recipients", context);
         }
-        return to.append(P()).toString();
+        return to.append(getDefaultEmail()).toString();
     }
 
     // ---------------------------------------------------------------- edition and dates
@@ -399,7 +399,7 @@ public class MatchDatabase extends SQLiteOpenHelper {
     }
 
     /** The sets of a completed score (see getSetScores), padded to at least two entries. */
-    public ArrayList<String> U(String score) {
+    public ArrayList<String> splitSets(String score) {
         ArrayList<String> sets = new ArrayList<>();
         for (String set : String.valueOf(score).split("~")) {
             if (!set.isEmpty()) {

@@ -231,7 +231,7 @@ public class MatchDatabaseTest {
         v.put("valuetxt", "coach@club.org");
         db.update("tbl_settings", v, "settingname = ? ", new String[]{"emaildefault"});
         assertEquals("p1@club.org,coach@club.org", db.getRecipients("Player 1", "Player 3", "", ""));
-        assertEquals("coach@club.org", db.P());
+        assertEquals("coach@club.org", db.getDefaultEmail());
 
         ArrayList<String> sets = MatchDatabase.getSetScores("11^07~09^11~");
         assertEquals("11,09", sets.get(0));

@@ -173,7 +173,7 @@ public class MatchFragment extends BaseFragment implements OnRowClickListener {
                         other = ((String) matchRows.get(2)).split("\\|")[25];//games 2
                 }
                 playersInput.setText(players);
-                // splitSets must return at least two entries: index 0 for the first side and index
+                // getSetScores must return at least two entries: index 0 for the first side and index
                 // 1 for the second.
                 ArrayList n = dbHelper.getSetScores(z[7]);//score set data n.get(1) get(0)
                 //match status

@@ -193,7 +193,7 @@ public class cpFragment extends BaseFragment {
 					String i = res[1];
 					String h = res[2];
 					// The stored time range uses '^' as its separator. For example, "10:00^11:00"
-					// becomes "10:00 to 11:00" and is also the key passed to U for the score.
+					// becomes "10:00 to 11:00" and is also the key passed to splitSets for the score.
 					String match_time = res[3].replace("^", " to ");
 					String b = res[4];
 					String f = res[5];
@@ -247,14 +247,14 @@ public class cpFragment extends BaseFragment {
 						}
 					}
 					emails_recs.clear();
-					ArrayList<String> results = dbHelper.U(match_time);
-					// This assumes U returns at least two entries. Fewer entries throw and abort
+					ArrayList<String> results = dbHelper.splitSets(match_time);
+					// This assumes splitSets returns at least two entries. Fewer entries throw and abort
 					// the whole export.
 					match_score = results.get(0) + " " + results.get(1);
 					match_details_str.append("Round : " + rnd + ", Match Date : " + mdate + ", Players : "
 							+ players + ", Score : " + match_score + "\r\n");
 				}
-				// Drop the trailing comma before appending the final address from P. For example,
+				// Drop the trailing comma before appending the final address from getDefaultEmail. For example,
 				// "a@x,b@y," becomes "a@x,b@y,owner".
 				if (match_names_str.length() > 0 && match_names_str
 						.substring(match_names_str.length() - 1, match_names_str.length()).equals(",")){
@@ -263,7 +263,7 @@ public class cpFragment extends BaseFragment {
 				if (match_names_str.length() > 0) {
 					match_names_str.append(",");
 				}
-				match_names_str.append(dbHelper.P());
+				match_names_str.append(dbHelper.getDefaultEmail());
 			}
 			String msg = "Event : " + compname + "\r\n";
 			msg += "Match Type : " + match_type + "\r\n";
