@@ -29,7 +29,7 @@ public final class MatchClickListener implements View.OnClickListener {
                 owner.submitNewMatch();
                 break;
             case 1:
-                owner.uploadMatch();
+                owner.downloadMatches();
                 break;
             default:
                 View messageView = owner.activity.getLayoutInflater().inflate(R.layout.view_txt_info, null);

@@ -85,7 +85,7 @@ public class RadioFragment extends BaseFragment implements SurfaceHolder.Callbac
     public MusicService musicService;
     public Intent playIntent;
     public boolean musicBound = false;
-    public Boolean unqChecked = false, popupChecked = false;
+    public Boolean randomPlay = false, continuousPlay = false;
     public long elapsedTime = 0;
     public SurfaceView surfaceView;
     public SurfaceHolder surfaceHolder;
@@ -665,17 +665,16 @@ public class RadioFragment extends BaseFragment implements SurfaceHolder.Callbac
                 // rest of loadSettings to the catch.
                 races.get(5);
                 currTitle = (String) races.get(4);
-                // randomplay drives unqChecked and contplay drives popupChecked. The names do not
-                // match, so keep the index mapping as it is.
+                // randomplay drives randomPlay and contplay drives continuousPlay.
                 if (((String) races.get(3)).equals("1")) {
-                    unqChecked = true;
+                    randomPlay = true;
                 } else {
-                    unqChecked = false;
+                    randomPlay = false;
                 }
                 if (((String) races.get(0)).equals("1")) {
-                    popupChecked = true;
+                    continuousPlay = true;
                 } else {
-                    popupChecked = false;
+                    continuousPlay = false;
                 }
                 isAutoStart = Integer.parseInt((String) races.get(6));
 
@@ -737,13 +736,13 @@ public class RadioFragment extends BaseFragment implements SurfaceHolder.Callbac
                 case 3: {
                     View dialoglayout = inflater.inflate(R.layout.edit_station, null);
                     chk_add = (CheckBox) dialoglayout.findViewById(R.id.chk_unq1);
-                    if (unqChecked) {
+                    if (randomPlay) {
                         chk_add.setChecked(true);
                     } else {
                         chk_add.setChecked(false);
                     }
                     chk_add = (CheckBox) dialoglayout.findViewById(R.id.chk_popup1);
-                    if (popupChecked) {
+                    if (continuousPlay) {
                         chk_add.setChecked(true);
                     } else {
                         chk_add.setChecked(false);
@@ -902,8 +901,8 @@ public class RadioFragment extends BaseFragment implements SurfaceHolder.Callbac
             //pass the playlist to the service
             musicService.playlist = spnItems;
             musicService.playIndex = pos;
-            musicService.randomPlay = unqChecked;
-            musicService.continuousPlay = popupChecked;
+            musicService.randomPlay = randomPlay;
+            musicService.continuousPlay = continuousPlay;
             seekBar.setProgress(0);
             seekBar.setMax(100);
         }
@@ -948,10 +947,10 @@ public class RadioFragment extends BaseFragment implements SurfaceHolder.Callbac
         }
     }
 
-    public final void onPlayToggle(Boolean isPlay) {
+    public final void skipStation(Boolean forward) {
         try {
             if (musicBound) {
-                if (isPlay) {
+                if (forward) {
                     if (musicService.playNext()) {
                         elapsedTime = 0;
                     }

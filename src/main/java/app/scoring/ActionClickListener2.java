@@ -32,7 +32,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
               break;
           case 1:
               try {
-                  fragmentMode.updateMatch();
+                  fragmentMode.downloadMatches();
               } catch (Exception exc) {
                   fragmentMode.showError("Error Downloading .... ");
               }            break;

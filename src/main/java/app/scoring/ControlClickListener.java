@@ -37,7 +37,7 @@ public final class ControlClickListener
   public final void onClick(final View view) {
     switch (kind) {
       case 0:
-        target.onPlayToggle(false);
+        target.skipStation(false);
         return;
 
 
@@ -236,10 +236,10 @@ public final class ControlClickListener
                     return;
                 }
             case "btn_previous":
-                target.onPlayToggle(false);
+                target.skipStation(false);
                 return;
             case "btn_next":
-                target.onPlayToggle(true);
+                target.skipStation(true);
                 return;
         }
 	  // Case 1 always returns inside its inner switch, so it never falls through to here.
@@ -261,7 +261,7 @@ public final class ControlClickListener
     default:
       // This is the forward step, matching the next button and the prev/next wiring in
       // PlayerGestureListener.
-      target.onPlayToggle(Boolean.TRUE);
+      target.skipStation(Boolean.TRUE);
       return;
 	}
   }

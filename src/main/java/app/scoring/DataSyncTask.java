@@ -49,21 +49,21 @@ import java.util.ArrayList;
                         case 0:
                             switch (comp.gameType){
                                 case "0":
-                                                comp.result = comp.gameStore.uploadSudokuSetup(comp.userId,comp.queryArgs);
+                                                comp.result = comp.gameStore.uploadSudokuSetup(comp.activity,comp.queryArgs);
                                     break;
                                 case "3":
                                                 // The two values appended here stay in queryArgs
                                                 // until onPostExecute clears them for modes 0 and 3.
                                                 comp.queryArgs.add("-99");
                                                 comp.queryArgs.add("1");
-                                                comp.result = comp.gameStore.uploadWord(comp.userId,comp.queryArgs);
+                                                comp.result = comp.gameStore.uploadWord(comp.activity,comp.queryArgs);
                                     break;
                                 case "4":
                                                 comp.queryArgs.add("-99");
                                                 // Same as type "3" except the second appended value
                                                 // is "2", which selects the other game kind.
                                                 comp.queryArgs.add("2");
-                                                comp.result = comp.gameStore.uploadWord(comp.userId,comp.queryArgs);
+                                                comp.result = comp.gameStore.uploadWord(comp.activity,comp.queryArgs);
                                     break;
 
                             }
@@ -71,7 +71,7 @@ import java.util.ArrayList;
                         case 1:
                             switch (comp.gameType){
                                 case "0":
-                                    comp.result = comp.gameStore.downloadSudokus(comp.userId,comp.filter);
+                                    comp.result = comp.gameStore.downloadSudokus(comp.activity,comp.filter);
                                     break;
                                 case "3":
                                         // the "extra" column of the db version table, "0" when absent
@@ -82,7 +82,7 @@ import java.util.ArrayList;
                                         }
                                         // The final argument is 1 for type "3" and 2 for type "4",
                                         // matching the values appended in mode 0.
-                                        comp.result = comp.gameStore.syncWordNumbers(comp.userId,value2,1);
+                                        comp.result = comp.gameStore.syncWordNumbers(comp.activity,value2,1);
                                     break;
                                 case "4":
                                         ArrayList matchid1 = comp.database.query(38, "", "select extra from tbl_dbversion ", 0);
@@ -90,7 +90,7 @@ import java.util.ArrayList;
                                         if(!matchid1.isEmpty()){
                                             value3 = matchid1.get(0).toString();
                                         }
-                                        comp.result = comp.gameStore.syncWordNumbers(comp.userId,value3,2);
+                                        comp.result = comp.gameStore.syncWordNumbers(comp.activity,value3,2);
                                     break;
 
                             }
@@ -104,7 +104,7 @@ import java.util.ArrayList;
                         case 4:
                                             // Uses queryArgs as already filled by the caller;
                                             // nothing is appended in this mode.
-                                            comp.result = comp.gameStore.uploadWord(comp.userId,comp.queryArgs);
+                                            comp.result = comp.gameStore.uploadWord(comp.activity,comp.queryArgs);
                                     break;
 
 

@@ -44,7 +44,7 @@ public class GameFragment extends BaseFragment implements OnRowClickListener {
     public MatchDatabase database;
     public Context context;
     /** The activity handed to the game store calls. */
-    public HostActivity userId;
+    public HostActivity activity;
     public Holder gameStore;
     public ConnectivityManager connectivityManager;
     public ProgressBar progressBar;
@@ -88,9 +88,9 @@ public class GameFragment extends BaseFragment implements OnRowClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_game, container, false);
-        userId = getHostActivity();
-        context = userId;
-        database = new MatchDatabase(userId);
+        activity = getHostActivity();
+        context = activity;
+        database = new MatchDatabase(activity);
         gameStore = new Holder(23);
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         progressBar = view.findViewById(R.id.progress_game);
@@ -347,12 +347,12 @@ public class GameFragment extends BaseFragment implements OnRowClickListener {
         ArrayList<String> items = new ArrayList<>();
         switch (playType) {
             case "0":
-                adapter = new TileAdapter(userId, (String[]) guessList.toArray(new String[0]),
+                adapter = new TileAdapter(activity, (String[]) guessList.toArray(new String[0]),
                         givens.toArray(new String[0]), theme, sizeCode, keyList, width, false);
                 break;
             case "1":
             case "2":
-                adapter = new TileAdapter(userId, ticTac.clone(), new String[0], "tictac", "10", new ArrayList(), width, false);
+                adapter = new TileAdapter(activity, ticTac.clone(), new String[0], "tictac", "10", new ArrayList(), width, false);
                 break;
             default: {
                 String kind = playType.equals("3") ? "word" : "guessnum";
@@ -363,7 +363,7 @@ public class GameFragment extends BaseFragment implements OnRowClickListener {
                     items.add("Near");
                     items.addAll(guesses);
                 }
-                adapter = new TileAdapter(userId, items.toArray(new String[0]), new String[0], kind,
+                adapter = new TileAdapter(activity, items.toArray(new String[0]), new String[0], kind,
                         String.valueOf(len), new ArrayList(), width, true);
                 break;
             }

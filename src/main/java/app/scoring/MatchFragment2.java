@@ -652,8 +652,8 @@ public class MatchFragment2 extends BaseFragment implements OnRowClickListener {
     }
 
 
-    // update match
-    public final void updateMatch() {
+    // download matches
+    public final void downloadMatches() {
         // This is the same list object as pendingValues, so the values filled here are what
         // DataSyncTask is created with.
         ArrayList matchRows = this.pendingValues;
@@ -762,7 +762,7 @@ public class MatchFragment2 extends BaseFragment implements OnRowClickListener {
                         comments = "No Match Comments!";
                     }
 
-                    // The slot order must match updateMatch: id code, offline id, date, sport
+                    // The slot order must match downloadMatches: id code, offline id, date, sport
                     // code, players, score, comments, progress flag, active flag.
                     matchRows.add(idCode);
                     matchRows.add(offlineId);

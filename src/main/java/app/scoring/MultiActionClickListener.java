@@ -236,18 +236,18 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 radioFragment.chk_add = dialogView.findViewById(R.id.chk_unq1);
                 if (radioFragment.chk_add.isChecked()) {
                     flag = 1;
-                    radioFragment.unqChecked = true;
+                    radioFragment.randomPlay = true;
                 } else {
                     flag = 0;
-                    radioFragment.unqChecked = false;
+                    radioFragment.randomPlay = false;
                 }
                 radioFragment.chk_add = dialogView.findViewById(R.id.chk_popup1);
                 if (radioFragment.chk_add.isChecked()) {
                     play_next = 1;
-                    radioFragment.popupChecked = true;
+                    radioFragment.continuousPlay = true;
                 } else {
                     play_next = 0;
-                    radioFragment.popupChecked = false;
+                    radioFragment.continuousPlay = false;
                 }
 
                 radioFragment.chk_add = dialogView.findViewById(R.id.chk_auto);

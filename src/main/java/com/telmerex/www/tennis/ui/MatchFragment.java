@@ -580,7 +580,7 @@ public class MatchFragment extends BaseFragment implements OnRowClickListener {
         }
     }
 
-    public final void uploadMatch(){
+    public final void downloadMatches(){
 
         try {
             final DataSyncTask fc = new DataSyncTask(this, 3);
@@ -803,10 +803,10 @@ public class MatchFragment extends BaseFragment implements OnRowClickListener {
         recyclerView.setAdapter(//display matches
                 this.adapter);
         // The btn_upload button gets listener index 0, and btn_refresh gets index 1.
-        Button refreshOb = rootLayout.findViewById(R.id.btn_upload);
-        refreshOb.setOnClickListener(new MatchClickListener(this, 0));
-        Button uploadOb = rootLayout.findViewById(R.id.btn_refresh);
-        uploadOb.setOnClickListener(new MatchClickListener(this, 1));
+        Button uploadButton = rootLayout.findViewById(R.id.btn_upload);
+        uploadButton.setOnClickListener(new MatchClickListener(this, 0));
+        Button refreshButton = rootLayout.findViewById(R.id.btn_refresh);
+        refreshButton.setOnClickListener(new MatchClickListener(this, 1));
         Button infoOb = rootLayout.findViewById(R.id.btn_info);
         // The btn_info button gets listener index 2.
         infoOb.setOnClickListener(new MatchClickListener(this, 2));
