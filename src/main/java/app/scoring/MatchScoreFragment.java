@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import base.BaseFragment;
 import com.telmerex.www.picklefree.R;
-import host.ActionBarHelper;
+import host.MatchClockReceiver;
 import host.HostActivity;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
 
     // ── Variable declarations ──────────────────────────────────────
-    public ActionBarHelper receiver;
+    public MatchClockReceiver receiver;
     public Spinner gameSpinner;
     public CheckBox checkBox;
     public TextView infoText;
@@ -5086,7 +5086,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 	{
 		// A new receiver is registered on each call; startGame unregisters the previous one first
 		// so only one tick receiver stays registered.
-		receiver = new ActionBarHelper(2, this);
+		receiver = new MatchClockReceiver(2, this);
 		activity.registerReceiver(receiver, (new IntentFilter(Intent.ACTION_TIME_TICK)));
 
 		//get timer label

@@ -2,6 +2,7 @@ package com.telmerex.www.tennis.ui.home;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -40,7 +41,7 @@ import dialogs.DialogActionListener;
 import dialogs.DialogCancelListener;
 import dialogs.DialogClickListener;
 import dialogs.DialogOkListener;
-import host.ActionBarHelper;
+import host.MatchClockReceiver;
 import host.HostActivity;
 import listeners.ListItemClickListener;
 import logging.ErrorLogger;
@@ -63,7 +64,7 @@ import java.util.Locale;
 public class HomeFragment extends BaseFragment implements OnRowClickListener, ScoreCallbacks {
 
     public HostActivity activity;
-    public ActionBarHelper dbHelper;
+    public MatchClockReceiver timeTickReceiver;
     public MatchDatabase database;
     public Resources resources;
     public String sportType = "nothing";
@@ -4946,8 +4947,8 @@ public final void setServeButtons() {
             // ticks are not counted twice. An IllegalArgumentException from a receiver that is not
             // registered is ignored.
             try {
-                if (dbHelper != null) {
-                    activity.unregisterReceiver(dbHelper);
+                if (timeTickReceiver != null) {
+                    activity.unregisterReceiver(timeTickReceiver);
                 }
             } catch (IllegalArgumentException ignored) {
             }
@@ -4989,10 +4990,10 @@ public final void setServeButtons() {
      */
     public final void updateMatchTime() {
         // Listen for the minute ticks of the system clock
-        ActionBarHelper receiver = dbHelper = new ActionBarHelper(3, this);
+        timeTickReceiver = new MatchClockReceiver(3, this);
         // TIME_TICK is sent once a minute and can only be received through a receiver registered
         // in code, like this one.
-        activity.registerReceiver(receiver, new IntentFilter("android.intent.action.TIME_TICK"));
+        activity.registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         currentTextView = (TextView) scrollView.findViewById(R.id.match_time);
         // An empty or "null" stored time is treated as zero seconds.
         if (matchData[136].equals("") || matchData[136].equals("null")) {
@@ -10852,10 +10853,10 @@ public final void setServeButtons() {
     public final void onPause() {
         super.onPause();
         try {
-            if (dbHelper != null) {
+            if (timeTickReceiver != null) {
                 // unregisterReceiver throws IllegalArgumentException for a receiver that is not
                 // registered, so calling this twice, or before registration, is harmless.
-                activity.unregisterReceiver(dbHelper);
+                activity.unregisterReceiver(timeTickReceiver);
             }
         } catch (IllegalArgumentException ex) {
             // receiver was not registered, ignore
@@ -10870,8 +10871,8 @@ public final void setServeButtons() {
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. That case is ignored, so calling onStop twice is harmless.
         try {
-            if (dbHelper != null){
-                activity.unregisterReceiver(dbHelper);
+            if (timeTickReceiver != null){
+                activity.unregisterReceiver(timeTickReceiver);
             }
         } catch (IllegalArgumentException e) {
         }

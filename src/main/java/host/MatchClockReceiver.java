@@ -14,12 +14,12 @@ import com.telmerex.www.tennis.ui.home.HomeFragment;
  * the owner's match time and lets the owner's timer method show it. Kind 2 is MatchScoreFragment,
  * kind 3 HomeFragment.
  */
-public class ActionBarHelper extends BroadcastReceiver {
+public class MatchClockReceiver extends BroadcastReceiver {
 
     public final int kind;
     public final Fragment owner;
 
-    public ActionBarHelper(int kind, Fragment owner) {
+    public MatchClockReceiver(int kind, Fragment owner) {
         this.kind = kind;
         this.owner = owner;
     }
