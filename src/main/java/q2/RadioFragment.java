@@ -44,7 +44,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.scoring.ButtonClickListener;
 import app.scoring.ControlClickListener;
 import app.scoring.EnterKeyListener;
-import app.scoring.GameListAdapter;
+import app.scoring.StationListAdapter;
 import app.scoring.MatchDatabase;
 import app.scoring.MultiActionClickListener;
 import app.scoring.PlayerGestureListener;
@@ -74,7 +74,7 @@ public class RadioFragment extends BaseFragment implements SurfaceHolder.Callbac
     public MediaController controller;
     public ViewGroup.MarginLayoutParams rvParams;
     public RecyclerView rvMusic;
-    public GameListAdapter stationAdapter;
+    public StationListAdapter stationAdapter;
     public ArrayList<String> items = new ArrayList<>();
     public final ArrayList<String> spnItems = new ArrayList<>();
     public HostActivity host;
@@ -407,7 +407,7 @@ public class RadioFragment extends BaseFragment implements SurfaceHolder.Callbac
     public final void loadStations(String strCat, String strCtry, String strFil) {
         Integer idx = 0;
         String strSql = "", caption = "";
-        GameListAdapter musicAdapter;
+        StationListAdapter musicAdapter;
         Integer irec = 16;
         ArrayList<String> lstMusic = new ArrayList<String>();
         try {
@@ -470,7 +470,7 @@ public class RadioFragment extends BaseFragment implements SurfaceHolder.Callbac
                 stationAdapter.notifyDataSetChanged();
             }
             rvMusic.setLayoutManager(new GridLayoutManager(host, 1));
-            musicAdapter = new GameListAdapter(host, lstMusic);
+            musicAdapter = new StationListAdapter(host, lstMusic);
             stationAdapter = musicAdapter;
             stationAdapter.listener = this;
             rvMusic.setAdapter(musicAdapter);

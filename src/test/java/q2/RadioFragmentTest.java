@@ -24,7 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
-import app.scoring.GameListAdapter;
+import app.scoring.StationListAdapter;
 import app.scoring.MatchDatabase;
 import com.sun.net.httpserver.HttpServer;
 import com.telmerex.www.picklefree.R;
@@ -286,7 +286,7 @@ public class RadioFragmentTest {
 
     private List<String> titles() {
         List<String> titles = new ArrayList<>();
-        for (Object item : ((GameListAdapter) list().getAdapter()).items) {
+        for (Object item : ((StationListAdapter) list().getAdapter()).items) {
             titles.add(item.toString().split("\\^")[0]);
         }
         return titles;

@@ -13,14 +13,14 @@ import q2.RadioFragment;
 /**
  * Binds one list row; clicks pass the adapter position to the adapter's listener.
  */
-public final class GameRowHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class StationRowHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
   public final TextView title;
   public final ImageView image;
   public final ImageView secondaryImage;
-  public final GameListAdapter adapter;
+  public final StationListAdapter adapter;
 
-  public GameRowHolder(GameListAdapter adapter, View itemView) {
+  public StationRowHolder(StationListAdapter adapter, View itemView) {
     super(itemView);
     this.adapter = adapter;
     this.image = itemView.findViewById(R.id.list_image);

@@ -19,7 +19,7 @@ import q2.RadioFragment;
  * Each item's toString is a "^"-separated record: field 0 is the title, field 1 the key, field 2 a
  * country code, field 3 a category code.
  */
-public final class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class StationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   /**
    * Kept as a field across binds, so code "2" reuses the previous row's country.
@@ -30,7 +30,7 @@ public final class GameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public RadioFragment listener;
   public HostActivity context;
 
-  public GameListAdapter(HostActivity context, ArrayList items) {
+  public StationListAdapter(HostActivity context, ArrayList items) {
     this.context = context;
     this.items = items;
     this.inflater = LayoutInflater.from(context);
@@ -44,7 +44,7 @@ public final class GameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
   @Override
   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    GameRowHolder viewHolder = (GameRowHolder) holder;
+    StationRowHolder viewHolder = (StationRowHolder) holder;
     Context ctx = this.context;
     String[] gamedata = this.items.get(position).toString().split("\\^");
     viewHolder.title.setText(gamedata[0]);
@@ -322,7 +322,7 @@ public final class GameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Passing false lets the list, not the inflater, attach the row to its parent.
     View root = this.inflater.inflate(R.layout.list_row, parent, false);
-    return new GameRowHolder(this, root);
+    return new StationRowHolder(this, root);
   }
 
   public final String getItem(int position) {
