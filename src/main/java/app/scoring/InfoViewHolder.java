@@ -11,12 +11,12 @@ import com.telmerex.www.picklefree.R;
  * Row holder that forwards clicks to the fragment held by the adapter.
  */
 public final class InfoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    public final BallListener adapter;
+    public final BallGridAdapter adapter;
     public final TextView infoText;
 
-    public InfoViewHolder(BallListener ballListener, View view) {
+    public InfoViewHolder(BallGridAdapter adapter, View view) {
         super(view);
-        this.adapter = ballListener;
+        this.adapter = adapter;
         infoText = (TextView) view.findViewById(R.id.info_text);
         view.setOnClickListener(this);
     }

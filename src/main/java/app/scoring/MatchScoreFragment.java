@@ -8581,12 +8581,12 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
     //Score layout fields
 
-    public 	BallListener leftAdapter;
+    public 	BallGridAdapter leftAdapter;
     /**
      * Always replaced together with leftAdapter in the full layout. The single-player layout with
      * displayFunction 1 replaces only this one.
      */
-    public BallListener rightAdapter;
+    public BallGridAdapter rightAdapter;
 
 
     // Table and buttons
@@ -9046,7 +9046,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                 // Both adapters are given the same gameScoreList1 array instance.
                                 // The last argument, 0 or 1, tells the left adapter apart from the
                                 // right.
-                                this.leftAdapter = new BallListener(this.activity,gameScoreList1,
+                                this.leftAdapter = new BallGridAdapter(this.activity,gameScoreList1,
                                         this.gameType,
                                         String.valueOf(displayFunction),
                                         this.matchLimit, this.changed, this.imageMode, 0);
@@ -9057,7 +9057,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                 this.recyclerView.setAdapter(this.leftAdapter);
 
                                 this.playerList2.setLayoutManager(new GridLayoutManager(this.playerList2.getContext(), 8));
-                                this.rightAdapter = new BallListener(this.activity,gameScoreList1,
+                                this.rightAdapter = new BallGridAdapter(this.activity,gameScoreList1,
                                         this.gameType,
                                         String.valueOf(displayFunction),
                                         this.matchLimit, this.changed, this.imageMode,1);
@@ -9096,7 +9096,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
                                 String[] gameScoreList = new String[8];
                                 this.playerList2.setLayoutManager(new GridLayoutManager(this.playerList2.getContext(), 4));
-                                this.rightAdapter = new BallListener(this.activity,gameScoreList,
+                                this.rightAdapter = new BallGridAdapter(this.activity,gameScoreList,
                                         this.gameType,
                                         "0",
                                         this.matchLimit, this.changed, this.imageMode,1);
@@ -9223,7 +9223,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                             this.recyclerView.setLayoutManager(new GridLayoutManager(this.recyclerView.getContext(), 4));
                             // Here both adapters share gameScoreList2 and are built in every
                             // layout, including single-player.
-                            this.leftAdapter = new BallListener(this.activity,gameScoreList2,
+                            this.leftAdapter = new BallGridAdapter(this.activity,gameScoreList2,
                                     this.gameType,
                                     String.valueOf(displayFunction),
                                     this.matchLimit, this.changed, this.imageMode, 0);
@@ -9233,7 +9233,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                             this.recyclerView.setAdapter(this.leftAdapter);
 
                             this.playerList2.setLayoutManager(new GridLayoutManager(this.playerList2.getContext(), 4));
-                            this.rightAdapter = new BallListener(this.activity,gameScoreList2,
+                            this.rightAdapter = new BallGridAdapter(this.activity,gameScoreList2,
                                     this.gameType,
                                     String.valueOf(displayFunction),
                                     this.matchLimit, this.changed, this.imageMode,1);

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmerex.www.picklefree.R;
 
-import app.scoring.BallListener;
+import app.scoring.BallGridAdapter;
 import app.scoring.ButtonClickListener;
 import app.scoring.GameSpinnerListener;
 import app.scoring.MatchDatabase;
@@ -83,7 +83,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
     public boolean enabled = false;
     public String lastPanel = "";
     public String lastStatus = "";
-    public BallListener adapterTeam1, adapterTeam2;
+    public BallGridAdapter adapterTeam1, adapterTeam2;
     public RecyclerView recyclerView1, recyclerView2;
     public boolean isFirstLoad = false;
     public boolean advantageMode = false;
@@ -9162,12 +9162,12 @@ public final void setServeButtons() {
                         recyclerView1.setLayoutManager(new GridLayoutManager(activity, 4));
                         // The last argument tells the adapter which team it serves: 0 for team 1
                         // and 1 for team 2. This fragment receives the clicks from both grids.
-                        adapterTeam1 = new BallListener(activity, matrixEasy, sportType, String.valueOf(gameStyle), pendingCount, pendingUpdateFlag, buttonStyle, 0);
+                        adapterTeam1 = new BallGridAdapter(activity, matrixEasy, sportType, String.valueOf(gameStyle), pendingCount, pendingUpdateFlag, buttonStyle, 0);
                         adapterTeam1.listener = this;
                         recyclerView1.setAdapter(adapterTeam1);
 
                         recyclerView2.setLayoutManager(new GridLayoutManager(activity, 4));
-                        adapterTeam2 = new BallListener(activity, matrixEasy, sportType, String.valueOf(gameStyle), pendingCount, pendingUpdateFlag, buttonStyle, 1);
+                        adapterTeam2 = new BallGridAdapter(activity, matrixEasy, sportType, String.valueOf(gameStyle), pendingCount, pendingUpdateFlag, buttonStyle, 1);
                         adapterTeam2.setListener(this);
                         recyclerView2.setAdapter(adapterTeam2);
 
@@ -9338,12 +9338,12 @@ public final void setServeButtons() {
                         // The full 16-cell grids are built only in doubles modes.
                         if (gameMode != 2) {
                             recyclerView1.setLayoutManager(new GridLayoutManager(activity, 8));
-                            adapterTeam1 = new BallListener(activity, matrixNormal, sportType, String.valueOf(gameStyle), pendingCount, pendingUpdateFlag, buttonStyle, 0);
+                            adapterTeam1 = new BallGridAdapter(activity, matrixNormal, sportType, String.valueOf(gameStyle), pendingCount, pendingUpdateFlag, buttonStyle, 0);
                             adapterTeam1.listener = this;
                             recyclerView1.setAdapter(adapterTeam1);
 
                             recyclerView2.setLayoutManager(new GridLayoutManager(activity, 8));
-                            adapterTeam2 = new BallListener(activity, matrixNormal, sportType, String.valueOf(gameStyle), pendingCount, pendingUpdateFlag, buttonStyle, 1);
+                            adapterTeam2 = new BallGridAdapter(activity, matrixNormal, sportType, String.valueOf(gameStyle), pendingCount, pendingUpdateFlag, buttonStyle, 1);
                             adapterTeam2.setListener(this);
                             recyclerView2.setAdapter(adapterTeam2);
 
@@ -9376,7 +9376,7 @@ public final void setServeButtons() {
                             // left them.
                             String[] matrixSingles = new String[8];
                             recyclerView2.setLayoutManager(new GridLayoutManager(activity, 4));
-                            adapterTeam2 = new BallListener(activity, matrixSingles, sportType, "0", pendingCount, pendingUpdateFlag, buttonStyle, 1);
+                            adapterTeam2 = new BallGridAdapter(activity, matrixSingles, sportType, "0", pendingCount, pendingUpdateFlag, buttonStyle, 1);
                             adapterTeam2.setListener(this);
                             recyclerView2.setAdapter(adapterTeam2);
 

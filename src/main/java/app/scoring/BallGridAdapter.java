@@ -16,7 +16,7 @@ import com.telmerex.www.picklefree.R;
  * (btn_fw_N, btn_bu_N, ...) that handleButtonClick reads, and each row view carries the tag of its
  * list ("rvplayers12" for side 0), which onRowClick reads.
  */
-public final class BallListener extends RecyclerView.Adapter<InfoViewHolder> {
+public final class BallGridAdapter extends RecyclerView.Adapter<InfoViewHolder> {
 
     // Full grid (display function 1): eight strokes a player; otherwise the first four.
     private static final String[] CODES = {"fw", "bw", "fu", "bu", "fv", "bv", "fe", "be"};
@@ -36,7 +36,7 @@ public final class BallListener extends RecyclerView.Adapter<InfoViewHolder> {
     public final int side;
     public BaseFragment listener;
 
-    public BallListener(Context context, String[] cells, String gameType, String displayFunction,
+    public BallGridAdapter(Context context, String[] cells, String gameType, String displayFunction,
                         int screenWidth, boolean landscape, String imageMode, int side) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
