@@ -3723,7 +3723,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             changed = false;
             android.content.res.Configuration config = resources.getConfiguration();
             // Landscape orientation
-            if (config.orientation == 2) {
+            if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 changed =  true;
             }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -4384,8 +4385,8 @@ public final void setServeButtons() {
             activity.getWindowManager().getDefaultDisplay().getSize(point);
             screenWidth = point.x;
             hasPendingUpdate = false;
-            // Configuration orientation 2 is landscape. In landscape the buttons are made flatter.
-            if (resources.getConfiguration().orientation == 2) {
+            // In landscape the buttons are made flatter.
+            if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 hasPendingUpdate = true;
 
             }
@@ -8182,9 +8183,9 @@ public final void setServeButtons() {
                     boolean containsFault = s.contains("fault");
 
                     if (containsError || containsFault) {
-                        this.lastOpView.setTextColor(0xFFFF0000);
+                        this.lastOpView.setTextColor(Color.RED);
                     } else {
-                        this.lastOpView.setTextColor(0xFF00FF00);
+                        this.lastOpView.setTextColor(Color.GREEN);
                     }
 
                     // The shared builder is cleared first so earlier messages don't build up. The
