@@ -30,7 +30,7 @@ public class MatchClockReceiver extends BroadcastReceiver {
         switch (kind) {
             case 2: {
                 MatchScoreFragment screen = (MatchScoreFragment) owner;
-                screen.pointCount += 60;
+                screen.elapsedSeconds += 60;
                 owner.requireActivity().unregisterReceiver(this);
                 screen.updateMatchTimer();
                 break;

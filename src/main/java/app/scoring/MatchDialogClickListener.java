@@ -353,7 +353,7 @@ public final class MatchDialogClickListener implements DialogInterface.OnClickLi
                     // The start button is reset so the next match must be started with Play;
                     // matchActive is already false in this branch.
                     host.matchActive = false;
-                    host.isSaved = false;
+                    host.isPaused = false;
                     btn.setBackgroundResource(R.drawable.box_rect2);
                     btn.setText("Play");
                 }

@@ -93,31 +93,31 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
      */
     public MatchScoreFragment() {
         history = new ArrayList<>();
-        playerReceiving = gameMode = -99;
+        playerReceiving = serverState = -99;
         data = new ArrayList<>();
         Boolean falseValue = Boolean.FALSE;
-        flag = falseValue;
+        tieBreakEnabled = falseValue;
         setsToWin = 2;
         tieBreak = false;
         actionPending = falseValue;
         maxGames = "5";
-        isSaved = falseValue;
+        isPaused = falseValue;
         // stats and pendingData are fixed at 251 entries; the serve code writes indices 122 to
         // 127, and 247-250 hold return and ace tallies that must not share break-point slots.
         stats = new String[251];
         pendingData = new String[251];
         lastPlayer = "";
-        lastAction = "";
+        bestOfSets = "";
         isLastGame = falseValue;
         values = new ContentValues();
         gameType2 = 0;
         matchActive = false;
         lastMatchId = "0";
-        gamesPerSet = "21";
+        pointsToWinGame = "21";
         matchLeft = 0;
         matchRight = 0;
         gameType = "nothing";
-        pointCount = 0;
+        elapsedSeconds = 0;
         ballCount = 0;
         currentStatus = "rights";
         lastScorer = "";
@@ -188,7 +188,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             // nonzero types except 4 and 5 never report a serving side.
             if (gameType2 != 0) {
                 if (gameType2 == 1 || gameType2 == 2 || gameType2 == 3) {
-                    int server = gameMode;
+                    int server = serverState;
                     if (server == 1 || server == 2) {
                         serving = side.equals("score_team1");
                     } else if (server == 3 || server == 4) {
@@ -202,7 +202,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             }
             // Types 0, 4 and 5 only use players 1 and 3, so with any other server, including -99,
             // no side is serving.
-            int server = gameMode;
+            int server = serverState;
             if (server == 1) {
                 serving = side.equals("score_team1");
             } else if (server == 3) {
@@ -239,7 +239,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             // Types 1 to 3 are four-player games: players 1 and 2 form team 1, players 3 and 4
             // form team 2.
             if (gameType2 == 1 || gameType2 == 2 || gameType2 == 3) {
-                int server = gameMode;
+                int server = serverState;
                 if (server == 1 || server == 2) {
                     // The serving side won the rally, so the server keeps serving and only the
                     // receiver switches to the partner, moving between 3 and 4.
@@ -250,14 +250,14 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                             playerReceiving = 3;
                         }
                         statsArray[127] = String.valueOf(playerReceiving);
-                        statsArray[124] = String.valueOf(gameMode);
+                        statsArray[124] = String.valueOf(serverState);
                     } else {
                         // With finalSetId 0 a lost rally passes serve straight to the other
                         // team, player 4 serving to player 1, and team 1's serve state resets to
                         // 99.
                         if (finalSetId == 0) {
                             rallyCount = 99;
-                            gameMode = 4;
+                            serverState = 4;
                             playerReceiving = 1;
                         } else {
                             // In rotation mode the first lost rally hands serve to the partner,
@@ -265,36 +265,36 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                             // passes serve to team 2. State 99 or 1 means the first server of this
                             // turn is serving.
                             int state = rallyCount;
-                            // -99 is the unset marker shared with gameMode; the current
+                            // -99 is the unset marker shared with serverState; the current
                             // server then decides whether this is the first or the second lost
                             // rally.
                             if (state == -99) {
-                                int current = gameMode;
+                                int current = serverState;
                                 if (current == -99 || current == 1) {
-                                    gameMode = 2;
+                                    serverState = 2;
                                     rallyCount = 2;
                                     playerReceiving = 3;
                                     doubleServe = true;
                                 } else if (current == 2) {
                                     rallyCount = -99;
-                                    gameMode = 4;
+                                    serverState = 4;
                                     playerReceiving = 1;
                                 }
                             } else if (state == 99 || state == 1) {
-                                gameMode = 2;
+                                serverState = 2;
                                 rallyCount = 2;
                                 playerReceiving = 3;
                                 doubleServe = true;
                             } else if (state == 2) {
                                 rallyCount = 99;
-                                gameMode = 4;
+                                serverState = 4;
                                 playerReceiving = 1;
                             }
                         }
                         // Index 125 holds the team 1 receiver and 126 the team 2 server; they are
                         // the counterpart of 124 and 127 written when team 1 keeps serve.
                         statsArray[125] = String.valueOf(playerReceiving);
-                        statsArray[126] = String.valueOf(gameMode);
+                        statsArray[126] = String.valueOf(serverState);
                     }
                 } else if (server == 3 || server == 4) {
                     // Team 2 keeps serve, so its server stays put and the receiver on team 1
@@ -306,10 +306,10 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                             playerReceiving = 1;
                         }
                         statsArray[125] = String.valueOf(playerReceiving);
-                        statsArray[126] = String.valueOf(gameMode);
+                        statsArray[126] = String.valueOf(serverState);
                     } else {
                         if (finalSetId == 0) {
-                            gameMode = 1;
+                            serverState = 1;
                             playerReceiving = 4;
                             ballCount = 99;
                         } else {
@@ -318,44 +318,44 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                             // it to player 1.
                             int state = ballCount;
                             if (state == -99) {
-                                int current = gameMode;
+                                int current = serverState;
                                 if (current == 3) {
-                                    gameMode = 1;
+                                    serverState = 1;
                                     ballCount = -99;
                                     playerReceiving = 4;
                                 } else if (current == -99 || current == 4) {
-                                    gameMode = 3;
+                                    serverState = 3;
                                     ballCount = 3;
                                     playerReceiving = 2;
                                     doubleServe = true;
                                 }
                             } else if (state == 3) {
-                                gameMode = 1;
+                                serverState = 1;
                                 ballCount = 99;
                                 playerReceiving = 4;
                             } else if (state == 99 || state == 4) {
-                                gameMode = 3;
+                                serverState = 3;
                                 ballCount = 3;
                                 playerReceiving = 2;
                                 doubleServe = true;
                             }
                         }
                         statsArray[127] = String.valueOf(playerReceiving);
-                        statsArray[124] = String.valueOf(gameMode);
+                        statsArray[124] = String.valueOf(serverState);
                     }
                 }
             } else if (gameType2 == 0 || gameType2 == 4 || gameType2 == 5) {
-                int server = gameMode;
+                int server = serverState;
                 if (server == 1 || server == 3) {
                     if (scorer.equals("score_team1")) {
-                        gameMode = 1;
+                        serverState = 1;
                         playerReceiving = 3;
                     } else {
-                        gameMode = 3;
+                        serverState = 3;
                         playerReceiving = 1;
                     }
                 }
-                statsArray[122] = String.valueOf(gameMode);
+                statsArray[122] = String.valueOf(serverState);
                 statsArray[123] = String.valueOf(playerReceiving);
             }
             // Serve states and rotation mode are saved before the markers are redrawn, so a reload
@@ -478,11 +478,11 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
             } else {
 
-                // Without deuce a side wins on reaching gamesPerSet while the other is still below
-                // one short; with gamesPerSet 21, 21 to 19 wins, but 21 to 20 cannot occur since
+                // Without deuce a side wins on reaching pointsToWinGame while the other is still below
+                // one short; with pointsToWinGame 21, 21 to 19 wins, but 21 to 20 cannot occur since
                 // 20-20 starts deuce first.
-                if (Integer.parseInt(scorerScore) > Integer.parseInt(gamesPerSet) - 1
-                        && Integer.parseInt(otherScore) < Integer.parseInt(gamesPerSet) - 1) {
+                if (Integer.parseInt(scorerScore) > Integer.parseInt(pointsToWinGame) - 1
+                        && Integer.parseInt(otherScore) < Integer.parseInt(pointsToWinGame) - 1) {
 
                     scoreView = (TextView) rootView.findViewWithTag("set_team" + scorerNum);
                     scoreView.setText(String.valueOf(Integer.parseInt(scorerSets) + 1));
@@ -534,7 +534,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 }
 
                 // both sides one point short of game: play on to deuce
-                String lastPoint = String.valueOf(Integer.parseInt(gamesPerSet) - 1);
+                String lastPoint = String.valueOf(Integer.parseInt(pointsToWinGame) - 1);
                 if (scorerScore.equals(lastPoint) && otherScore.equals(lastPoint)) {
                     this.tieBreak = true;
                 }
@@ -688,7 +688,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     // Mode 3 and mode 4 split on statsCategory_gametype == 2, while modes 1 and 2
                     // split on == 1, so the same category value lands in opposite sub-counters
                     // depending on mode.
-                    if (gameMode == 3) {
+                    if (serverState == 3) {
                         stats[71] = String.valueOf(Integer.parseInt(stats[71]) + 1);
                         if (statsCategory_gametype == 2) {
                             stats[215] = String.valueOf(Integer.parseInt(stats[215]) + 1);
@@ -698,7 +698,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                             stats[229] = String.valueOf(Integer.parseInt(stats[229]) + 1);
                         }
                     }
-                    if (gameMode == 1) {
+                    if (serverState == 1) {
                         stats[12] = String.valueOf(Integer.parseInt(stats[12]) + 1);
                         if (statsCategory_gametype == 1) {
                             stats[211] = String.valueOf(Integer.parseInt(stats[211]) + 1);
@@ -710,7 +710,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     }
                     break;
                 case 1:
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             stats[12] = String.valueOf(Integer.parseInt(stats[12]) + 1);
                             if (statsCategory_gametype == 1) {
@@ -772,8 +772,8 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                           case "ace":
                               // Aces and double faults bump the same per-mode counter, so these
                               // slots count serve-decided points rather than aces alone; a
-                              // gameMode outside 1 to 4 records nothing here.
-                              switch (gameMode) {
+                              // serverState outside 1 to 4 records nothing here.
+                              switch (serverState) {
                                   case 1:
                                       stats[202] = String.valueOf(Integer.parseInt(stats[202]) + 1);
                                       break;
@@ -789,7 +789,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                               }
                               break;
                           case "doublefault":
-                              switch (gameMode) {
+                              switch (serverState) {
                                   case 1:
                                       stats[202] = String.valueOf(Integer.parseInt(stats[202]) + 1);
                                       break;
@@ -1183,7 +1183,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 ballCount = 99;
                 finalSetId = 0;
                 tieBreak = false;
-                isSaved = false;
+                isPaused = false;
                 matchActive = false;
 
                 showLastOp(" Start match,Press Play!");
@@ -1200,9 +1200,9 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 scoreView = (TextView) rootView.findViewById(R.id.match_time);
                 scoreView.setText("");
 
-                // This runs with isSaved just set to false, so the layout always matches an
+                // This runs with isPaused just set to false, so the layout always matches an
                 // unsaved match.
-                resizeLayouts(isSaved);
+                resizeLayouts(isPaused);
             } catch (Exception ex) {
                 ErrorLogger.log(ex, database, "Resettings", activity);
             }
@@ -1276,7 +1276,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             stats[136] = str[28];
                 // Integer.valueOf throws on non-numeric text, which ends the restore through the
                 // catch below.
-                gameMode = Integer.valueOf(str[21]);
+                serverState = Integer.valueOf(str[21]);
                 playerReceiving = Integer.valueOf(str[22]);
 
                 //detect tiebreak
@@ -1285,13 +1285,13 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 }else{
                 tieBreak = false;
             }
-                lastAction = str[41];
+                bestOfSets = str[41];
 
 
                 stats[28] = str[54];
                 statusText2 = str[54];
                 stats[29] = str[67];
-                gamesPerSet = str[67];
+                pointsToWinGame = str[67];
 
                 String str_type = str[68];
 
@@ -1555,16 +1555,16 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                             case "badminpro": {
                                 String setLefts = "rights";
                                 // For badminton, the serving side follows the parity of the
-                                // serving team's score. gameMode 1 or 2 reads team 1, and 3 or 4
+                                // serving team's score. serverState 1 or 2 reads team 1, and 3 or 4
                                 // reads team 2. An odd score gives "lefts"; for example, a score
                                 // of 7 gives "lefts" and 8 gives "rights". A score of "0" skips
                                 // the parse, and non-numeric text throws.
-                                if(gameMode == 1 || gameMode == 2){
+                                if(serverState == 1 || serverState == 2){
                                     //1 and 2 means team 1
                                     if(!team1.equals ("0") && Integer.parseInt(team1) % 2 != 0){
                                         setLefts = "lefts";
                                     }
-                                }else if(gameMode == 3 || gameMode == 4){
+                                }else if(serverState == 3 || serverState == 4){
                                     //3 and 4 means team 2
                                     if(!team2.equals ("0") && Integer.parseInt(team2) % 2 != 0){
                                         setLefts = "lefts";
@@ -1921,7 +1921,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 case "tennispro":
                     // Tennis: per-serve counters first, then the game score below
                     if (gameType2 == 0) {
-                        switch (gameMode) {
+                        switch (serverState) {
                             case 1:
                                 // stats[1] equal to "1" picks the first group of counters, any
                                 // other value the second; the same test on stats[31], stats[60]
@@ -1974,7 +1974,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     } else if (gameType2 == 1) {
                         // This block repeats the gameType2 == 0 branch for modes 1 and 3 with the
                         // same indices, so a change to one must be made to the other.
-                        switch (gameMode) {
+                        switch (serverState) {
                             case 1:
                                 if (stats[1].equals("1")) {
                                     stats[13] = String.valueOf(Integer.parseInt(stats[13]) + 1);
@@ -2095,7 +2095,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     // Aces go to a per-mode slot, 202 to 205 or 206 to 209, chosen by the same
                     // flags as the serve counters; the tag slot itself is not incremented for an
                     // ace.
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             if (stats[1].equals("1")) {
                                 stats[206] = String.valueOf(Integer.parseInt(stats[206]) + 1);
@@ -2219,10 +2219,10 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
                         switch (opponentScoreTag) {
                             case "score_team1":
-                                // These counters are keyed by gameMode, not playerReceiving:
+                                // These counters are keyed by serverState, not playerReceiving:
                                 // score_team1 only counts modes 1 and 2, score_team2 only modes 3
                                 // and 4.
-                                switch (gameMode) {
+                                switch (serverState) {
                                     case 1:
                                         stats[154] = String.valueOf(Integer.parseInt(stats[154]) + 1);
                                         break;
@@ -2232,7 +2232,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                 }
                                 break;
                             case "score_team2":
-                                switch (gameMode) {
+                                switch (serverState) {
                                     case 3:
                                         stats[156] = String.valueOf(Integer.parseInt(stats[156]) + 1);
                                         break;
@@ -2346,7 +2346,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                     if (score.equals(POINT_FORTY)) {
                                         switch (opponentScoreTag) {
                                             case "score_team1":
-                                                switch (gameMode) {
+                                                switch (serverState) {
                                                     case 1:
                                                         stats[154] = String.valueOf(Integer.parseInt(stats[154]) + 1);
                                                         break;
@@ -2356,7 +2356,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                                 }
                                                 break;
                                             case "score_team2":
-                                                switch (gameMode) {
+                                                switch (serverState) {
                                                     case 3:
                                                         stats[156] = String.valueOf(Integer.parseInt(stats[156]) + 1);
                                                         break;
@@ -2418,7 +2418,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                 if (score.equals(POINT_FORTY)) {
                                     switch (opponentScoreTag) {
                                         case "score_team1":
-                                            switch (gameMode) {
+                                            switch (serverState) {
                                                 case 1:
                                                     stats[154] = String.valueOf(Integer.parseInt(stats[154]) + 1);
                                                     break;
@@ -2428,7 +2428,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                             }
                                             break;
                                         case "score_team2":
-                                            switch (gameMode) {
+                                            switch (serverState) {
                                                 case 3:
                                                     stats[156] = String.valueOf(Integer.parseInt(stats[156]) + 1);
                                                     break;
@@ -2446,7 +2446,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                 if (score.equals(POINT_FORTY)) {
                                     switch (opponentScoreTag) {
                                         case "score_team1":
-                                            switch (gameMode) {
+                                            switch (serverState) {
                                                 case 1:
                                                     stats[154] = String.valueOf(Integer.parseInt(stats[154]) + 1);
                                                     break;
@@ -2456,7 +2456,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                             }
                                             break;
                                         case "score_team2":
-                                            switch (gameMode) {
+                                            switch (serverState) {
                                                 case 3:
                                                     stats[156] = String.valueOf(Integer.parseInt(stats[156]) + 1);
                                                     break;
@@ -2496,7 +2496,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             resetScores();
 
         } catch (Exception e) {
-            // Every failure inside scoring, including a bad index, null gameMode or non-numeric
+            // Every failure inside scoring, including a bad index, null serverState or non-numeric
             // slot, is logged and swallowed, leaving stats partly updated and unsaved.
             ErrorLogger.log(e, database, TAG, activity);
         }
@@ -2563,7 +2563,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 } else {
                     sOpposite = "R";
                 }
-                int serving = this.gameMode;
+                int serving = this.serverState;
                 String serverIdx;
                 if (serving == 1) {
                     this.button = (Button) this.rootView.findViewById(R.id.btn_fve_1);
@@ -2669,7 +2669,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 String sLeft = this.tv.getText().toString();
                 this.tv = (TextView) this.rootView.findViewById(R.id.score_team2);
                 String sRight = this.tv.getText().toString();
-                int serving = this.gameMode;
+                int serving = this.serverState;
                 if (serving == 1 || serving == 2) {
                     this.button = (Button) this.rootView.findViewById(R.id.btn_fve_1);
                     // The serving side's first button shows its side from the score: an even score
@@ -2695,7 +2695,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 } else {
                     sOpposite = "R";
                 }
-                int serving2 = this.gameMode;
+                int serving2 = this.serverState;
                 String serverIdx;
                 if (serving2 == 1) {
                     this.button = (Button) this.rootView.findViewById(R.id.btn_fve_1);
@@ -2818,7 +2818,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             if (this.basicMode != 2) {
                 resetServeButtons();
                 String sType = "server";
-                int serving = this.gameMode;
+                int serving = this.serverState;
                 String serverIdx;
                 if (serving == 1) {
                     serverIdx = "1";
@@ -2937,7 +2937,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 // drawable, so player 1's button is shown with no valid background.
                 String sType = "";
                 resetServeButtons();
-                int serving = this.gameMode;
+                int serving = this.serverState;
                 String serverIdx;
                 if (serving == 1) {
                     serverIdx = "1";
@@ -2991,7 +2991,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
         try {
             if (this.basicMode != 2) {
                 resetServeButtons();
-                int serving = this.gameMode;
+                int serving = this.serverState;
                 String serverIdx;
                 if (serving == 1) {
                     serverIdx = "1";
@@ -3053,7 +3053,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             // server stays put. Players 1 and 2 are one side and 3 and 4 the other, so with 1
             // serving, a receiver of 3 becomes 4 and anything else becomes 3.
             if (gameType2 == 1 || gameType2 == 2 || gameType2 == 3) {
-                int serving = this.gameMode;
+                int serving = this.serverState;
                 if (serving == 1 || serving == 2) {
                     // intValue on a null playerReceiving throws. The catch logs it, and neither
                     // the stats nor the markers are updated.
@@ -3074,14 +3074,14 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     stats[125] = String.valueOf(this.playerReceiving);
                 }
             } else if (gameType2 == 0 || gameType2 == 4 || gameType2 == 5) {
-                if (this.gameMode.intValue() == 1) {
-                    this.gameMode = 1;
+                if (this.serverState.intValue() == 1) {
+                    this.serverState = 1;
                     this.playerReceiving = 3;
                 } else {
-                    this.gameMode = 3;
+                    this.serverState = 3;
                     this.playerReceiving = 1;
                 }
-                stats[122] = String.valueOf(this.gameMode);
+                stats[122] = String.valueOf(this.serverState);
                 stats[123] = String.valueOf(this.playerReceiving);
             }
             // The markers are redrawn only after the serve has been adjusted, so they show the new
@@ -3572,37 +3572,37 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 case 2:
                 case 3:
                     if (typecheck) {
-                        // Unboxing throws if gameMode is null. The catch then logs the error and
+                        // Unboxing throws if serverState is null. The catch then logs the error and
                         // returns without calling showsetservice.
-                        int i = this.gameMode;
+                        int i = this.serverState;
                         if (i == 1 || i == 2) {
                             // Servers 1 and 2 hand the serve to the other side. The previous
                             // server there (slot 126) decides between 3 and 4. For example, if
                             // slot 126 held "3", the new server is 4 and player 1 receives.
                             if (stats[126].equals("3")) {
-                                this.gameMode = four;
+                                this.serverState = four;
                                 this.playerReceiving = one;
                             } else {
-                                this.gameMode = three;
+                                this.serverState = three;
                                 this.playerReceiving = two;
                             }
-                            stats[126] = String.valueOf(this.gameMode);
+                            stats[126] = String.valueOf(this.serverState);
                             stats[125] = String.valueOf(this.playerReceiving);
                         } else if (i == 3 || i == 4) {
                             // The mirror case: slot 124 records the last server of players 1 and
                             // 2. If it held "1", player 2 serves next and player 3 receives.
                             if (stats[124].equals("1")) {
-                                this.gameMode = two;
+                                this.serverState = two;
                                 this.playerReceiving = three;
                             } else {
-                                this.gameMode = one;
+                                this.serverState = one;
                                 this.playerReceiving = four;
                             }
-                            stats[124] = String.valueOf(this.gameMode);
+                            stats[124] = String.valueOf(this.serverState);
                             stats[127] = String.valueOf(this.playerReceiving);
                         }
                     } else {
-                        int i = this.gameMode;
+                        int i = this.serverState;
                         if (i == 1 || i == 2) {
                             // Without a change of server, the receiver flips within the other
                             // side: 3 to 4 and 4 to 3, or 1 to 2 and 2 to 1. The result is written
@@ -3628,23 +3628,23 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 case 5:
                     if (typecheck) {
                         // In the two-slot form, players 1 and 3 alternate as server.
-                        if (this.gameMode.intValue() == 1) {
-                            this.gameMode = three;
+                        if (this.serverState.intValue() == 1) {
+                            this.serverState = three;
                             this.playerReceiving = one;
                         } else {
-                            this.gameMode = one;
+                            this.serverState = one;
                             this.playerReceiving = three;
                         }
-                    } else if (this.gameMode.intValue() == 1) {
-                        this.gameMode = one;
+                    } else if (this.serverState.intValue() == 1) {
+                        this.serverState = one;
                         this.playerReceiving = three;
                     } else {
-                        this.gameMode = three;
+                        this.serverState = three;
                         this.playerReceiving = one;
                     }
                     // Both modes write their result back to slots 122/123. This happens only on
                     // these paths, so the four-player slots stay untouched.
-                    stats[122] = String.valueOf(this.gameMode);
+                    stats[122] = String.valueOf(this.serverState);
                     stats[123] = String.valueOf(this.playerReceiving);
                     break;
             }
@@ -3718,13 +3718,13 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
             Point point = new Point();
             activity.getWindowManager().getDefaultDisplay().getSize(point);
-            // matchLimit is reused as the screen width in pixels; it is overwritten on every call.
-            matchLimit = point.x;
-            changed = false;
+            // The screen width in pixels, overwritten on every call.
+            screenWidth = point.x;
+            isLandscape = false;
             android.content.res.Configuration config = resources.getConfiguration();
             // Landscape orientation
             if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                changed =  true;
+                isLandscape =  true;
             }
 
             int buttonHeight = 38;         // default buttons height
@@ -3733,9 +3733,9 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 case 0:
                     // Singles layout: a 1080 pixel wide screen gives 1080/6 + 10 = 190 wide, 76
                     // high in portrait and 38 high in landscape.
-                    taboostedWidth = (int) ((double) this.matchLimit /6) + 10;
+                    taboostedWidth = (int) ((double) this.screenWidth /6) + 10;
                     taBoostedHeight = (int) ((double) taboostedWidth  * 0.4);
-                    if (changed) {
+                    if (isLandscape) {
                         taBoostedHeight = (int) ((double) taboostedWidth  * 0.2);
                     }
                     boxHeight = taBoostedHeight;
@@ -3746,9 +3746,9 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 case 2:
                     // The width is divided as an int before the scaling: 1080/8 = 135, times 0.85
                     // gives 114 wide and 79 high; landscape gives 96 wide and 38 high.
-                    taboostedWidth = (int) ((this.matchLimit /8) * 0.85);
+                    taboostedWidth = (int) ((this.screenWidth /8) * 0.85);
                     taBoostedHeight = (int) (taboostedWidth *0.7);
-                    if (changed) {
+                    if (isLandscape) {
                         taboostedWidth = (int) (taboostedWidth *0.85);
                         taBoostedHeight = (int) (taboostedWidth *0.4);
                     }
@@ -3856,12 +3856,12 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                case 0:
                case 4:
                case 5:
-                   // gameMode is an Integer, so a null value throws on unboxing and the catch
+                   // serverState is an Integer, so a null value throws on unboxing and the catch
                    // returns false.
-                   if (gameMode == 1){
+                   if (serverState == 1){
                        return buttonTag.equals("score_team1");
                    }
-                   if (gameMode == 3){
+                   if (serverState == 3){
                        // Mode 3 here matches any tag other than score_team1, not only score_team2.
                        return !buttonTag.equals("score_team1");
                    }
@@ -3869,10 +3869,10 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                case 1:
                case 2:
                case 3:
-                   if (gameMode == 1 || gameMode == 2) {
+                   if (serverState == 1 || serverState == 2) {
                        return buttonTag.equals("score_team1");
                    }
-                   if (gameMode == 3 || gameMode == 4) {
+                   if (serverState == 3 || serverState == 4) {
                        return buttonTag.equals("score_team2");
                    }
                    return false;
@@ -4145,8 +4145,8 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                         break;
                                     }
                                     // Six games all: decide whether the tie break starts
-                                    if (!flag || (flag && lastAction.equals(String.valueOf(Integer.parseInt(stats[120]) + 1)))){
-                                        if (lastAction.equals(String.valueOf(Integer.parseInt(stats[120]) + 1)) && advantageSet) {
+                                    if (!tieBreakEnabled || (tieBreakEnabled && bestOfSets.equals(String.valueOf(Integer.parseInt(stats[120]) + 1)))){
+                                        if (bestOfSets.equals(String.valueOf(Integer.parseInt(stats[120]) + 1)) && advantageSet) {
                                             tieBreak = true;
                                         }
                                     } else {
@@ -4239,8 +4239,8 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                     }
                                 }
                                 // Start the tie break, or else add the game
-                                if (!flag || (flag && lastAction.equals(String.valueOf(Integer.parseInt(stats[120]) + 1)))){
-                                    if (lastAction.equals(String.valueOf(Integer.parseInt(stats[120]) + 1)) && advantageSet) {
+                                if (!tieBreakEnabled || (tieBreakEnabled && bestOfSets.equals(String.valueOf(Integer.parseInt(stats[120]) + 1)))){
+                                    if (bestOfSets.equals(String.valueOf(Integer.parseInt(stats[120]) + 1)) && advantageSet) {
                                         tieBreak = true;
                                         break;
                                     }
@@ -4353,7 +4353,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
     /**
      * Decides who serves and who receives after a point. view is the tag of the side that won the
-     * point. gameMode holds the current server and playerReceiving the receiver. Players 1 and 2
+     * point. serverState holds the current server and playerReceiving the receiver. Players 1 and 2
      * are on one side and 3 and 4 on the other. Any exception is logged and swallowed, so a
      * failure part way through can leave stats half updated.
      */
@@ -4363,9 +4363,9 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 case 1:
                 case 2:
                 case 3:
-                    // gameMode 1 or 2 means the "score_team1" side is serving. gameMode 3 or 4
+                    // serverState 1 or 2 means the "score_team1" side is serving. serverState 3 or 4
                     // means the other side is serving.
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                         case 2:
                             // The serving side kept the serve, so only the receiver on the other
@@ -4374,7 +4374,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                             if (view.equals("score_team1")) {
                                 playerReceiving = (playerReceiving == 3) ? 4 : 3;
                                 stats[127] = String.valueOf(playerReceiving);
-                                stats[124] = String.valueOf(gameMode);
+                                stats[124] = String.valueOf(serverState);
                             } else {
                                 // The serve passes to the other side. The next server and receiver
                                 // are toggled from the values last stored for that side
@@ -4382,8 +4382,8 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                 // Rotation therefore resumes where that side left off.
                                 playerReceiving = (stats[125].equals("1")) ? 2 : 1;
                                 stats[125] = String.valueOf(playerReceiving);
-                                gameMode = (stats[126].equals("3")) ? 4 : 3;
-                                stats[126] = String.valueOf(gameMode);
+                                serverState = (stats[126].equals("3")) ? 4 : 3;
+                                stats[126] = String.valueOf(serverState);
                             }
                             break;
                         case 3:
@@ -4393,14 +4393,14 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                             if (view.equals("score_team2")) {
                                 playerReceiving = (playerReceiving == 1) ? 2 : 1;
                                 stats[125] = String.valueOf(playerReceiving);
-                                stats[126] = String.valueOf(gameMode);
+                                stats[126] = String.valueOf(serverState);
                             } else {
                                 // The serve goes back to the "score_team1" side, toggling from
                                 // stats[127] and stats[124].
                                 playerReceiving = (stats[127].equals("3")) ? 4 : 3;
                                 stats[127] = String.valueOf(playerReceiving);
-                                gameMode = (stats[124].equals("1")) ? 2 : 1;
-                                stats[124] = String.valueOf(gameMode);
+                                serverState = (stats[124].equals("1")) ? 2 : 1;
+                                stats[124] = String.valueOf(serverState);
                             }
                             break;
                     }
@@ -4409,30 +4409,30 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 case 4:
                 case 5:
                     // the team that won the point serves next
-                    switch (gameMode) {
-                        // Only gameMode 1 and 3 are handled here. Any other value leaves the
+                    switch (serverState) {
+                        // Only serverState 1 and 3 are handled here. Any other value leaves the
                         // server and receiver unchanged, but they are still written to stats[122]
                         // and stats[123] below.
                         case 1:
                             if (view.equals("score_team1")) {
-                                gameMode = 1;
+                                serverState = 1;
                                 playerReceiving = 3;
                             } else {
-                                gameMode = 3;
+                                serverState = 3;
                                 playerReceiving = 1;
                             }
                             break;
                         case 3:
                             if (view.equals("score_team1")) {
-                                gameMode = 1;
+                                serverState = 1;
                                 playerReceiving = 3;
                             } else {
-                                gameMode = 3;
+                                serverState = 3;
                                 playerReceiving = 1;
                             }
                             break;
                     }
-                    stats[122] = String.valueOf(gameMode);
+                    stats[122] = String.valueOf(serverState);
                     stats[123] = String.valueOf(playerReceiving);
                     break;
             }
@@ -4455,9 +4455,9 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
         try {
             switch (gameType2) {
                 case 0:
-                    // With gameType2 0, only servers 1 and 3 are counted. Any other gameMode adds
+                    // With gameType2 0, only servers 1 and 3 are counted. Any other serverState adds
                     // nothing here.
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             stats[12] = String.valueOf(Integer.parseInt(stats[12]) + 1);
                             if (player == 1) {
@@ -4481,7 +4481,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     }
                     break;
                 case 1:
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             stats[12] = String.valueOf(Integer.parseInt(stats[12]) + 1);
                             if (player == 1) {
@@ -4534,7 +4534,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 switch (view) {
                     case "ace":
                     case "doublefault":
-                        switch (gameMode) {
+                        switch (serverState) {
                             case 1:
                                 stats[202] = String.valueOf(Integer.parseInt(stats[202]) + 1);
                                 break;
@@ -4684,10 +4684,10 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     }
                 }
             } else {
-                // Outside a tie-break, a game is won by reaching gamesPerSet while the other side
-                // is below gamesPerSet - 1. With gamesPerSet "11", 11 to 8 wins the game.
-                // gamesPerSet must parse as an integer.
-                if (Integer.parseInt(P2_connex) > Integer.parseInt(gamesPerSet) - 1 && Integer.parseInt(P1_connex) < Integer.parseInt(gamesPerSet) - 1) {
+                // Outside a tie-break, a game is won by reaching pointsToWinGame while the other side
+                // is below pointsToWinGame - 1. With pointsToWinGame "11", 11 to 8 wins the game.
+                // pointsToWinGame must parse as an integer.
+                if (Integer.parseInt(P2_connex) > Integer.parseInt(pointsToWinGame) - 1 && Integer.parseInt(P1_connex) < Integer.parseInt(pointsToWinGame) - 1) {
                     scoreView = rootView.findViewWithTag("set_team" + teamString);
                     scoreView.setText(String.valueOf(Integer.parseInt(P2_sets) + 1));
                     if (Integer.parseInt(P2_sets) + 1 == setsToWin) {
@@ -4742,7 +4742,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                         }
                         gameJustWon = true;
                     }
-                } else if (P2_connex.equals(String.valueOf(Integer.parseInt(gamesPerSet) - 1)) && P1_connex.equals(String.valueOf(Integer.parseInt(gamesPerSet) - 1))) {
+                } else if (P2_connex.equals(String.valueOf(Integer.parseInt(pointsToWinGame) - 1)) && P1_connex.equals(String.valueOf(Integer.parseInt(pointsToWinGame) - 1))) {
                     tieBreak = true;
                 }
             }
@@ -4832,9 +4832,9 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     }
                 }
             } else {
-                // With gamesPerSet "11", reaching 11 while the other side is below 10 wins the
+                // With pointsToWinGame "11", reaching 11 while the other side is below 10 wins the
                 // game. Both at 10 sets tieBreak below.
-                if (Integer.parseInt(P2_connex) > Integer.parseInt(gamesPerSet) - 1 && Integer.parseInt(P1_connex) < Integer.parseInt(gamesPerSet) - 1) {
+                if (Integer.parseInt(P2_connex) > Integer.parseInt(pointsToWinGame) - 1 && Integer.parseInt(P1_connex) < Integer.parseInt(pointsToWinGame) - 1) {
                     scoreView = rootView.findViewWithTag("set_team" + teamString);
                     scoreView.setText(String.valueOf(Integer.parseInt(P2_sets) + 1));
                     if (Integer.parseInt(P2_sets) + 1 == setsToWin) {
@@ -4887,7 +4887,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                         }
                         gameJustWon = true;
                     }
-                } else if (P2_connex.equals(String.valueOf(Integer.parseInt(gamesPerSet) - 1)) && P1_connex.equals(String.valueOf(Integer.parseInt(gamesPerSet) - 1))) {
+                } else if (P2_connex.equals(String.valueOf(Integer.parseInt(pointsToWinGame) - 1)) && P1_connex.equals(String.valueOf(Integer.parseInt(pointsToWinGame) - 1))) {
                     tieBreak = true;
                 }
             }
@@ -4898,14 +4898,14 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
 
 	//target score of a game, as text
-	public String gamesPerSet;
+	public String pointsToWinGame;
 	public String gameScores;
 
 	//serving side ("rights" or "lefts") passed on to the serve markers
 	public String currentStatus;
 
 	//match time counter shown on the timer label
-	public int pointCount;
+	public int elapsedSeconds;
 
 	//player names
 	public final String[] buttonLabels;
@@ -4925,7 +4925,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 		String player4 = buttonLabels[6];
 		try
 		{
-			pointCount = 0;
+			elapsedSeconds = 0;
 			// The match is reset before the settings are read so old values do not show with the
 			// new sport.
 			resetMatch();
@@ -5099,17 +5099,17 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 		}
 		//keep the larger of the current and the stored match time
 		int maxpoints = Integer.parseInt(stats[136]);
-		if (pointCount > maxpoints)
+		if (elapsedSeconds > maxpoints)
 		{
-			stats[136] = String.valueOf(pointCount);
+			stats[136] = String.valueOf(elapsedSeconds);
 		}
 		else
 		{
-			pointCount = Integer.parseInt(stats[136]);
+			elapsedSeconds = Integer.parseInt(stats[136]);
 		}
 
-		int minutes = pointCount / 60;
-		int seconds = pointCount % 60;
+		int minutes = elapsedSeconds / 60;
+		int seconds = elapsedSeconds % 60;
 		scoreView.setText(String.format(Locale.US, "%d:%02d", minutes, seconds));
 	}
 
@@ -5136,19 +5136,19 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 				currentStatus = "lefts" ;
 			}
 			// Formats 1 to 3 keep a receiver per team (1 or 2, and 3 or 4) and swap within a team;
-			// formats 0, 4 and 5 use only gameMode 1 or 3 with receivers 3 or 1.
+			// formats 0, 4 and 5 use only serverState 1 or 3 with receivers 3 or 1.
 			switch (gameType2)
 			{
 				case 1:
 				case 2:
 				case 3:
-					switch (gameMode)
+					switch (serverState)
 					{
 						case 1:
 						case 2:
 							// When the serving side wins the point, only the opposing receiver
 							// flips between 3 and 4; otherwise serve passes over and both the
-							// receiver and gameMode take new values.
+							// receiver and serverState take new values.
 							if (btn.equals("score_team1"))
 							{
 								if (playerReceiving.intValue() == 3)
@@ -5162,7 +5162,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 								// Each team's receiver and mode are mirrored into stats so they
 								// can be read back on the next point.
 								stats[127] = String.valueOf(playerReceiving);
-								stats[124] = String.valueOf(gameMode);
+								stats[124] = String.valueOf(serverState);
 								break;
 							}
 							if (stats[125].equals("1"))
@@ -5176,13 +5176,13 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 							stats[125] = String.valueOf(playerReceiving);
 							if (stats[126].equals("3"))
 							{
-								gameMode = 4;
+								serverState = 4;
 							}
 							else
 							{
-								gameMode = 3;
+								serverState = 3;
 							}
-							stats[126] = String.valueOf(gameMode);
+							stats[126] = String.valueOf(serverState);
 							break;
 						case 3:
 						case 4:
@@ -5197,7 +5197,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 									playerReceiving = 1;
 								}
 								stats[125] = String.valueOf(playerReceiving);
-								stats[126] = String.valueOf(gameMode);
+								stats[126] = String.valueOf(serverState);
 								break;
 							}
 							if (stats[127].equals("3"))
@@ -5211,47 +5211,47 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 							stats[127] = String.valueOf(playerReceiving);
 							if (stats[124].equals("1"))
 							{
-								gameMode = 2;
+								serverState = 2;
 							}
 							else
 							{
-								gameMode = 1;
+								serverState = 1;
 							}
-							stats[124] = String.valueOf(gameMode);
+							stats[124] = String.valueOf(serverState);
 							break;
 					}
 					break;
 				case 0:
 				case 4:
 				case 5:
-					switch (gameMode)
+					switch (serverState)
 					{
 						case 1:
 							if (btn.equals("score_team1"))
 							{
-								gameMode = 1;
+								serverState = 1;
 								playerReceiving = 3;
 							}
 							else
 							{
-								gameMode = 3;
+								serverState = 3;
 								playerReceiving = 1;
 							}
 							break;
 						case 3:
 							if (btn.equals("score_team1"))
 							{
-								gameMode = 1;
+								serverState = 1;
 								playerReceiving = 3;
 							}
 							else
 							{
-								gameMode = 3;
+								serverState = 3;
 								playerReceiving = 1;
 							}
 							break;
 					}
-					stats[122] = String.valueOf(gameMode);
+					stats[122] = String.valueOf(serverState);
 					stats[123] = String.valueOf(playerReceiving);
 					break;
 			}
@@ -5292,11 +5292,11 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 				case 1:
 				case 2:
 				case 3:
-					// Any gameMode other than 1 to 4 leaves receiver and mode unchanged for
+					// Any serverState other than 1 to 4 leaves receiver and mode unchanged for
 					// formats 1 to 3.
-					if (gameMode != 1 && gameMode != 2)
+					if (serverState != 1 && serverState != 2)
 					{
-						if (gameMode != 3 && gameMode != 4)
+						if (serverState != 3 && serverState != 4)
 						{
 							break;
 						}
@@ -5311,7 +5311,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 								playerReceiving = 1;
 							}
 							stats[125] = String.valueOf(playerReceiving);
-							stats[126] = String.valueOf(gameMode);
+							stats[126] = String.valueOf(serverState);
 							break;
 						}
 						if (stats[127].equals("3"))
@@ -5325,13 +5325,13 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 						stats[127] = String.valueOf(playerReceiving);
 						if (stats[124].equals("1"))
 						{
-							gameMode = 2;
+							serverState = 2;
 						}
 						else
 						{
-							gameMode = 1;
+							serverState = 1;
 						}
-						stats[124] = String.valueOf(gameMode);
+						stats[124] = String.valueOf(serverState);
 						break;
 					}
 					if (!tennisserving)
@@ -5345,7 +5345,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 							playerReceiving = 3;
 						}
 						stats[127] = String.valueOf(playerReceiving);
-						stats[124] = String.valueOf(gameMode);
+						stats[124] = String.valueOf(serverState);
 						break;
 					}
 					if (stats[125].equals("1"))
@@ -5359,45 +5359,45 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 					stats[125] = String.valueOf(playerReceiving);
 					if (stats[126].equals("3"))
 					{
-						gameMode = 4;
+						serverState = 4;
 					}
 					else
 					{
-						gameMode = 3;
+						serverState = 3;
 					}
-					stats[126] = String.valueOf(gameMode);
+					stats[126] = String.valueOf(serverState);
 					break;
 				case 0:
 				case 4:
 				case 5:
-					switch (gameMode)
+					switch (serverState)
 					{
 						case 1:
 							if (tennisserving)
 							{
-								gameMode = 3;
+								serverState = 3;
 								playerReceiving = 1;
 							}
 							else
 							{
-								gameMode = 1;
+								serverState = 1;
 								playerReceiving = 3;
 							}
 							break;
 						case 3:
 							if (tennisserving)
 							{
-								gameMode = 1;
+								serverState = 1;
 								playerReceiving = 3;
 							}
 							else
 							{
-								gameMode = 3;
+								serverState = 3;
 								playerReceiving = 1;
 							}
 							break;
 					}
-					stats[122] = String.valueOf(gameMode);
+					stats[122] = String.valueOf(serverState);
 					stats[123] = String.valueOf(playerReceiving);
 					break;
 			}
@@ -5515,7 +5515,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 				}
 				return;
 			}
-			else if (Integer.parseInt(t2score) > (Integer.parseInt(gamesPerSet) - 1) && (Integer.parseInt(t1score) < (Integer.parseInt(gamesPerSet) - 1)))
+			else if (Integer.parseInt(t2score) > (Integer.parseInt(pointsToWinGame) - 1) && (Integer.parseInt(t1score) < (Integer.parseInt(pointsToWinGame) - 1)))
 			{
 				//winner reached the target score with the loser below it
 				scoreView = (TextView) this.rootView.findViewWithTag("set_team" + pointwinner);
@@ -5585,7 +5585,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 				recordShortSetScore(gameresult);
 				gameJustWon = true;
 			}
-			else if (t2score.equals(String.valueOf(Integer.parseInt(gamesPerSet) - 1)) && t1score.equals(String.valueOf(Integer.parseInt(gamesPerSet) - 1)))
+			else if (t2score.equals(String.valueOf(Integer.parseInt(pointsToWinGame) - 1)) && t1score.equals(String.valueOf(Integer.parseInt(pointsToWinGame) - 1)))
 			{
 				//both one point below the target score: play a tie break
 				tieBreak = true;
@@ -5607,15 +5607,15 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             // counter in stats is kept as a decimal string, so each step parses, adds one and
             // writes back; a blank or non-numeric slot throws and skips the remaining steps.
             String[] s = stats;
-            // gameType2 0 only handles gameMode 1 and 3, while 1 also handles 2 and 4; any other
-            // gameType2 or gameMode value leaves the side totals unchanged and falls through to
+            // gameType2 0 only handles serverState 1 and 3, while 1 also handles 2 and 4; any other
+            // gameType2 or serverState value leaves the side totals unchanged and falls through to
             // the event and score steps.
             switch (gameType2) {
                 case 0:
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             s[12] = String.valueOf(Integer.parseInt(s[12]) + 1);
-                            // For gameMode 1 the first pair of slots is used when position is 1,
+                            // For serverState 1 the first pair of slots is used when position is 1,
                             // and the second pair for any other position value, including 0 or
                             // out-of-range values.
                             if (position == 1) {
@@ -5629,7 +5629,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
                         case 3:
                             s[71] = String.valueOf(Integer.parseInt(s[71]) + 1);
-                            // For gameMode 3 the test is position == 2, the reverse of gameMode 1,
+                            // For serverState 3 the test is position == 2, the reverse of serverState 1,
                             // so position 1 lands in the second pair of slots here.
                             if (position == 2) {
                                 s[215] = String.valueOf(Integer.parseInt(s[215]) + 1);
@@ -5642,7 +5642,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     }
                     break;
                 case 1:
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             s[12] = String.valueOf(Integer.parseInt(s[12]) + 1);
                             if (position == 1) {
@@ -5689,12 +5689,12 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     }
                     break;
             }
-            // Ace and double fault both increment the same slot for the current gameMode, so the
+            // Ace and double fault both increment the same slot for the current serverState, so the
             // two events are not told apart in stats, and neither one increments s[statIndex].
-            // gameMode is an Integer, so a null value throws here on unboxing.
+            // serverState is an Integer, so a null value throws here on unboxing.
             switch (eventId) {
                 case "ace":
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             s[202] = String.valueOf(Integer.parseInt(s[202]) + 1);
                             break;
@@ -5711,7 +5711,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     }
                     break;
                 case "doublefault":
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             s[202] = String.valueOf(Integer.parseInt(s[202]) + 1);
                             break;
@@ -5778,7 +5778,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             String[] s = stats;
             switch (gameType2) {
                 case 0:
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             s[12] = String.valueOf(Integer.parseInt(s[12]) + 1);
                             if (position == 1) {
@@ -5803,7 +5803,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     }
                     break;
                 case 1:
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             s[12] = String.valueOf(Integer.parseInt(s[12]) + 1);
                             if (position == 1) {
@@ -5852,7 +5852,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             }
             switch (eventId) {
                 case "ace":
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             s[202] = String.valueOf(Integer.parseInt(s[202]) + 1);
                             break;
@@ -5869,7 +5869,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     }
                     break;
                 case "doublefault":
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             s[202] = String.valueOf(Integer.parseInt(s[202]) + 1);
                             break;
@@ -5957,7 +5957,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     // restore the numbers but no server marker.
                     if (leftSide != 0 && gameIndex != 0) {
                         playerReceiving = leftSide;
-                        gameMode = gameIndex;
+                        serverState = gameIndex;
                         switch (gameType) {
                             case "picklepro":
                             case "picklefree":
@@ -6206,7 +6206,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     values.put("returnfails", stats[3]);
                     values.put("winfvolley", stats[4]);
                     values.put("winbvolley", stats[5]);
-                    values.put("playerserving", gameMode);
+                    values.put("playerserving", serverState);
                     values.put("playerreceiving", playerReceiving);
                     values.put("gameset", setTeam1);
                     values.put("gamesgame", gamesTeam1);
@@ -6220,7 +6220,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     values.put("set3score", stats[130]);
                     values.put("set4score", stats[131]);
                     values.put("set5score", stats[132]);
-                    values.put("bestofsets", lastAction);
+                    values.put("bestofsets", bestOfSets);
                     values.put("gamessetsplayed", stats[120]);
                     values.put("acessecondserve", stats[25]);
                     values.put("returnofsecondserve", stats[22]);
@@ -6239,7 +6239,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     String breakPoints = (stats[57] + "~" + stats[58] + "~" + stats[154]);
                     values.put("breakptsset1", breakPoints);
                     values.put("squashpar", statusText2);
-                    values.put("squashsetpoints", gamesPerSet);
+                    values.put("squashsetpoints", pointsToWinGame);
                     values.put("gamescoret2", scoreTeam2);
                     // Only a non-main update records the tie-break flag, and only on the first row
                     // of each mode. Later rows in the same call leave the column untouched.
@@ -6312,7 +6312,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     values.put("returnfails", stats[3]);
                     values.put("winfvolley", stats[63]);
                     values.put("winbvolley", stats[64]);
-                    values.put("playerserving", gameMode);
+                    values.put("playerserving", serverState);
                     values.put("playerreceiving", playerReceiving);
                     values.put("gameset", setTeam2);
                     values.put("gamesgame", gamesTeam2);
@@ -6329,7 +6329,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     values.put("set3score", stats[130]);
                     values.put("set4score", stats[131]);
                     values.put("set5score", stats[132]);
-                    values.put("bestofsets", lastAction);
+                    values.put("bestofsets", bestOfSets);
                     values.put("gamessetsplayed", stats[120]);
                     values.put("acessecondserve", stats[84]);
                     values.put("returnofsecondserve", stats[81]);
@@ -6342,7 +6342,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     String breakPoints1 = (stats[82] + "~" + stats[83] + "~" + stats[156]);
                     values.put("breakptsset1", breakPoints1);
                     values.put("squashpar", statusText2);
-                    values.put("squashsetpoints", gamesPerSet);
+                    values.put("squashsetpoints", pointsToWinGame);
                     // lastMatchId and tableName are fields, so after the call they hold whatever
                     // the last executed branch assigned.
                     lastMatchId = ("pautoid = ? ");
@@ -6397,7 +6397,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     values.put("returnfails", stats[3]);
                     values.put("winfvolley", stats[4]);
                     values.put("winbvolley", stats[5]);
-                    values.put("playerserving", gameMode);
+                    values.put("playerserving", serverState);
                     values.put("playerreceiving", playerReceiving);
                     values.put("gameset", setTeam1);
                     values.put("gamesgame", gamesTeam1);
@@ -6410,7 +6410,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     values.put("set3score", stats[130]);
                     values.put("set4score", stats[131]);
                     values.put("set5score", stats[132]);
-                    values.put("bestofsets", lastAction);
+                    values.put("bestofsets", bestOfSets);
                     values.put("gamessetsplayed", stats[120]);
                     values.put("acessecondserve", stats[25]);
                     values.put("returnofsecondserve", stats[22]);
@@ -6427,7 +6427,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     String bpsv = (stats[57] + "~" + stats[58] + "~" + stats[154]);
                     values.put("breakptsset1", bpsv);
                     values.put("squashpar", statusText2);
-                    values.put("squashsetpoints", gamesPerSet);
+                    values.put("squashsetpoints", pointsToWinGame);
                     values.put("gamescoret2", scoreTeam2);
 
                     // As in case 0, the tie-break flag is written only on this first row and only
@@ -6490,7 +6490,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     values.put("returnfails", stats[3]);
                     values.put("winfvolley", stats[34]);
                     values.put("winbvolley", stats[35]);
-                    values.put("playerserving", gameMode);
+                    values.put("playerserving", serverState);
                     values.put("playerreceiving", playerReceiving);
                     // This row is tagged as team one, so it takes the team-one set, games and
                     // score strings from the views.
@@ -6505,7 +6505,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     values.put("set3score", stats[130]);
                     values.put("set4score", stats[131]);
                     values.put("set5score", stats[132]);
-                    values.put("bestofsets", lastAction);
+                    values.put("bestofsets", bestOfSets);
                     values.put("gamessetsplayed", stats[120]);
                     values.put("teamplayer", stats[46]);
                     values.put("opponent2", stats[104]);
@@ -6522,7 +6522,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     String breakPoints2 = (stats[73] + "~" + stats[74] + "~" + stats[155]);
                     values.put("breakptsset1", breakPoints2);
                     values.put("squashpar", statusText2);
-                    values.put("squashsetpoints", gamesPerSet);
+                    values.put("squashsetpoints", pointsToWinGame);
 
                     lastMatchId = "pautoid = ? ";
 
@@ -6575,7 +6575,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     values.put("returnfails", stats[3]);
                     values.put("winfvolley", stats[63]);
                     values.put("winbvolley", stats[64]);
-                    values.put("playerserving", gameMode);
+                    values.put("playerserving", serverState);
                     values.put("playerreceiving", playerReceiving);
                     values.put("gameset", setTeam2);
                     values.put("gamesgame", gamesTeam2);
@@ -6588,7 +6588,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     values.put("set3score", stats[130]);
                     values.put("set4score", stats[131]);
                     values.put("set5score", stats[132]);
-                    values.put("bestofsets", lastAction);
+                    values.put("bestofsets", bestOfSets);
                     values.put("gamessetsplayed", stats[120]);
                     values.put("acessecondserve", stats[84]);
                     values.put("returnofsecondserve", stats[81]);
@@ -6603,7 +6603,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     String breakPoints3 = (stats[82] + "~" + stats[83] + "~" + stats[156]);
                     values.put("breakptsset1", breakPoints3);
                     values.put("squashpar", statusText2);
-                    values.put("squashsetpoints", gamesPerSet);
+                    values.put("squashsetpoints", pointsToWinGame);
                     values.put("result", Integer.valueOf(stats[76]));
                     values.put("completedscore", stats[77]);
 
@@ -6656,7 +6656,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     values.put("returnfails", stats[3]);
                     values.put("winfvolley", stats[93]);
                     values.put("winbvolley", stats[94]);
-                    values.put("playerserving", gameMode);
+                    values.put("playerserving", serverState);
                     values.put("playerreceiving", playerReceiving);
                     values.put("gameset", setTeam2);
                     values.put("gamesgame", gamesTeam2);
@@ -6670,7 +6670,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     values.put("set3score", stats[130]);
                     values.put("set4score", stats[131]);
                     values.put("set5score", stats[132]);
-                    values.put("bestofsets", lastAction);
+                    values.put("bestofsets", bestOfSets);
                     values.put("gamessetsplayed", stats[120]);
                     values.put("acessecondserve", stats[114]);
                     values.put("returnofsecondserve", stats[111]);
@@ -6688,7 +6688,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     String bPSv = (stats[86] + "~" + stats[87] + "~" + stats[157]);
                     values.put("breakptsset1", bPSv);
                     values.put("squashpar", statusText2);
-                    values.put("squashsetpoints", gamesPerSet);
+                    values.put("squashsetpoints", pointsToWinGame);
 
                     values.put("result", Integer.valueOf(stats[105]));
                     values.put("completedscore", stats[106]);
@@ -6784,24 +6784,24 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                         case 2:
                         case 3:
 
-                            // Unboxing gameMode throws if it is null; the catch below logs it,
+                            // Unboxing serverState throws if it is null; the catch below logs it,
                             // leaving the points already zeroed but sides unswapped.
-                            switch (gameMode) {
+                            switch (serverState) {
                                 case 1:
                                 case 2:
 
                                     // In doubles (gameType2 1-3) the serving side flips to the
                                     // other team, alternating between the two players of that team
-                                    // via stats[126]; gameMode and playerReceiving are kept
+                                    // via stats[126]; serverState and playerReceiving are kept
                                     // mirrored into stats slots 124-127.
                                     if (stats[126].equals("3")) {
-                                        gameMode = 4;
+                                        serverState = 4;
                                         playerReceiving = 1;
                                         stats[126] = "4";
                                         stats[125] = "1";
                                     }
                                     else {
-                                        gameMode = 3;
+                                        serverState = 3;
                                         playerReceiving = 2;
                                         stats[126] = "3";
                                         stats[125] = "2";
@@ -6812,13 +6812,13 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                 case 4:
 
                                     if (stats[124].equals("1")) {
-                                        gameMode = 2;
+                                        serverState = 2;
                                         playerReceiving = 3;
                                         stats[124] = "2";
                                         stats[127] = "3";
                                     }
                                     else {
-                                        gameMode = 1;
+                                        serverState = 1;
                                         playerReceiving = 4;
                                         stats[124] = "1";
                                         stats[127] = "4";
@@ -6833,21 +6833,21 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                         case 5:
 
                             // Singles and other variants (gameType2 0, 4, 5) just toggle the
-                            // server between modes 1 and 3; any gameMode other than 1, including 2
+                            // server between modes 1 and 3; any serverState other than 1, including 2
                             // or 4, becomes 1.
-                            if (gameMode == 1) {
-                                gameMode = 3;
+                            if (serverState == 1) {
+                                serverState = 3;
                                 playerReceiving = 1;
                             }
                             else {
-                                gameMode = 1;
+                                serverState = 1;
                                 playerReceiving = 3;
                             }
-                            stats[122] = String.valueOf(gameMode);
+                            stats[122] = String.valueOf(serverState);
                             stats[123] = String.valueOf(playerReceiving);
                             break;
                     }
-                    // Runs after the swap so the display reflects the new gameMode and
+                    // Runs after the swap so the display reflects the new serverState and
                     // playerReceiving.
                     showsetservice();
                     break;
@@ -6868,7 +6868,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
     //Database
     public MatchDatabase database;
     //Boolean
-    public Boolean isSaved;
+    public Boolean isPaused;
     //Strings
     public String gameType;
     public boolean awaitReset;
@@ -6891,12 +6891,12 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
         final String tag = view.getTag().toString();
         try {
 
-            // Taps are ignored when no match is running, or once the match is saved. isSaved is a
+            // Taps are ignored when no match is running, or while it is paused. isPaused is a
             // Boolean, so it must be non-null when this check unboxes it.
             if (!matchActive) {
                 return;
             }
-            if (isSaved) {
+            if (isPaused) {
                 return;
             }
 
@@ -6924,7 +6924,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             for (; i < dataArray.length; i++) {
                 pendingData[i] = dataArray[i];
                 leftSide = playerReceiving;
-                gameIndex = gameMode;
+                gameIndex = serverState;
                 lastPlayer = currentStatus;
             }
             // Marks that pendingData holds a snapshot of the state before this tap.
@@ -6950,10 +6950,10 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 case "btn_serve_2_off":
                 case "btn_serve_3_off":
                 case "btn_serve_4_off":
-                    // gameMode picks the serving player, and a let is counted in that player's
-                    // slot (0, 30, 59 or 89). Any other gameMode changes nothing, but "Service
+                    // serverState picks the serving player, and a let is counted in that player's
+                    // slot (0, 30, 59 or 89). Any other serverState changes nothing, but "Service
                     // Let" is still shown.
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             dataArray[0] = String.valueOf(Integer.parseInt(dataArray[0]) + 1);
                             break;
@@ -7004,7 +7004,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     // returned. If it equals "1", a first fault was recorded, so the return counts
                     // as a second-serve return in slot 24, 54, 250 or 113. Otherwise it counts as a
                     // first-serve return (23, 53, 249 or 112; 82/83 hold player 3's break points).
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             if (dataArray[20].equals("1")) {
                                 dataArray[24] = String.valueOf(Integer.parseInt(dataArray[24]) + 1);
@@ -7147,9 +7147,9 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                 break;
                         }
                         // A let is recorded only when the tapped player is the current server
-                        // (playerSide equals gameMode). Otherwise the counter above has still been
+                        // (playerSide equals serverState). Otherwise the counter above has still been
                         // incremented, but no message is shown.
-                        if (playerSide == gameMode) {
+                        if (playerSide == serverState) {
                             dataArray[statIndex] = String.valueOf(Integer.parseInt(dataArray[statIndex]) + 1);
                             result = "Let serve,Serve again";
                         } else {
@@ -7371,7 +7371,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                         case "picklefree":
                             // Same server check as the pickleball branch of the backhand volley
                             // error: only the serving player's tap adds to the let slot.
-                            if (playerSide == gameMode) {
+                            if (playerSide == serverState) {
                                 dataArray[statIndex] = String.valueOf(Integer.parseInt(dataArray[statIndex]) + 1);
                                 result = "Let serve,Serve again";
                             } else {
@@ -7534,7 +7534,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     // In basic mode 2 the tapped player becomes the server before the server's
                     // slots are chosen.
                     if (basicMode == 2) {
-                        gameMode = playerSide;
+                        serverState = playerSide;
                     }
                     int flagIndex;
                     int firstIndex;
@@ -7542,10 +7542,10 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     String losingTeam;
                     String winningTeam;
                     int team;
-                    // gameMode picks the server's block. flagIndex is the server's fault flag (1,
+                    // serverState picks the server's block. flagIndex is the server's fault flag (1,
                     // 31, 60 or 90). firstIndex and secondIndex are the first-serve and
                     // second-serve ace slots. An ace always scores for the server's team.
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             playerName = dataArray[16];
                             secondIndex = 25;
@@ -7650,7 +7650,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 case "btn_fault_3":
                 case "btn_fault_4": {
                     if (basicMode == 2) {
-                        gameMode = playerSide;
+                        serverState = playerSide;
                     }
                     String losingTeam;
                     String winningTeam = "score_team2";
@@ -7658,9 +7658,9 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     int flagIndex;
                     int faultIndex;
                     int doubleFaultIndex;
-                    // gameMode picks the faulting server. losingTeam is the server's team, and the
+                    // serverState picks the faulting server. losingTeam is the server's team, and the
                     // point goes to the other team.
-                    switch (gameMode) {
+                    switch (serverState) {
                         case 1:
                             playerName = dataArray[16];
                             faultIndex = 20;
@@ -7793,17 +7793,17 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             switch (pressedBTN) {
                 case "btn_start_1":
                     btn = (Button) rootView.findViewById(R.id.btn_start);
-                    // While a match is running, the start button only toggles isSaved between
+                    // While a match is running, the start button only toggles isPaused between
                     // pause and restart looks; it never starts a second match.
                     if (matchActive) {
-                        // isSaved is a Boolean, so it must be set before a match becomes active or
+                        // isPaused is a Boolean, so it must be set before a match becomes active or
                         // unboxing here throws; the catch below would then show the generic error.
-                        if(isSaved){
-                            isSaved=false;
+                        if(isPaused){
+                            isPaused=false;
                             btn.setBackgroundResource(R.drawable.pause2);
                             btn.setText("");
                         }else{
-                            isSaved=true;
+                            isPaused=true;
                             btn.setBackgroundResource(R.drawable.restart);
                             btn.setText("");
                         }
@@ -7819,12 +7819,12 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                         gameType2 = Integer.parseInt(buttonLabels[8]);
                         if (startGame(false, 0)) {
                             matchActive = true;
-                            isSaved = false;
+                            isPaused = false;
                             btn.setBackgroundResource(R.drawable.pause2);
                             btn.setText("");
                         } else {
                             matchActive = false;
-                            isSaved = false;
+                            isPaused = false;
                             btn.setBackgroundResource(R.drawable.box_rect2);
                             btn.setText("Play");
                         }
@@ -7882,13 +7882,13 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
     /**
      * Sets who serves and who receives. In basicMode 2 it only highlights the chosen player as
-     * first server; otherwise it updates gameMode and playerReceiving and redraws the serve
+     * first server; otherwise it updates serverState and playerReceiving and redraws the serve
      * markers for the current sport.
      */
     public final void onServeClick(View srvBtn) {
         String whichServe = srvBtn.getTag().toString();
         try {
-            // In this mode firstServer is the only state that changes; gameMode, stats, rallyCount
+            // In this mode firstServer is the only state that changes; serverState, stats, rallyCount
             // and ballCount stay as they were.
             if (basicMode == 2) {
                 srvBtn.setBackground(ContextCompat.getDrawable(activity, R.drawable.singlems));
@@ -7948,24 +7948,24 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             // doubles (gameType2 == 1) in stats[124] to stats[127]
             switch (whichServe) {
                 case "btn_set_serve_1":
-                    // gameMode -99 means no server has been chosen yet; that branch sets the
+                    // serverState -99 means no server has been chosen yet; that branch sets the
                     // initial server instead of swapping from the current one.
-                    if (gameMode != -99){
-                        if (gameMode != 1) {
-                            if (gameMode == 2 || gameMode == 3 || gameMode == 4) {
+                    if (serverState != -99){
+                        if (serverState != 1) {
+                            if (serverState == 2 || serverState == 3 || serverState == 4) {
                                 if (gameType2 == 0) {
                                     playerReceiving = 3;
-                                    gameMode = 1;
-                                    stats[122] = gameMode + "";
+                                    serverState = 1;
+                                    stats[122] = serverState + "";
                                     stats[123] = playerReceiving + "";
 
                                 } else if (gameType2 == 1) {
                                     // In doubles the receiver stays on the same diagonal: if
                                     // player 3 was serving, 3 receives; otherwise 4 receives.
-                                    playerReceiving = (gameMode == 3) ? 3 : 4;
-                                    gameMode = 1;
+                                    playerReceiving = (serverState == 3) ? 3 : 4;
+                                    serverState = 1;
 
-                                    stats[124] = gameMode + "";
+                                    stats[124] = serverState + "";
                                     stats[127] = playerReceiving + "";
                                 }
                             }
@@ -7973,35 +7973,35 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                         } else {
                             if (gameType2 == 0) {
 
-                                gameMode = 3;
+                                serverState = 3;
                                 playerReceiving = 1;
 
-                                stats[122] = gameMode + "";
+                                stats[122] = serverState + "";
                                 stats[123] = playerReceiving + "";
 
                             } else if (gameType2 == 1) {
                                 // If player 1 was receiving, the server becomes the opponent who
                                 // was serving to player 1, i.e. player 3 when 3 was receiving,
                                 // else 4.
-                                gameMode = (playerReceiving == 3) ? 3 : 4;
+                                serverState = (playerReceiving == 3) ? 3 : 4;
                                 playerReceiving = 1;
 
 
-                                stats[126] = gameMode + "";
+                                stats[126] = serverState + "";
                                 stats[125] = playerReceiving + "";
                             }
 
                         }
                     }else{
-                        gameMode = 1;
+                        serverState = 1;
                         if (gameType2 == 0) {
                             playerReceiving = 3;
-                            stats[122] = gameMode + "";
+                            stats[122] = serverState + "";
                             stats[123] = playerReceiving + "";
 
                         } else if (gameType2 == 1) {
                             playerReceiving = (playerReceiving == 3) ? 3 : 4;
-                            stats[124] = gameMode + "";
+                            stats[124] = serverState + "";
                             stats[127] = playerReceiving + "";
                         }
 
@@ -8039,37 +8039,37 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     whichServeTxt= "Set Serve/return Player1";
                     break;
                 case "btn_set_serve_2":
-                    // Player 2 exists only in doubles, so when gameMode is not -99, singles leaves
+                    // Player 2 exists only in doubles, so when serverState is not -99, singles leaves
                     // the state unchanged here.
-                    if (gameMode != -99) {
-                        if (gameMode == 2) {
+                    if (serverState != -99) {
+                        if (serverState == 2) {
                             if (gameType2 == 1) {
-                                gameMode = (playerReceiving == 3) ? 3 : 4;
+                                serverState = (playerReceiving == 3) ? 3 : 4;
                                 playerReceiving = 2;
 
-                                stats[126] = gameMode + "";
+                                stats[126] = serverState + "";
                                 stats[125] = playerReceiving + "";
                             }
-                        } else if (gameMode == 1 || gameMode == 3 || gameMode == 4) {
+                        } else if (serverState == 1 || serverState == 3 || serverState == 4) {
                             if (gameType2 == 1) {
-                                playerReceiving = (gameMode == 3) ? 3 : 4;
-                                gameMode = 2;
+                                playerReceiving = (serverState == 3) ? 3 : 4;
+                                serverState = 2;
 
-                                stats[124] = gameMode + "";
+                                stats[124] = serverState + "";
                                 stats[127] = playerReceiving + "";
                             }
                         }
                     }else{
-                        gameMode = 2;
+                        serverState = 2;
                         if (gameType2 == 0) {
                             playerReceiving = 3;
-                            stats[122] = gameMode + "";
+                            stats[122] = serverState + "";
                             stats[123] = playerReceiving + "";
 
                         } else if (gameType2 == 1) {
                             playerReceiving = (playerReceiving == 3) ? 3 : 4;
 
-                            stats[124] = gameMode + "";
+                            stats[124] = serverState + "";
                             stats[127] = playerReceiving + "";
                         }
                     }
@@ -8097,53 +8097,53 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     whichServeTxt = "Set serve/return Player2";
                     break;
                 case "btn_set_serve_3":
-                    if (gameMode != -99) {
-                        if (gameMode == 1 || gameMode == 2 || gameMode == 4) {
+                    if (serverState != -99) {
+                        if (serverState == 1 || serverState == 2 || serverState == 4) {
                             if (gameType2 == 0) {
 
-                                gameMode = 3;
+                                serverState = 3;
                                 playerReceiving = 1;
 
-                                stats[122] = gameMode + "";
+                                stats[122] = serverState + "";
                                 stats[123] = playerReceiving + "";
                             } else if (gameType2 == 1) {
                                 // Player 3 serving in doubles receives from player 1 if 1 was
                                 // serving, otherwise from 2.
-                                playerReceiving = (gameMode == 1) ? 1 : 2;
-                                gameMode = 3;
+                                playerReceiving = (serverState == 1) ? 1 : 2;
+                                serverState = 3;
 
-                                stats[126] = gameMode + "";
+                                stats[126] = serverState + "";
                                 stats[125] = playerReceiving + "";
                             }
-                        } else if (gameMode == 3) {
+                        } else if (serverState == 3) {
                             // Tapping the current server again swaps roles: player 3 receives and
-                            // side 1 serves, gameMode 1 in singles and 2 in doubles.
+                            // side 1 serves, serverState 1 in singles and 2 in doubles.
                             playerReceiving = 3;
                             if (gameType2 == 0) {
 
-                                gameMode = 1;
-                                stats[122] = gameMode + "";
+                                serverState = 1;
+                                stats[122] = serverState + "";
                                 stats[123] = playerReceiving + "";
 
                             } else if (gameType2 == 1) {
-                                gameMode = 2;
+                                serverState = 2;
 
-                                stats[124] = gameMode + "";
+                                stats[124] = serverState + "";
                                 stats[127] = playerReceiving + "";
                             }
                         }
                     } else {
-                        gameMode = 3;
+                        serverState = 3;
                         if (gameType2 == 0) {
 
                             playerReceiving = 1;
-                            stats[122] = gameMode + "";
+                            stats[122] = serverState + "";
                             stats[123] = playerReceiving + "";
 
                         } else if (gameType2 == 1) {
                             playerReceiving = (playerReceiving == 1) ? 1 : 2;
 
-                            stats[126] = gameMode + "";
+                            stats[126] = serverState + "";
                             stats[125] = playerReceiving + "";
                         }
 
@@ -8173,31 +8173,31 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     break;
                 case "btn_set_serve_4":
                     // Player 4 is doubles only; in singles none of these branches change state.
-                    if (gameMode != -99) {
-                        if (gameMode == 1 || gameMode == 2 || gameMode == 3) {
+                    if (serverState != -99) {
+                        if (serverState == 1 || serverState == 2 || serverState == 3) {
                             if (gameType2 == 1) {
-                                playerReceiving = (gameMode == 1) ? 1 : 2;
-                                gameMode = 4;
-                                stats[126] = gameMode + "";
+                                playerReceiving = (serverState == 1) ? 1 : 2;
+                                serverState = 4;
+                                stats[126] = serverState + "";
                                 stats[125] = playerReceiving + "";
                             }
                             // Only this branch sets the message for player 4, so the other
                             // player-4 paths update state without showing a last-operation
                             // message.
                             whichServeTxt= "Set serve/return Player4";
-                        } else if (gameMode == 4) {
+                        } else if (serverState == 4) {
                             if (gameType2 == 1) {
-                                gameMode = (playerReceiving == 1) ? 1 : 2;
+                                serverState = (playerReceiving == 1) ? 1 : 2;
                                 playerReceiving = 4;
-                                stats[124] = gameMode + "";
+                                stats[124] = serverState + "";
                                 stats[127] = playerReceiving + "";
                             }
                         }
                     } else {
                         if (gameType2 == 1) {
                             playerReceiving = (playerReceiving == 1) ? 1 : 2;
-                            gameMode = 4;
-                            stats[126] = gameMode + "";
+                            serverState = 4;
+                            stats[126] = serverState + "";
                             stats[125] = playerReceiving + "";
                         }
                     }
@@ -8616,15 +8616,15 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
     public int ballCount;
 
     // Match data
-    public int basicMode;
     /**
      * 0 is the full players layout, 1 the basic score tables, and 2 the single-player layout. Any
      * other value skips the whole refresh.
      */
-    public int matchLimit;
+    public int basicMode;
+    public int screenWidth;
 
     // Other variables
-    public boolean changed;
+    public boolean isLandscape;
 
 
     /**
@@ -9049,7 +9049,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                 this.leftAdapter = new BallGridAdapter(this.activity,gameScoreList1,
                                         this.gameType,
                                         String.valueOf(displayFunction),
-                                        this.matchLimit, this.changed, this.imageMode, 0);
+                                        this.screenWidth, this.isLandscape, this.imageMode, 0);
 
                                 // Must be set before the adapter is attached, so row clicks reach
                                 // this fragment from the first bind.
@@ -9060,7 +9060,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                 this.rightAdapter = new BallGridAdapter(this.activity,gameScoreList1,
                                         this.gameType,
                                         String.valueOf(displayFunction),
-                                        this.matchLimit, this.changed, this.imageMode,1);
+                                        this.screenWidth, this.isLandscape, this.imageMode,1);
 
                                 this.rightAdapter.setListener(this); //Set Listener
                                 this.playerList2.setAdapter(rightAdapter);
@@ -9099,7 +9099,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                                 this.rightAdapter = new BallGridAdapter(this.activity,gameScoreList,
                                         this.gameType,
                                         "0",
-                                        this.matchLimit, this.changed, this.imageMode,1);
+                                        this.screenWidth, this.isLandscape, this.imageMode,1);
 
                                 this.rightAdapter.setListener(this); //Set Listener
                                 this.playerList2.setAdapter(rightAdapter);
@@ -9226,7 +9226,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                             this.leftAdapter = new BallGridAdapter(this.activity,gameScoreList2,
                                     this.gameType,
                                     String.valueOf(displayFunction),
-                                    this.matchLimit, this.changed, this.imageMode, 0);
+                                    this.screenWidth, this.isLandscape, this.imageMode, 0);
 
                             // Set before attaching the adapter, as in the displayFunction 1 path.
                             this.leftAdapter.listener = this; //Set Listener
@@ -9236,7 +9236,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                             this.rightAdapter = new BallGridAdapter(this.activity,gameScoreList2,
                                     this.gameType,
                                     String.valueOf(displayFunction),
-                                    this.matchLimit, this.changed, this.imageMode,1);
+                                    this.screenWidth, this.isLandscape, this.imageMode,1);
 
                             this.rightAdapter.setListener(this); //Set Listener
                             this.playerList2.setAdapter(rightAdapter);
@@ -9306,10 +9306,10 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
     public FragmentManager mtchRules;
     public String statusText2; // Non-par scoring for pickleball and squash
 
-    public Boolean flag; // tiebreak flag
+    public Boolean tieBreakEnabled;
     public Integer setsToWin; // 1 = one set, 2 = three sets, 3 = five sets
-    public String lastAction; // Number of sets as read from the settings
-    public Integer gameMode; // Player serving
+    public String bestOfSets; // Number of sets as read from the settings
+    public Integer serverState; // Player serving
 
     public Button sv;
 
@@ -9393,11 +9393,11 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             buttonValues = database.getSettingValues("matchsets");
 
             if (buttonValues.size() > 0) {
-                lastAction = (String) buttonValues.get(0);
+                bestOfSets = (String) buttonValues.get(0);
                 // The setting holds the total number of sets, but setsToWin holds the sets needed
                 // to win. For example, "3" gives 2 and "5" gives 3. Any other stored value leaves
                 // setsToWin as it was.
-                switch (lastAction) {
+                switch (bestOfSets) {
                     case "1":
                         setsToWin = 1;
                         break;
@@ -9421,23 +9421,23 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     if (buttonValues.size() > 0) {
                         String setPoints = (String) buttonValues.get(0);
                         // For badminton, a stored value outside the listed ones falls back to 21.
-                        // With no values at all, gamesPerSet keeps its previous value.
-                        gamesPerSet = "21";
+                        // With no values at all, pointsToWinGame keeps its previous value.
+                        pointsToWinGame = "21";
                         switch (setPoints) {
                             case "9":
-                                gamesPerSet = "9";
+                                pointsToWinGame = "9";
                                 break;
                             case "11":
-                                gamesPerSet = "11";
+                                pointsToWinGame = "11";
                                 break;
                             case "15":
-                                gamesPerSet = "15";
+                                pointsToWinGame = "15";
                                 break;
                             case "21":
-                                gamesPerSet = "21";
+                                pointsToWinGame = "21";
                                 break;
                             case "7":
-                                gamesPerSet = "7";
+                                pointsToWinGame = "7";
                                 break;
                         }
                     }
@@ -9450,23 +9450,23 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     buttonValues = database.getSettingValues("setpoints");
                     if (buttonValues.size() > 0) {
                         String setPoints = (String) buttonValues.get(0);
-                        // Pickleball has no fallback here. An unlisted value leaves gamesPerSet
+                        // Pickleball has no fallback here. An unlisted value leaves pointsToWinGame
                         // unchanged.
                         switch (setPoints) {
                             case "9":
-                                gamesPerSet = "9";
+                                pointsToWinGame = "9";
                                 break;
                             case "11":
-                                gamesPerSet = "11";
+                                pointsToWinGame = "11";
                                 break;
                             case "15":
-                                gamesPerSet = "15";
+                                pointsToWinGame = "15";
                                 break;
                             case "21":
-                                gamesPerSet = "21";
+                                pointsToWinGame = "21";
                                 break;
                             case "7":
-                                gamesPerSet = "7";
+                                pointsToWinGame = "7";
                                 break;
                         }
                     }
@@ -9489,22 +9489,22 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     if (buttonValues.size() > 0) {
                         String setPoints = (String) buttonValues.get(0);
                         // For table tennis, an unlisted stored value falls back to 11.
-                        gamesPerSet = "11";
+                        pointsToWinGame = "11";
                         switch (setPoints) {
                             case "9":
-                                gamesPerSet = "9";
+                                pointsToWinGame = "9";
                                 break;
                             case "11":
-                                gamesPerSet = "11";
+                                pointsToWinGame = "11";
                                 break;
                             case "15":
-                                gamesPerSet = "15";
+                                pointsToWinGame = "15";
                                 break;
                             case "21":
-                                gamesPerSet = "21";
+                                pointsToWinGame = "21";
                                 break;
                             case "7":
-                                gamesPerSet = "7";
+                                pointsToWinGame = "7";
                                 break;
                         }
                     }
@@ -9517,22 +9517,22 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     if (buttonValues.size() > 0) {
                         String setPoints = (String) buttonValues.get(0);
                         // Squash has no fallback, just as pickleball has none. An unlisted value
-                        // leaves gamesPerSet unchanged.
+                        // leaves pointsToWinGame unchanged.
                         switch (setPoints) {
                             case "9":
-                                gamesPerSet = "9";
+                                pointsToWinGame = "9";
                                 break;
                             case "11":
-                                gamesPerSet = "11";
+                                pointsToWinGame = "11";
                                 break;
                             case "15":
-                                gamesPerSet = "15";
+                                pointsToWinGame = "15";
                                 break;
                             case "21":
-                                gamesPerSet = "21";
+                                pointsToWinGame = "21";
                                 break;
                             case "7":
-                                gamesPerSet = "7";
+                                pointsToWinGame = "7";
                                 break;
                         }
                     }
@@ -9568,10 +9568,10 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     if (buttonValues.size() > 0) {
                         int checkValue = Integer.parseInt((String) buttonValues.get(0));
                         // The tiebreak is on for any stored number except 0.
-                        if (checkValue == 0) flag = false;
-                        else flag = true;
+                        if (checkValue == 0) tieBreakEnabled = false;
+                        else tieBreakEnabled = true;
                     } else {
-                        flag = true;
+                        tieBreakEnabled = true;
                     }
             }
         } catch (Exception e) {
@@ -9645,8 +9645,8 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
             stats[105] = "-99";
 
             // Mark an unset serving/receiving pair
-            if (gameMode == 0 || playerReceiving == 0) {
-                gameMode = -99;
+            if (serverState == 0 || playerReceiving == 0) {
+                serverState = -99;
                 playerReceiving = -99;
             }
 
@@ -9655,9 +9655,9 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 // In singles, player 1 serves and player 3 receives. Players 1 and 3 are the two
                 // sides.
                 case 0:
-                    gameMode = 1;
+                    serverState = 1;
                     playerReceiving = 3;
-                    stats[122] = String.valueOf(gameMode);
+                    stats[122] = String.valueOf(serverState);
                     stats[123] = String.valueOf(playerReceiving);
 
                     if (!blnNewMatch) {
@@ -9681,7 +9681,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                         values.put("opponent3", stats[75]);
                         values.put("player0", stats[16]);
                         values.put("result", "-99");
-                        values.put("playerserving", gameMode);
+                        values.put("playerserving", serverState);
                         values.put("playerreceiving", playerReceiving);
                         values.put("match_type", gameType);
                         // Each values goes to the in-play table and to tblmatches. So every
@@ -9705,7 +9705,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                         values.put("opponent3", stats[75]);
                         values.put("player0", stats[16]);
                         values.put("result", "-99");
-                        values.put("playerserving", gameMode);
+                        values.put("playerserving", serverState);
                         values.put("playerreceiving", playerReceiving);
                         values.put("match_type", gameType);
                         database.insert(tableName, values);
@@ -9714,9 +9714,9 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     break;
                 case 1:
                     // In doubles, player 1 serves to player 4, who is across from player 1.
-                    gameMode = 1;
+                    serverState = 1;
                     playerReceiving = 4;
-                    stats[124] = String.valueOf(gameMode);
+                    stats[124] = String.valueOf(serverState);
                     stats[127] = String.valueOf(playerReceiving);
 
                     if (!blnNewMatch) {
@@ -9741,7 +9741,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                         values.put("opponent3", stats[75]);
                         values.put("player0", stats[16]);
                         values.put("result", "-99");
-                        values.put("playerserving", gameMode);
+                        values.put("playerserving", serverState);
                         values.put("playerreceiving", playerReceiving);
                         values.put("match_type", gameType);
                         database.insert(tableName, values);
@@ -9761,7 +9761,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                         values.put("opponent3", stats[75]);
                         values.put("player0", stats[16]);
                         values.put("result", "-99");
-                        values.put("playerserving", gameMode);
+                        values.put("playerserving", serverState);
                         values.put("playerreceiving", playerReceiving);
                         values.put("match_type", gameType);
                         database.insert(tableName, values);
@@ -9781,7 +9781,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                         values.put("opponent3", stats[75]);
                         values.put("player0", stats[16]);
                         values.put("result", "-99");
-                        values.put("playerserving", gameMode);
+                        values.put("playerserving", serverState);
                         values.put("playerreceiving", playerReceiving);
                         values.put("match_type", gameType);
                         database.insert(tableName, values);
@@ -9800,7 +9800,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                         values.put("opponent3", stats[75]);
                         values.put("player0", stats[16]);
                         values.put("result", "-99");
-                        values.put("playerserving", gameMode);
+                        values.put("playerserving", serverState);
                         values.put("playerreceiving", playerReceiving);
                         values.put("match_type", gameType);
                         database.insert(tableName, values);

@@ -75,7 +75,7 @@ public class MatchScoreFragmentTest {
         assertEquals("[gametyp=squashfree, matchsets=1, setpoints=9, singles=0, squashnonpar=1]",
                 settingRows("'gametyp', 'matchsets', 'setpoints', 'squashnonpar', 'singles'"));
         tap("btn_start_1");
-        assertEquals("1 9", screen.setsToWin + " " + screen.gamesPerSet);
+        assertEquals("1 9", screen.setsToWin + " " + screen.pointsToWinGame);
         // the stored choices come back with the sport, an empty default address too
         tap("btn_settings_1");
         View dialog = dialogView();
@@ -88,13 +88,13 @@ public class MatchScoreFragmentTest {
     @Test
     public void chooseServerAndReceiver() {
         start("Tennis", "Singles", "3");
-        assertEquals("1>3", screen.gameMode + ">" + screen.playerReceiving);
+        assertEquals("1>3", screen.serverState + ">" + screen.playerReceiving);
         tap("btn_set_serve_3");
-        assertEquals("3>1", screen.gameMode + ">" + screen.playerReceiving);
+        assertEquals("3>1", screen.serverState + ">" + screen.playerReceiving);
         points("btn_point_3", 4);
-        assertEquals("1 1>3", text("game_team2") + " " + screen.gameMode + ">" + screen.playerReceiving);
+        assertEquals("1 1>3", text("game_team2") + " " + screen.serverState + ">" + screen.playerReceiving);
         tap("btn_set_serve_1");
-        assertEquals("3>1", screen.gameMode + ">" + screen.playerReceiving);
+        assertEquals("3>1", screen.serverState + ">" + screen.playerReceiving);
     }
 
     @Test
@@ -165,13 +165,13 @@ public class MatchScoreFragmentTest {
         settings("Pickleball", "Singles", "1", "11", true, false, false, "");
         tap("btn_start_1");
         tap("btn_point_3");
-        assertEquals("0-0  Winner Player 3 3", score() + " " + screen.gameMode);
+        assertEquals("0-0  Winner Player 3 3", score() + " " + screen.serverState);
         // table tennis: the serve changes every two points
         start("Table Tennis", "Singles", "1");
         StringBuilder servers = new StringBuilder();
         for (int point = 0; point < 5; point++) {
             tap("btn_point_1");
-            servers.append(screen.gameMode);
+            servers.append(screen.serverState);
         }
         assertEquals("13311", servers.toString());
         tap("btn_reset_1");
