@@ -264,7 +264,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                 if (!host.enabled) {
                     Button btn = (Button) host.scrollView.findViewById(R.id.btn_start);
                     host.showLastOp("Press PLAY Start Match");
-                    host.firstServe = false;
+                    host.isPaused = false;
                     btn.setBackgroundResource(R.drawable.box_rect2);
                     btn.setText("Play");
                 }

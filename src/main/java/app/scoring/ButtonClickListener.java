@@ -62,11 +62,11 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                     Button btn = (Button) home.scrollView.findViewById(R.id.btn_start);
                     // While a match runs, the button pauses and resumes the scoring.
                     if (home.enabled) {
-                        if (home.firstServe) {
-                            home.firstServe = false;
+                        if (home.isPaused) {
+                            home.isPaused = false;
                             btn.setBackgroundResource(R.drawable.pause2);
                         } else {
-                            home.firstServe = true;
+                            home.isPaused = true;
                             btn.setBackgroundResource(R.drawable.restart);
                         }
                         btn.setText("");
@@ -78,12 +78,12 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                         home.currentSet = Integer.parseInt(home.labels[8]);
                         if (home.startMatch(false, 0)) {
                             home.enabled = true;
-                            home.firstServe = false;
+                            home.isPaused = false;
                             btn.setBackgroundResource(R.drawable.pause2);
                             btn.setText("");
                         } else {
                             home.enabled = false;
-                            home.firstServe = false;
+                            home.isPaused = false;
                             btn.setBackgroundResource(R.drawable.box_rect2);
                             btn.setText("Play");
                         }

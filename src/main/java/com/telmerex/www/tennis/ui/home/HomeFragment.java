@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
     public Button serveButton;
     public ListView listView;
     public TextView currentTextView;
-    public String courtSide = "21";
+    public String pointsToWinGame = "21";
 
     public int currentSet = 0;
 
@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
     public ArrayList<String> history = new ArrayList<>();
     public String matchOption = "5";
     public Boolean isFinished = Boolean.FALSE;
-    public Boolean isSaved = Boolean.FALSE;
+    public Boolean tieBreakEnabled = Boolean.FALSE;
 
     public int pendingCount = 0;
     public int counter = 0;
@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
     public final String[] pendingState = new String[250];
     public String serveSide = "rights";
     public int breakCount = 0;
-    public Boolean firstServe = Boolean.FALSE, pendingFlag = Boolean.FALSE;
+    public Boolean isPaused = Boolean.FALSE, pendingFlag = Boolean.FALSE;
     public String pendingMsg = "";
     public final String[] labels = new String[10];
     public String lastSide = "";
@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
     public String myPlayerLocation;
     public String myGameNo;
     public String tableName;
-    public boolean hasPendingUpdate;
+    public boolean isLandscape;
     public int screenWidth;
     public int secondCounter;
     public boolean stateChanged;
@@ -529,10 +529,10 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
                     return;
                 }
             } else {
-                // courtSide is the target score. The holder wins when it has reached the target
+                // pointsToWinGame is the target score. The holder wins when it has reached the target
                 // and the other side is at least two short, e.g. with target 21 that means 21 or
                 // more against 19 or less.
-                if (Integer.parseInt(opponentScoreText) > Integer.parseInt(this.courtSide) - 1 && Integer.parseInt(scoreText) < Integer.parseInt(this.courtSide) - 1) {
+                if (Integer.parseInt(opponentScoreText) > Integer.parseInt(this.pointsToWinGame) - 1 && Integer.parseInt(scoreText) < Integer.parseInt(this.pointsToWinGame) - 1) {
                     currentTextView = opponentSetView;
                     opponentSetView.setText(String.valueOf(Integer.parseInt(opponentSetText) + 1));
                     if (Integer.parseInt(opponentSetText) + 1 == setsToWin) {
@@ -602,7 +602,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
                 }
 
                 // Both sides one point short of the target: switch to advantage scoring
-                String opponentOffAdvMode = String.valueOf(Integer.parseInt(this.courtSide) - 1);
+                String opponentOffAdvMode = String.valueOf(Integer.parseInt(this.pointsToWinGame) - 1);
                 // Reaching the deuce point is recorded here and takes effect on the next call. No
                 // game is awarded on this call.
                 if (opponentScoreText.equals(opponentOffAdvMode) && scoreText.equals(opponentOffAdvMode)) {
@@ -1241,7 +1241,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
             advantageMode = mdgmsr[51].equals("1");
             statusMessage = mdgmsr[41];
             lastPointType = matchData[28] = mdgmsr[54];
-            courtSide = matchData[29] = mdgmsr[67];
+            pointsToWinGame = matchData[29] = mdgmsr[67];
 
             // A value shorter than two characters falls back to the pickleball default, so the
             // switch in the second try always gets a known name. If the column were null,
@@ -4384,10 +4384,10 @@ public final void setServeButtons() {
             Point point = new Point();
             activity.getWindowManager().getDefaultDisplay().getSize(point);
             screenWidth = point.x;
-            hasPendingUpdate = false;
+            isLandscape = false;
             // In landscape the buttons are made flatter.
             if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                hasPendingUpdate = true;
+                isLandscape = true;
 
             }
             int serveTextHeight;
@@ -4399,7 +4399,7 @@ public final void setServeButtons() {
                 // 1080/6 = 180, then 190 wide and 76 high, or 38 high in landscape.
                 buttonWidth = (int) (screenWidth / 6 + 10.0d);
                 buttonHeight = (int) (0.4d * ((double) buttonWidth));
-                if (hasPendingUpdate) {
+                if (isLandscape) {
                     buttonHeight = (int) (((double) buttonWidth) * 0.2d);
                 }
                 serveTextHeight = buttonHeight;
@@ -4409,7 +4409,7 @@ public final void setServeButtons() {
                 buttonWidth = (int) (screenWidth / 8 * 0.85d);
                 serveTextHeight = (int) (((double) buttonWidth) * 0.7d);
                 buttonHeight = serveTextHeight;
-                if (hasPendingUpdate) {
+                if (isLandscape) {
                     buttonWidth = (int) (((double) buttonWidth) * 0.85d);
                     buttonHeight = (int) (((double) buttonWidth) * 0.4d);
                     serveTextHeight = buttonHeight;
@@ -4709,7 +4709,7 @@ public final void setServeButtons() {
                                 // set count. The other is that statusMessage equals the next set
                                 // count and pendingFlag is set. For example, with matchData[120] =
                                 // "2" the next set count is "3".
-                                if (isSaved && !statusMessage.equals(nextSetCount)) {
+                                if (tieBreakEnabled && !statusMessage.equals(nextSetCount)) {
                                     advantageMode = true;
                                 }
                                 if (statusMessage.equals(nextSetCount) && pendingFlag) {
@@ -4785,7 +4785,7 @@ public final void setServeButtons() {
                             } else {
                                 // Opponent has six games or more
                                 String nextSetCount = String.valueOf(Integer.parseInt(matchData[120]) + 1);
-                                if (isSaved && !statusMessage.equals(nextSetCount)) {
+                                if (tieBreakEnabled && !statusMessage.equals(nextSetCount)) {
                                     advantageMode = true;
                                 } else if (statusMessage.equals(nextSetCount) && pendingFlag) {
                                     advantageMode = true;
@@ -5113,7 +5113,7 @@ public final void setServeButtons() {
                 return;
             }
             // Reaching courtSize with the opponent two or more behind wins the game.
-            int parseInt = Integer.parseInt(this.courtSide);
+            int parseInt = Integer.parseInt(this.pointsToWinGame);
             if (Integer.parseInt(string6) > parseInt - 1 && Integer.parseInt(string) < parseInt - 1) {
                 TextView textView3 = (TextView) this.scrollView.findViewWithTag("set_team" + substring2);
                 this.currentTextView = textView3;
@@ -5395,7 +5395,7 @@ public final void setServeButtons() {
             // courtSize is the points target, so parseInt - 1 is game point. With 11, a side wins
             // on reaching 11 while the opponent has at most 9. A non-numeric courtSize throws and
             // is logged.
-            int parseInt = Integer.parseInt(this.courtSide);
+            int parseInt = Integer.parseInt(this.pointsToWinGame);
             if (Integer.parseInt(string6) > parseInt - 1 && Integer.parseInt(string) < parseInt - 1) {
                 TextView textView3 = (TextView) this.scrollView.findViewWithTag("set_team" + substring2);
                 this.currentTextView = textView3;
@@ -5938,7 +5938,7 @@ public final void setServeButtons() {
                 String breakstats1 = matchData[57] + '~' + matchData[58] + '~' + matchData[154];
                 settingValues.put("breakptsset1", breakstats1);
                 settingValues.put("squashpar", lastPointType);
-                settingValues.put("squashsetpoints",courtSide);
+                settingValues.put("squashsetpoints",pointsToWinGame);
                 settingValues.put("gamescoret2", p1s);
                 // The tiebreak flag is written only while the match is still in progress, and only
                 // on this player's row. A completed save leaves the stored flag as it was.
@@ -6042,7 +6042,7 @@ public final void setServeButtons() {
                 String breakstats2 = matchData[82] + '~' + matchData[83] + '~' + matchData[156];
                 settingValues.put("breakptsset1", breakstats2);
                 settingValues.put("squashpar", lastPointType);
-                settingValues.put("squashsetpoints", courtSide);
+                settingValues.put("squashsetpoints", pointsToWinGame);
 
                 tableName = " tblinplaymatches ";
                 query = "pautoid = ? ";
@@ -6123,7 +6123,7 @@ public final void setServeButtons() {
                 String breakstats3 = matchData[57] + '~' + matchData[58] + '~' + matchData[154];
                 settingValues.put("breakptsset1", breakstats3);
                 settingValues.put("squashpar", lastPointType);
-                settingValues.put("squashsetpoints", courtSide);
+                settingValues.put("squashsetpoints", pointsToWinGame);
                 settingValues.put("gamescoret2", p1s);
                 if(!completed) {
                     if(advantageMode){
@@ -6214,7 +6214,7 @@ public final void setServeButtons() {
                 String breakstats4 = matchData[73] + '~' + matchData[74] + '~' + matchData[155];
                 settingValues.put("breakptsset1", breakstats4);
                 settingValues.put("squashpar", lastPointType);
-                settingValues.put("squashsetpoints", courtSide);
+                settingValues.put("squashsetpoints", pointsToWinGame);
 
 
                 tableName = " tblinplaymatches ";
@@ -6294,7 +6294,7 @@ public final void setServeButtons() {
                 String breakstats5 = matchData[82] + '~' + matchData[83] + '~' + matchData[156];
                 settingValues.put("breakptsset1", breakstats5);
                 settingValues.put("squashpar", lastPointType);
-                settingValues.put("squashsetpoints", courtSide);
+                settingValues.put("squashsetpoints", pointsToWinGame);
                 settingValues.put("result", Integer.valueOf(matchData[76]));
                 settingValues.put("completedscore", matchData[77]);
 
@@ -6374,7 +6374,7 @@ public final void setServeButtons() {
                 String breakstats6 = matchData[86] + '~' + matchData[87] + '~' + matchData[157];
                 settingValues.put("breakptsset1", breakstats6);
                 settingValues.put("squashpar", lastPointType);
-                settingValues.put("squashsetpoints", courtSide);
+                settingValues.put("squashsetpoints", pointsToWinGame);
                 settingValues.put("result", Integer.valueOf(matchData[105]));
                 settingValues.put("completedscore", matchData[106]);
 
@@ -6524,7 +6524,7 @@ public final void setServeButtons() {
                         gameJustWon = true;
                     }
                 }
-            } else if (Integer.parseInt(serverPoints) > Integer.parseInt(courtSide) - 1 && Integer.parseInt(receiverPoints) < Integer.parseInt(courtSide) - 1) {
+            } else if (Integer.parseInt(serverPoints) > Integer.parseInt(pointsToWinGame) - 1 && Integer.parseInt(receiverPoints) < Integer.parseInt(pointsToWinGame) - 1) {
 
                 currentTextView = (TextView) scrollView.findViewWithTag("set_team" + scoreSideAndCol);
                 currentTextView.setText(String.valueOf(Integer.parseInt(curr_server_set) + 1));
@@ -6577,7 +6577,7 @@ public final void setServeButtons() {
             } else {
                 // When both sides sit exactly at Max_Point - 1, play switches to advantage mode
                 // for the rest of the set. With Max_Point "21" that happens at 20-20.
-                String ToComp = String.valueOf((Integer.parseInt(courtSide) - 1));
+                String ToComp = String.valueOf((Integer.parseInt(pointsToWinGame) - 1));
                 if (serverPoints.equals(ToComp)) {
                     if (receiverPoints.equals(ToComp)) {
                         advantageMode = true;
@@ -7181,9 +7181,9 @@ public final void setServeButtons() {
         final String[] tempData = this.matchData;
         String tag = v.getTag().toString();
         try {
-            // Both fields are boxed or plain flags. If firstServe is null, the unboxing throws and
+            // Both fields are boxed or plain flags. If isPaused is null, the unboxing throws and
             // the catch logs it, so nothing is scored.
-            if (this.enabled && !this.firstServe) {
+            if (this.enabled && !this.isPaused) {
                 // Apply click animation
                 anim.setDuration(50); // Set animation duration
                 anim.setStartOffset(20); // Delay before starting animation
@@ -9624,15 +9624,15 @@ public final void setServeButtons() {
                     items1 = this.database.getSettingValues("tiebreak");
                     if (items1.size() > 0) {
                         int tieBreak = Integer.parseInt(items1.get(0));
-                        // Only an exact 0 clears isSaved. A missing row or any other number sets
+                        // Only an exact 0 clears tieBreakEnabled. A missing row or any other number sets
                         // it, so tiebreaks are on by default.
                         if (tieBreak == 0) {
-                            isSaved = false;
+                            tieBreakEnabled = false;
                         } else {
-                            isSaved = true;
+                            tieBreakEnabled = true;
                         }
                     } else {
-                        isSaved = true;
+                        tieBreakEnabled = true;
                     }
                     break;
                 case "picklefree":
@@ -9641,19 +9641,19 @@ public final void setServeButtons() {
                     if (items1.size() > 0) {
                         switch (items1.get(0)) {
                             case "7":
-                                courtSide = "7";
+                                pointsToWinGame = "7";
                                 break;
                             case "9":
-                                courtSide = "9";
+                                pointsToWinGame = "9";
                                 break;
                             case "11":
-                                courtSide = "11";
+                                pointsToWinGame = "11";
                                 break;
                             case "15":
-                                courtSide = "15";
+                                pointsToWinGame = "15";
                                 break;
                             case "21":
-                                courtSide = "21";
+                                pointsToWinGame = "21";
                                 break;
                         }
                     }
@@ -9679,19 +9679,19 @@ public final void setServeButtons() {
                     if (items1.size() > 0) {
                         switch (items1.get(0)) {
                             case "7":
-                                this.courtSide = "7";
+                                this.pointsToWinGame = "7";
                                 break;
                             case "9":
-                                this.courtSide = "9";
+                                this.pointsToWinGame = "9";
                                 break;
                             case "11":
-                                courtSide = "11";
+                                pointsToWinGame = "11";
                                 break;
                             case "15":
-                                courtSide = "15";
+                                pointsToWinGame = "15";
                                 break;
                             case "21":
-                                courtSide = "21";
+                                pointsToWinGame = "21";
                                 break;
                         }
                     }
@@ -9712,28 +9712,28 @@ public final void setServeButtons() {
 
                 case "tbltennisfree":
                     // Unlike pickleball and squash, table tennis maps an unlisted stored value to
-                    // 11. A missing row still leaves courtSide unchanged, because the default
+                    // 11. A missing row still leaves pointsToWinGame unchanged, because the default
                     // applies only when a row exists.
                     items1 = this.database.getSettingValues("setpoints");
                     if (items1.size() > 0) {
                         switch (items1.get(0)) {
                             case "7":
-                                this.courtSide = "7";
+                                this.pointsToWinGame = "7";
                                 break;
                             case "9":
-                                this.courtSide = "9";
+                                this.pointsToWinGame = "9";
                                 break;
                             case "11":
-                                courtSide = "11";
+                                pointsToWinGame = "11";
                                 break;
                             case "15":
-                                courtSide = "15";
+                                pointsToWinGame = "15";
                                 break;
                             case "21":
-                                courtSide = "21";
+                                pointsToWinGame = "21";
                                 break;
                             default:
-                                courtSide = "11";
+                                pointsToWinGame = "11";
                         }
                     }
                     // Table tennis never reads a non-par setting, so lastPointType is always
@@ -9745,22 +9745,22 @@ public final void setServeButtons() {
                     if (items1.size() > 0) {
                         switch (items1.get(0)) {
                             case "7":
-                                courtSide = "7";
+                                pointsToWinGame = "7";
                                 break;
                             case "9":
-                                courtSide = "9";
+                                pointsToWinGame = "9";
                                 break;
                             case "11":
-                                courtSide = "11";
+                                pointsToWinGame = "11";
                                 break;
                             case "15":
-                                courtSide = "15";
+                                pointsToWinGame = "15";
                                 break;
                             case "21":
-                                courtSide = "21";
+                                pointsToWinGame = "21";
                                 break;
                             default:
-                                courtSide = "11";
+                                pointsToWinGame = "11";
                         }
                     }
                     lastPointType = "0";
@@ -9770,19 +9770,19 @@ public final void setServeButtons() {
                     if (items1.size() > 0) {
                         switch (items1.get(0)) {
                             case "7":
-                                this.courtSide = "7";
+                                this.pointsToWinGame = "7";
                                 break;
                             case "9":
-                                courtSide = "9";
+                                pointsToWinGame = "9";
                                 break;
                             case "11":
-                                courtSide = "11";
+                                pointsToWinGame = "11";
                                 break;
                             case "15":
-                                courtSide = "15";
+                                pointsToWinGame = "15";
                                 break;
                             case "21":
-                                courtSide = "21";
+                                pointsToWinGame = "21";
                                 break;
                         }
                     }
@@ -9806,19 +9806,19 @@ public final void setServeButtons() {
                     if (items1.size() > 0) {
                         switch (items1.get(0)) {
                             case "7":
-                                courtSide = "7";
+                                pointsToWinGame = "7";
                                 break;
                             case "9":
-                                courtSide = "9";
+                                pointsToWinGame = "9";
                                 break;
                             case "11":
-                                courtSide = "11";
+                                pointsToWinGame = "11";
                                 break;
                             case "15":
-                                courtSide = "15";
+                                pointsToWinGame = "15";
                                 break;
                             case "21":
-                                courtSide = "21";
+                                pointsToWinGame = "21";
                                 break;
                         }
                     }
@@ -9842,22 +9842,22 @@ public final void setServeButtons() {
                     if (items1.size() > 0) {
                         switch (items1.get(0)) {
                             case "7":
-                                this.courtSide = "7";
+                                this.pointsToWinGame = "7";
                                 break;
                             case "9":
-                                this.courtSide = "9";
+                                this.pointsToWinGame = "9";
                                 break;
                             case "11":
-                                courtSide = "11";
+                                pointsToWinGame = "11";
                                 break;
                             case "15":
-                                courtSide = "15";
+                                pointsToWinGame = "15";
                                 break;
                             case "21":
-                                courtSide = "21";
+                                pointsToWinGame = "21";
                                 break;
                             default:
-                                courtSide = "21";
+                                pointsToWinGame = "21";
                         }
                     }
 
@@ -9870,22 +9870,22 @@ public final void setServeButtons() {
                     if (items1.size() > 0) {
                         switch (items1.get(0)) {
                             case "7":
-                                courtSide = "7";
+                                pointsToWinGame = "7";
                                 break;
                             case "9":
-                                courtSide = "9";
+                                pointsToWinGame = "9";
                                 break;
                             case "11":
-                                courtSide = "11";
+                                pointsToWinGame = "11";
                                 break;
                             case "15":
-                                courtSide = "15";
+                                pointsToWinGame = "15";
                                 break;
                             case "21":
-                                courtSide = "21";
+                                pointsToWinGame = "21";
                                 break;
                             default:
-                                courtSide = "21";
+                                pointsToWinGame = "21";
                         }
                     }
 
