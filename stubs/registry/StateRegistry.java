@@ -3,7 +3,7 @@ package registry;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -11,13 +11,13 @@ import java.util.Map;
 public class StateRegistry {
     public final Object lock = new Object();
     public final Map providers = new LinkedHashMap();
-    public final t_2 owner;
+    public final LifecycleOwner owner;
     public boolean attached;
     public boolean restored;
     public boolean recreatorAllowed = true;
     public Bundle restoredState;
 
-    public StateRegistry(t_2 owner) {
+    public StateRegistry(LifecycleOwner owner) {
         this.owner = owner;
     }
 

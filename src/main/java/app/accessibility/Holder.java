@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.ActionMode;
 import android.view.Choreographer;
@@ -21,7 +22,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.view.menu.MenuWrapperICS;
 import androidx.collection.SimpleArrayMap;
@@ -181,7 +182,7 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
         client.state = 3;
         try {
             if (client.connection != null) {
-                android.support.v4.media.session.a_2.O("Unbinding from service.");
+                Log.v("InstallReferrerClient", "Unbinding from service.");
                 client.context.unbindService(client.connection);
                 client.connection = null;
             }
@@ -660,11 +661,11 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
      */
     public void performRestore(Bundle bundle) {
         StateRegistry registry = (StateRegistry) this.primary;
-        t_2 owner = registry.owner;
+        LifecycleOwner owner = registry.owner;
         if (!registry.attached) {
             registry.performAttach();
         }
-        if (owner.f().c.compareTo(Lifecycle.State.STARTED) < 0) {
+        if (owner.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
             if (!registry.restored) {
                 Bundle bundle2 = null;
                 // A key that is present but not holding a bundle is treated as an error, while a
@@ -679,7 +680,7 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
             }
             throw new IllegalStateException("SavedStateRegistry was already restored.");
         }
-        throw new IllegalStateException(("performRestore cannot be called when owner is " + owner.f().c).toString());
+        throw new IllegalStateException(("performRestore cannot be called when owner is " + owner.getLifecycle().getCurrentState()).toString());
     }
 
     public boolean isFullyVisible(View view) {

@@ -26,6 +26,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.viewpager.widget.ViewPager;
 
 import ads.ActivityListener;
 import ads.AdConfig;
@@ -47,7 +48,6 @@ import core.Assertions;
 import core.Callbacks;
 import core.FetchTask;
 
-import e3.b_2;
 
 import app.scoring.PlayerGestureListener;
 
@@ -107,7 +107,7 @@ import widget.ActionMenuPresenter;
 /**
  * Holds one of several behaviours; which one is chosen by kind.
  */
-public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityViewCommand, Callbacks, AdListener, MenuCallbacks, b_2, MenuItemHoverListener, MenuPresenter.Callback, MenuBuilder.Callback, z0_2, BuilderCompat, Compat {
+public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityViewCommand, Callbacks, AdListener, MenuCallbacks, ViewPager.OnPageChangeListener, MenuItemHoverListener, MenuPresenter.Callback, MenuBuilder.Callback, z0_2, BuilderCompat, Compat {
     public final int kind;
     public Object value; // Use Object to store all types
 
@@ -332,7 +332,7 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
     }
     public AccessibilityNodeInfoCompat findAccessibilityNodeInfo(int id) { return null; }
     public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int id) { return null; }
-    @Override public void x(int position, float offset) { }
+    @Override public void onPageScrolled(int position, float offset, int offsetPixels) { }
     public void refresh() {
         ((b0_2) value).l.P();
     }
@@ -400,7 +400,7 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
                 break;
         }
     }
-    @Override public void i(int state) { }
+    @Override public void onPageScrollStateChanged(int state) { }
     @Override public void onAdFailedToLoad(int errorCode) {
         boolean handled;
         InterstitialAd ad;
@@ -571,7 +571,7 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
         }
         */
     }
-    @Override public void s(int position) { }
+    @Override public void onPageSelected(int position) { }
     @Override public void onItemHoverExit(MenuBuilder menu, MenuItem item) {
         ((CascadingMenuPopup) value).mSubMenuHoverHandler.removeCallbacksAndMessages(menu);
     }
