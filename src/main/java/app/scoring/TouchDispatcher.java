@@ -27,21 +27,21 @@ public final class TouchDispatcher
   public final boolean onTouch(final View view, final MotionEvent motionEvent) {
     switch (kind) {
       default:
-        // Any id not listed below assumes the held object is a z3.j_2.
-        final z3.j_2 dropdownDelegate = (z3.j_2) target;
+        // Any id not listed below assumes the held object is a z3.DropdownMenuEndIconDelegate.
+        final z3.DropdownMenuEndIconDelegate dropdownDelegate = (z3.DropdownMenuEndIconDelegate) target;
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
           // a second tap within 300 ms of the last one keeps the flag set
-          final long elapsed = SystemClock.uptimeMillis() - dropdownDelegate.o;
+          final long elapsed = SystemClock.uptimeMillis() - dropdownDelegate.dropdownPopupActivatedAt;
           // A negative gap means the stored time is newer than now, and is treated like a stale
           // tap.
           if (elapsed < 0L || elapsed > 300L) {
-            dropdownDelegate.m = false;
+            dropdownDelegate.dropdownPopupDirty = false;
           }
-          // m is cleared before t() runs unless this tap came within 300 ms of the last. It is
-          // then set and the tap time recorded.
-          dropdownDelegate.t();
-          dropdownDelegate.m = true;
-          dropdownDelegate.o = SystemClock.uptimeMillis();
+          // dropdownPopupDirty is cleared before showHideDropdown() runs unless this tap came
+          // within 300 ms of the last. It is then set and the tap time recorded.
+          dropdownDelegate.showHideDropdown();
+          dropdownDelegate.dropdownPopupDirty = true;
+          dropdownDelegate.dropdownPopupActivatedAt = SystemClock.uptimeMillis();
         }
         return false;
 

@@ -89,7 +89,7 @@ import m.z0_2;
 import menu.CascadingMenuInfo;
 import menu.CascadingMenuPopup;
 
-import n0.k_2;
+import n0.AccessibilityNodeProviderApi26;
 
 import proto.SignedRequest;
 import proto.SignedRequestBuilder;
@@ -162,9 +162,9 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
                 // The holder passes itself to whichever implementation matches the API level,
                 // split at SDK 26.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    this.value = new k_2(this);
+                    this.value = new AccessibilityNodeProviderApi26(this);
                 } else {
-                    this.value = new n0.j_2(this);
+                    this.value = new n0.AccessibilityNodeProviderApi19(this);
                 }
                 break;
             case 10:
@@ -330,14 +330,14 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
             return 0;
         }
     }
-    public AccessibilityNodeInfoCompat findAccessibilityNodeInfo(int id) { return null; }
+    public AccessibilityNodeInfoCompat findFocus(int focus) { return null; }
     public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int id) { return null; }
     @Override public void onPageScrolled(int position, float offset, int offsetPixels) { }
     public void refresh() {
         ((b0_2) value).l.P();
     }
 
-    public boolean performAction(int action, int unused, Bundle args) { return false; }
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) { return false; }
     @Override public Object createLoader() {
         AdLoader loader = new AdLoader(((AdConfig) value).options);
         AdListener listener = ((AdConfig) value).options.listener;

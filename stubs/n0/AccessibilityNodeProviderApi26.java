@@ -3,8 +3,8 @@ package n0;
 
 import app.util.TypedHolder;
 
-public class k_2 extends j_2 {
-    public k_2(TypedHolder compat) {
+public class AccessibilityNodeProviderApi26 extends AccessibilityNodeProviderApi19 {
+    public AccessibilityNodeProviderApi26(TypedHolder compat) {
         super(compat);
     }
 }

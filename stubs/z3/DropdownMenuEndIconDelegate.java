@@ -1,26 +1,26 @@
-// Stands in for the material library's dropdown end-icon delegate (obfuscated z3.j_2) that TouchDispatcher drives.
+// Stands in for the material library's dropdown end-icon delegate that TouchDispatcher drives.
 package z3;
 
 import android.widget.AutoCompleteTextView;
 
 /** Shows or hides the suggestion dropdown of one field when its end icon or text is tapped. */
-public final class j_2 {
+public final class DropdownMenuEndIconDelegate {
     // Time of the last tap that toggled the dropdown
-    public long o = Long.MAX_VALUE;
+    public long dropdownPopupActivatedAt = Long.MAX_VALUE;
     // Set right after a tap; a tap that comes while it is set does not toggle again
-    public boolean m;
+    public boolean dropdownPopupDirty;
     private final AutoCompleteTextView view;
 
-    public j_2(AutoCompleteTextView view) {
+    public DropdownMenuEndIconDelegate(AutoCompleteTextView view) {
         this.view = view;
     }
 
-    public void t() {
+    public void showHideDropdown() {
         if (view.isPopupShowing()) {
-            m = false;
+            dropdownPopupDirty = false;
         }
-        if (m) {
-            m = false;
+        if (dropdownPopupDirty) {
+            dropdownPopupDirty = false;
         } else if (view.isPopupShowing()) {
             view.dismissDropDown();
         } else {

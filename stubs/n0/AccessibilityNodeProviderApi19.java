@@ -9,10 +9,10 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import app.util.TypedHolder;
 
-public class j_2 extends AccessibilityNodeProvider {
+public class AccessibilityNodeProviderApi19 extends AccessibilityNodeProvider {
     final TypedHolder compat;
 
-    public j_2(TypedHolder compat) {
+    public AccessibilityNodeProviderApi19(TypedHolder compat) {
         this.compat = compat;
     }
 
@@ -29,7 +29,7 @@ public class j_2 extends AccessibilityNodeProvider {
 
     @Override
     public AccessibilityNodeInfo findFocus(int focus) {
-        AccessibilityNodeInfoCompat info = compat.findAccessibilityNodeInfo(focus);
+        AccessibilityNodeInfoCompat info = compat.findFocus(focus);
         return info == null ? null : info.unwrap();
     }
 }
