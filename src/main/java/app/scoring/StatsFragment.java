@@ -129,9 +129,9 @@ public class StatsFragment extends BaseFragment  {
             Button btnExport = (Button) rootView.findViewById(R.id.btn_filebtm);
             // Both buttons share one listener type with the same code and this fragment. Which
             // action runs must be decided inside the listener.
-            btnExport.setOnClickListener(new com.google.android.material.datepicker.n_2(3, this));
+            btnExport.setOnClickListener(new com.google.android.material.datepicker.ScreenButtonClickListener(3, this));
             Button btnDelete = (Button) rootView.findViewById(R.id.btn_deletebtm);
-            btnDelete.setOnClickListener(new com.google.android.material.datepicker.n_2(3, this));
+            btnDelete.setOnClickListener(new com.google.android.material.datepicker.ScreenButtonClickListener(3, this));
             playerSpinner = (Spinner) rootView.findViewById(R.id.spn_spendataselect);
             matchSpinner = (Spinner) rootView.findViewById(R.id.spn_spnmatch);
             // The second argument tells the shared selection listener which spinner fired: 0 for

@@ -37,7 +37,7 @@ import base.BaseFragment;
 
 import com.telmerex.www.picklefree.R;
 import com.telmerex.www.picklefree.databinding.FragmentCpBinding;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.ScreenButtonClickListener;
 
 import competition.CompetitionViewModel;
 import competition.PlayerClickListener;
@@ -660,22 +660,22 @@ public class cpFragment extends BaseFragment {
 		dbHelper = new MatchDatabase(activity);
 		getResources();
 		Button btn_comp_new = scrollView.findViewById(R.id.btn_comp_new);
-		btn_comp_new.setOnClickListener(new n_2(5,this));
+		btn_comp_new.setOnClickListener(new ScreenButtonClickListener(5,this));
 		Button btn_singleordoubles = scrollView.findViewById(R.id.btn_singleordoubles);
-		btn_singleordoubles.setOnClickListener(new n_2(5,this));
+		btn_singleordoubles.setOnClickListener(new ScreenButtonClickListener(5,this));
 		Button btn_match_date = scrollView.findViewById(R.id.btn_match_date);
-		btn_match_date.setOnClickListener(new n_2(5,this));
+		btn_match_date.setOnClickListener(new ScreenButtonClickListener(5,this));
 		Button btn_start_dates = scrollView.findViewById(R.id.btn_start_dates);
-		btn_start_dates.setOnClickListener(new n_2(5,this));
+		btn_start_dates.setOnClickListener(new ScreenButtonClickListener(5,this));
 		Button btn_end_dates = scrollView.findViewById(R.id.btn_end_dates);
-		btn_end_dates.setOnClickListener(new n_2(5,this));
+		btn_end_dates.setOnClickListener(new ScreenButtonClickListener(5,this));
 
 		Button btn_add = scrollView.findViewById(R.id.btn_add);
-		btn_add.setOnClickListener(new n_2(5,this));
+		btn_add.setOnClickListener(new ScreenButtonClickListener(5,this));
 		Button btn_clear = scrollView.findViewById(R.id.btn_clear);
-		btn_clear.setOnClickListener(new n_2(5,this));
+		btn_clear.setOnClickListener(new ScreenButtonClickListener(5,this));
 		Button btn_comp_view = scrollView.findViewById(R.id.btn_comp_view);
-		btn_comp_view.setOnClickListener(new n_2(5,this));
+		btn_comp_view.setOnClickListener(new ScreenButtonClickListener(5,this));
 
 		// Competition names are loaded before the spinner is built. An empty list shows
 		// placeholder hints instead of data.

@@ -26,7 +26,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import binding.ViewFinder;
 
 import com.telmerex.www.picklefree.R;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.ScreenButtonClickListener;
 
 import base.BaseFragment;
 
@@ -2556,10 +2556,10 @@ public class SlideshowFragment extends BaseFragment {
 
             Button saveButton = rootView.findViewById(R.id.btn_filebtm);
             // Both buttons get a listener built from the same arguments.
-            saveButton.setOnClickListener(new n_2(6, this));
+            saveButton.setOnClickListener(new ScreenButtonClickListener(6, this));
 
             Button deleteButton = rootView.findViewById(R.id.btn_deletebtm);
-            deleteButton.setOnClickListener(new n_2(6, this));
+            deleteButton.setOnClickListener(new ScreenButtonClickListener(6, this));
 
             dataSelectSpinner = rootView.findViewById(R.id.spn_spendataselect);
             matchSpinner = rootView.findViewById(R.id.spn_spnmatch);

@@ -15,11 +15,11 @@ import com.telmerex.www.tennis.ui.slideshow.SlideshowFragment;
  * competitions screen (5 cpFragment). The kind decides which type the owner is cast to; the
  * clicked view's id decides the action.
  */
-public final class n_2 implements View.OnClickListener {
+public final class ScreenButtonClickListener implements View.OnClickListener {
     public final int kind;
     public final Fragment owner;
 
-    public n_2(int kind, Fragment owner) {
+    public ScreenButtonClickListener(int kind, Fragment owner) {
         this.kind = kind;
         this.owner = owner;
     }
