@@ -4,24 +4,24 @@ package navigation;
 import java.util.ArrayList;
 import java.util.List;
 
-import tiles.TileGroup;
-import tiles.TileViewHolder;
+import tiles.NavGraph;
+import tiles.NavDestination;
 
 public final class Helpers {
     /** The destination and each graph that holds it, innermost first. */
-    public static Iterable<TileViewHolder> hierarchy(TileViewHolder destination) {
-        List<TileViewHolder> chain = new ArrayList<>();
-        for (TileViewHolder current = destination; current != null; current = current.parent) {
+    public static Iterable<NavDestination> hierarchy(NavDestination destination) {
+        List<NavDestination> chain = new ArrayList<>();
+        for (NavDestination current = destination; current != null; current = current.parent) {
             chain.add(current);
         }
         return chain;
     }
 
     /** The graph's start destination, followed through nested graphs. */
-    public static TileViewHolder findStart(TileGroup group) {
-        TileViewHolder start = group;
-        while (start instanceof TileGroup) {
-            start = ((TileGroup) start).start;
+    public static NavDestination findStart(NavGraph group) {
+        NavDestination start = group;
+        while (start instanceof NavGraph) {
+            start = ((NavGraph) start).start;
         }
         return start;
     }

@@ -57,8 +57,8 @@ import events.VisitMap;
 import typefaces.TypefaceResult; // a package named fonts would hide the platform fonts folder on the class path
 
 import base.BaseFragment;
-import fragments.MatchRules;
-import fragments.MatchSetupScreen;
+import fragments.FragmentManagerState;
+import fragments.ActionModeCallbackWrapper;
 
 import lists.BoundsCallback;
 import lists.BoundsFlags;
@@ -89,9 +89,9 @@ import registry.StateRegistry;
 import app.scoring.MatchDatabase;
 
 import screens.ClassNameRegistry;
-import screens.GameActivity;
+import screens.ActionModeFadeOutListener;
 import host.HostActivity;
-import screens.PositiveButtonListener;
+import screens.ActionModeDelegateState;
 
 import sheets.SheetInsetsConfig;
 
@@ -99,8 +99,8 @@ import solver.Variable;
 
 import tasks.PostedTask;
 
-import tiles.TileGroup;
-import tiles.TileViewHolder;
+import tiles.NavGraph;
+import tiles.NavDestination;
 
 import app.util.TypedHolder;
 
@@ -200,10 +200,10 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
         this.primary = client;
     }
 
-    public Holder(PositiveButtonListener positiveButtonListener, MatchSetupScreen matchSetupScreen) {
+    public Holder(ActionModeDelegateState delegate, ActionModeCallbackWrapper callbackWrapper) {
         this.kind = 13;
-        this.secondary = positiveButtonListener;
-        this.primary = matchSetupScreen;
+        this.secondary = delegate;
+        this.primary = callbackWrapper;
     }
 
     /**
@@ -295,30 +295,30 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
      * context view out and clears the action mode.
      */
     public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
-        MatchSetupScreen matchSetupScreen = (MatchSetupScreen) this.primary;
-        matchSetupScreen.callback.onDestroyActionMode(matchSetupScreen.getActionModeWrapper(mode));
-        PositiveButtonListener positiveButtonListener = (PositiveButtonListener) this.secondary;
-        if (positiveButtonListener.popup != null) {
-            positiveButtonListener.window.getDecorView().removeCallbacks(positiveButtonListener.showPopupRunnable);
+        ActionModeCallbackWrapper callbackWrapper = (ActionModeCallbackWrapper) this.primary;
+        callbackWrapper.callback.onDestroyActionMode(callbackWrapper.getActionModeWrapper(mode));
+        ActionModeDelegateState delegate = (ActionModeDelegateState) this.secondary;
+        if (delegate.popup != null) {
+            delegate.window.getDecorView().removeCallbacks(delegate.showPopupRunnable);
         }
-        if (positiveButtonListener.contextView != null) {
+        if (delegate.contextView != null) {
             // A running fade is cancelled before starting the new one so two animators never drive
             // the same view's alpha.
-            ViewPropertyAnimatorCompat fadeAnimation = positiveButtonListener.fadeAnimation;
+            ViewPropertyAnimatorCompat fadeAnimation = delegate.fadeAnimation;
             if (fadeAnimation != null) {
                 fadeAnimation.cancel();
             }
-            ViewPropertyAnimatorCompat animator = ViewCompat.animate(positiveButtonListener.contextView);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(delegate.contextView);
             animator.alpha(0.0f);
-            positiveButtonListener.fadeAnimation = animator;
-            animator.setListener(new GameActivity(2, this));
+            delegate.fadeAnimation = animator;
+            animator.setListener(new ActionModeFadeOutListener(2, this));
         }
-        positiveButtonListener.actionMode = null;
-        ViewGroup viewGroup = positiveButtonListener.subDecor;
+        delegate.actionMode = null;
+        ViewGroup viewGroup = delegate.subDecor;
         // Insets are requested again because the action bar leaving changes the space the content
         // needs.
         ViewCompat.requestApplyInsets(viewGroup);
-        positiveButtonListener.refreshBackCallback();
+        delegate.refreshBackCallback();
     }
 
     /**
@@ -338,15 +338,15 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
      * True when the destination or any ancestor in its hierarchy has an id in the set. An ancestor
      * that is a group counts only if the destination is that group's start destination.
      */
-    public boolean matchesDestination(TileViewHolder destination) {
+    public boolean matchesDestination(NavDestination destination) {
         Intrinsics.checkNotNullParameter(destination, "destination");
         for (Iterator it = Helpers.hierarchy(destination).iterator(); it.hasNext();) {
-            TileViewHolder current = (TileViewHolder) it.next();
+            NavDestination current = (NavDestination) it.next();
             if (((HashSet) this.primary).contains(current.info.id)) {
-                if (current instanceof TileGroup) {
+                if (current instanceof NavGraph) {
                     int id = destination.info.id;
                     // a group only matches when the destination is its start destination
-                    if (id != Helpers.findStart((TileGroup) current).info.id) {
+                    if (id != Helpers.findStart((NavGraph) current).info.id) {
                         continue;
                     }
                 }
@@ -1153,8 +1153,8 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
      * the list must stay empty for this to return normally.
      */
     public void propagateLoading(boolean z) {
-        MatchRules matchRules = (MatchRules) this.secondary;
-        BaseFragment baseFragment = matchRules.parent;
+        FragmentManagerState fragmentManager = (FragmentManagerState) this.secondary;
+        BaseFragment baseFragment = fragmentManager.parent;
         if (baseFragment != null) {
             // Left out of the build: FragmentManager keeps its lifecycle dispatcher package-private (README).
             // baseFragment.getChildRules().lifecycleDispatcher.propagateLoading(true);
@@ -1172,9 +1172,9 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     }
 
     public void propagateReady(boolean z) {
-        MatchRules matchRules = (MatchRules) this.secondary;
-        HostActivity activity = matchRules.host.activity;
-        BaseFragment baseFragment = matchRules.parent;
+        FragmentManagerState fragmentManager = (FragmentManagerState) this.secondary;
+        HostActivity activity = fragmentManager.host.activity;
+        BaseFragment baseFragment = fragmentManager.parent;
         if (baseFragment != null) {
             // baseFragment.getChildRules().lifecycleDispatcher.propagateReady(true);
         }
@@ -1191,8 +1191,8 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     }
 
     public void propagateError(boolean z) {
-        MatchRules matchRules = (MatchRules) this.secondary;
-        BaseFragment baseFragment = matchRules.parent;
+        FragmentManagerState fragmentManager = (FragmentManagerState) this.secondary;
+        BaseFragment baseFragment = fragmentManager.parent;
         if (baseFragment != null) {
             // baseFragment.getChildRules().lifecycleDispatcher.propagateError(true);
         }
@@ -1209,8 +1209,8 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     }
 
     public void propagatePaused(boolean z) {
-        MatchRules matchRules = (MatchRules) this.secondary;
-        BaseFragment baseFragment = matchRules.parent;
+        FragmentManagerState fragmentManager = (FragmentManagerState) this.secondary;
+        BaseFragment baseFragment = fragmentManager.parent;
         if (baseFragment != null) {
             // baseFragment.getChildRules().lifecycleDispatcher.propagatePaused(true);
         }
@@ -1227,8 +1227,8 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     }
 
     public void propagateStopped(boolean z) {
-        MatchRules matchRules = (MatchRules) this.secondary;
-        BaseFragment baseFragment = matchRules.parent;
+        FragmentManagerState fragmentManager = (FragmentManagerState) this.secondary;
+        BaseFragment baseFragment = fragmentManager.parent;
         if (baseFragment != null) {
             // baseFragment.getChildRules().lifecycleDispatcher.propagateStopped(true);
         }
@@ -1245,8 +1245,8 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     }
 
     public void propagateStarted(boolean z) {
-        MatchRules matchRules = (MatchRules) this.secondary;
-        BaseFragment baseFragment = matchRules.parent;
+        FragmentManagerState fragmentManager = (FragmentManagerState) this.secondary;
+        BaseFragment baseFragment = fragmentManager.parent;
         if (baseFragment != null) {
             // baseFragment.getChildRules().lifecycleDispatcher.propagateStarted(true);
         }
@@ -1263,9 +1263,9 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     }
 
     public void propagateFocus(boolean z) {
-        MatchRules matchRules = (MatchRules) this.secondary;
-        HostActivity activity = matchRules.host.activity;
-        BaseFragment baseFragment = matchRules.parent;
+        FragmentManagerState fragmentManager = (FragmentManagerState) this.secondary;
+        HostActivity activity = fragmentManager.host.activity;
+        BaseFragment baseFragment = fragmentManager.parent;
         if (baseFragment != null) {
             // baseFragment.getChildRules().lifecycleDispatcher.propagateFocus(true);
         }
@@ -1282,8 +1282,8 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     }
 
     public void propagateVisible(boolean z) {
-        MatchRules matchRules = (MatchRules) this.secondary;
-        BaseFragment baseFragment = matchRules.parent;
+        FragmentManagerState fragmentManager = (FragmentManagerState) this.secondary;
+        BaseFragment baseFragment = fragmentManager.parent;
         if (baseFragment != null) {
             // baseFragment.getChildRules().lifecycleDispatcher.propagateVisible(true);
         }
@@ -1322,8 +1322,8 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     }
 
     public void propagateSelected(boolean z) {
-        MatchRules matchRules = (MatchRules) this.secondary;
-        BaseFragment baseFragment = matchRules.parent;
+        FragmentManagerState fragmentManager = (FragmentManagerState) this.secondary;
+        BaseFragment baseFragment = fragmentManager.parent;
         if (baseFragment != null) {
             // baseFragment.getChildRules().lifecycleDispatcher.propagateSelected(true);
         }
@@ -1340,8 +1340,8 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     }
 
     public void propagateEnabled(boolean z) {
-        MatchRules matchRules = (MatchRules) this.secondary;
-        BaseFragment baseFragment = matchRules.parent;
+        FragmentManagerState fragmentManager = (FragmentManagerState) this.secondary;
+        BaseFragment baseFragment = fragmentManager.parent;
         if (baseFragment != null) {
             // baseFragment.getChildRules().lifecycleDispatcher.propagateEnabled(true);
         }
@@ -1358,8 +1358,8 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     }
 
     public void propagateRefresh(boolean z) {
-        MatchRules matchRules = (MatchRules) this.secondary;
-        BaseFragment baseFragment = matchRules.parent;
+        FragmentManagerState fragmentManager = (FragmentManagerState) this.secondary;
+        BaseFragment baseFragment = fragmentManager.parent;
         if (baseFragment != null) {
             // baseFragment.getChildRules().lifecycleDispatcher.propagateRefresh(true);
         }
@@ -1376,8 +1376,8 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     }
 
     public void propagateClosed(boolean z) {
-        MatchRules matchRules = (MatchRules) this.secondary;
-        BaseFragment baseFragment = matchRules.parent;
+        FragmentManagerState fragmentManager = (FragmentManagerState) this.secondary;
+        BaseFragment baseFragment = fragmentManager.parent;
         if (baseFragment != null) {
             // baseFragment.getChildRules().lifecycleDispatcher.propagateClosed(true);
         }
@@ -1394,8 +1394,8 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     }
 
     public void propagateDismissed(boolean z) {
-        MatchRules matchRules = (MatchRules) this.secondary;
-        BaseFragment baseFragment = matchRules.parent;
+        FragmentManagerState fragmentManager = (FragmentManagerState) this.secondary;
+        BaseFragment baseFragment = fragmentManager.parent;
         if (baseFragment != null) {
             // baseFragment.getChildRules().lifecycleDispatcher.propagateDismissed(true);
         }
@@ -1412,8 +1412,8 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     }
 
     public void propagateHidden(boolean z) {
-        MatchRules matchRules = (MatchRules) this.secondary;
-        BaseFragment baseFragment = matchRules.parent;
+        FragmentManagerState fragmentManager = (FragmentManagerState) this.secondary;
+        BaseFragment baseFragment = fragmentManager.parent;
         if (baseFragment != null) {
             // baseFragment.getChildRules().lifecycleDispatcher.propagateHidden(true);
         }
@@ -1445,10 +1445,10 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
         handler.post(new com.google.android.material.datepicker.g_2(typedHolder, status, 3));
     }
 
-    public Holder(MatchRules matchRules) {
+    public Holder(FragmentManagerState fragmentManager) {
         this.kind = 4;
         this.primary = new CopyOnWriteArrayList<>();
-        this.secondary = matchRules;
+        this.secondary = fragmentManager;
     }
 
     /**
@@ -1601,15 +1601,15 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
      * prepares do not allocate new wrappers.
      */
     public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
-        ViewGroup viewGroup = ((PositiveButtonListener) this.secondary).subDecor;
+        ViewGroup viewGroup = ((ActionModeDelegateState) this.secondary).subDecor;
         ViewCompat.requestApplyInsets(viewGroup);
-        MatchSetupScreen matchSetupScreen = (MatchSetupScreen) this.primary;
-        ActionMode.Callback callback = matchSetupScreen.callback;
-        SupportActionModeWrapper wrapper = matchSetupScreen.getActionModeWrapper(mode);
-        SimpleArrayMap menus = matchSetupScreen.menus;
+        ActionModeCallbackWrapper callbackWrapper = (ActionModeCallbackWrapper) this.primary;
+        ActionMode.Callback callback = callbackWrapper.callback;
+        SupportActionModeWrapper wrapper = callbackWrapper.getActionModeWrapper(mode);
+        SimpleArrayMap menus = callbackWrapper.menus;
         Menu wrappedMenu = (Menu) menus.get(menu);
         if (wrappedMenu == null) {
-            wrappedMenu = new MenuWrapperICS(matchSetupScreen.context, (SupportMenu) menu);
+            wrappedMenu = new MenuWrapperICS(callbackWrapper.context, (SupportMenu) menu);
             menus.put(menu, wrappedMenu);
         }
         return callback.onPrepareActionMode(wrapper, wrappedMenu);

@@ -69,7 +69,7 @@ import internal.InterstitialAd;
 import internal.LruCache;
 import internal.MenuCallbacks;
 import internal.MenuRunnable;
-import internal.PositiveButtonListener;
+import internal.FetchCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -269,18 +269,18 @@ public class TypedHolder implements OnApplyWindowInsetsListener, AccessibilityVi
         ((LruCache) value).put(obj, entry);
     }
 
-    public void addPendingCallback(String str, PositiveButtonListener callback) {
+    public void addPendingCallback(String str, FetchCallback callback) {
         // Lookup, insert and fetch start happen under one lock, so concurrent callers for the same
         // key share one fetch.
-        synchronized ((HashMap<String, List<PositiveButtonListener>>) value) {
-            List<PositiveButtonListener> list = ((HashMap<String, List<PositiveButtonListener>>) value).get(str);
+        synchronized ((HashMap<String, List<FetchCallback>>) value) {
+            List<FetchCallback> list = ((HashMap<String, List<FetchCallback>>) value).get(str);
             if (list != null) {
                 list.add(callback);
             } else {
                 // The first caller for a key starts the fetch
-                list = new ArrayList<PositiveButtonListener>();
+                list = new ArrayList<FetchCallback>();
                 list.add(callback);
-                ((HashMap<String, List<PositiveButtonListener>>) value).put(str, list);
+                ((HashMap<String, List<FetchCallback>>) value).put(str, list);
                 new FetchTask(this, str).execute(new Void[]{null});
             }
         }

@@ -8,12 +8,12 @@ import androidx.appcompat.view.SupportActionModeWrapper;
 import androidx.collection.SimpleArrayMap;
 
 /** Wraps a framework action-mode callback for support action modes. */
-public class MatchSetupScreen {
+public class ActionModeCallbackWrapper {
     public final ActionMode.Callback callback;
     public final Context context;
     public final SimpleArrayMap menus = new SimpleArrayMap();
 
-    public MatchSetupScreen(Context context, ActionMode.Callback callback) {
+    public ActionModeCallbackWrapper(Context context, ActionMode.Callback callback) {
         this.context = context;
         this.callback = callback;
     }

@@ -4,7 +4,7 @@ package fragments;
 import base.BaseFragment;
 import host.HostActivity;
 
-public class MatchRules {
+public class FragmentManagerState {
     public BaseFragment parent;
     public Host host = new Host();
 

@@ -1,5 +1,5 @@
 // Stands in for the ad SDK's fetch callback.
 package internal;
 
-public interface PositiveButtonListener {
+public interface FetchCallback {
 }

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
-public class PositiveButtonListener {
+public class ActionModeDelegateState {
     public final Window window;
     public final ViewGroup subDecor;
     public PopupWindow popup;
@@ -18,7 +18,7 @@ public class PositiveButtonListener {
     public Object actionMode;
     public Runnable backCallback;
 
-    public PositiveButtonListener(Window window, ViewGroup subDecor) {
+    public ActionModeDelegateState(Window window, ViewGroup subDecor) {
         this.window = window;
         this.subDecor = subDecor;
     }

@@ -9,11 +9,11 @@ import androidx.core.view.ViewPropertyAnimatorListener;
 import app.accessibility.Holder;
 
 /** At the end of the fade the bar is hidden and the content is laid out again. */
-public class GameActivity implements ViewPropertyAnimatorListener {
+public class ActionModeFadeOutListener implements ViewPropertyAnimatorListener {
     public final int kind;
     public final Holder holder;
 
-    public GameActivity(int kind, Holder holder) {
+    public ActionModeFadeOutListener(int kind, Holder holder) {
         this.kind = kind;
         this.holder = holder;
     }
@@ -24,7 +24,7 @@ public class GameActivity implements ViewPropertyAnimatorListener {
 
     @Override
     public void onAnimationEnd(View view) {
-        PositiveButtonListener delegate = (PositiveButtonListener) holder.secondary;
+        ActionModeDelegateState delegate = (ActionModeDelegateState) holder.secondary;
         delegate.contextView.setVisibility(View.GONE);
         if (delegate.popup != null) {
             delegate.popup.dismiss();

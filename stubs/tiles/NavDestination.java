@@ -1,9 +1,9 @@
 // Stands in for the navigation library's NavDestination (not on the class path).
 package tiles;
 
-public class TileViewHolder {
+public class NavDestination {
     public final Info info = new Info();
-    public TileGroup parent;
+    public NavGraph parent;
 
     /** The destination's id. */
     public static class Info {

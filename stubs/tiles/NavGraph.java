@@ -1,6 +1,6 @@
 // Stands in for the navigation library's NavGraph (not on the class path).
 package tiles;
 
-public class TileGroup extends TileViewHolder {
-    public TileViewHolder start;
+public class NavGraph extends NavDestination {
+    public NavDestination start;
 }
