@@ -371,7 +371,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
     }
 
     // Checks whether the scoring side has won the game or the match after a point
-    public final void adjustBadmintonScore(String otherTeam, String scoringTeam) {
+    public final void adjustPickleScore(String otherTeam, String scoringTeam) {
         String scorerNum;
         String winMessage;
         String otherScore;
@@ -679,7 +679,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
     public int setCount;
     public String lastScore;
 
-    public final void recordPoint(int winner, String scoringTeam, String locker, String events, final int statsCategory_gametype) {
+    public final void recordPicklePoint(int winner, String scoringTeam, String locker, String events, final int statsCategory_gametype) {
         try {
             // gameType2 0 counts only modes 1 and 3, while 1 counts all four modes; any other
             // value skips these counters.
@@ -818,10 +818,10 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                           // The score view text must parse as an integer; a blank or non-numeric
                           // tag view throws and skips the save and reset steps below.
                           scoreView.setText(String.valueOf(Integer.parseInt(scoreView.getText().toString()) + 1));
-                          adjustBadmintonScore(scoringTeam, locker);
+                          adjustPickleScore(scoringTeam, locker);
                       } else {
                           scoreView.setText(String.valueOf(Integer.parseInt(scoreView.getText().toString()) + 1));
-                          adjustBadmintonScore(scoringTeam, locker);
+                          adjustPickleScore(scoringTeam, locker);
                       }
                   }
             if (matchActive) {
@@ -2075,12 +2075,12 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
                 case "picklefree":
                 case "picklepro":
-                    recordPoint(tag, scoreTag, opponentScoreTag, actionType, playerNum);
+                    recordPicklePoint(tag, scoreTag, opponentScoreTag, actionType, playerNum);
                     return;
 
                 case "squashfree":
                 case "squashpro":
-                    recordPoint2(tag, scoreTag, opponentScoreTag, actionType, playerNum);
+                    recordSquashPoint(tag, scoreTag, opponentScoreTag, actionType, playerNum);
                     return;
 
                 default:
@@ -4451,7 +4451,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
      * current server. Only gameType2 0 and 1 update the per-server totals. A stats entry that does
      * not parse as an integer throws, and the rest of the point is skipped.
      */
-    public final void recordPoint2(int total, String playerScored, String team, String view, int player) {
+    public final void recordSquashPoint(int total, String playerScored, String team, String view, int player) {
         try {
             switch (gameType2) {
                 case 0:
@@ -4555,15 +4555,15 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 }
                 // The displayed score is a plain integer in the TextView. Non-numeric text throws
                 // and is logged. Both branches do the same work, so tie-break and normal play
-                // differ only inside adjustScore2.
+                // differ only inside adjustSquashScore.
                 if (tieBreak) {
                     scoreView = rootView.findViewWithTag(team);
                     scoreView.setText(String.valueOf(Integer.parseInt(scoreView.getText().toString()) + 1));
-                    adjustScore2(playerScored, team);
+                    adjustSquashScore(playerScored, team);
                 } else {
                     scoreView = rootView.findViewWithTag(team);
                     scoreView.setText(String.valueOf(Integer.parseInt(scoreView.getText().toString()) + 1));
-                    adjustScore2(playerScored, team);
+                    adjustSquashScore(playerScored, team);
                 }
             }
             // Order matters here. The serve is rotated before saving, so the saved stats name the
@@ -4577,7 +4577,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                     clearStats();
                     lastScore = stats[120];
                 }
-                // Reset on every point, so the flag set by adjustScore2 affects only the point
+                // Reset on every point, so the flag set by adjustSquashScore affects only the point
                 // that won the game.
                 gameJustWon = false;
             }
@@ -4592,7 +4592,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
      * whether play has entered a tie-break. P2_* are team's values. P1_connex is the score shown
      * for the side named by playerScored.
      */
-    public final void adjustScore2(String playerScored, String team) {
+    public final void adjustSquashScore(String playerScored, String team) {
         try {
             // the tags end with the team number
             String playerString = playerScored.substring(playerScored.length() - 1);
@@ -4678,7 +4678,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                         } else {
                             recordShortSetScore("10(" + database.formatScore(2, P1_connex) + ")^11(" + database.formatScore(2, P2_connex) + ")");
                         }
-                        // Tells recordPoint2 to clear the per-game stats after it saves this
+                        // Tells recordSquashPoint to clear the per-game stats after it saves this
                         // point.
                         gameJustWon = true;
                     }
@@ -4752,11 +4752,11 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
     }
 
     /**
-     * Same rules and side effects as adjustScore2: game, set and match detection, score recording
+     * Same rules and side effects as adjustSquashScore: game, set and match detection, score recording
      * and the tie-break switch. Any change to the rules needs to be made in both methods to keep
      * them matching.
      */
-    public final void adjustScoreSecond(String playerScored, String team) {
+    public final void adjustTableTennisScore(String playerScored, String team) {
         try {
             // the tags end with the team number
             String playerString = playerScored.substring(playerScored.length() - 1);
@@ -5412,7 +5412,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 	}
 
 	//Updates games, sets and the match result after a badminton point.
-	public final void adjustBadmintonScore2(String btn, String currBtn)
+	public final void adjustBadmintonScore(String btn, String currBtn)
 	{
 		String s1game, s2game, t1score, t2score,
 				pointwinner, pointloser;
@@ -5742,12 +5742,12 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 scoreView = rootView.findViewWithTag(teamTag);
                 int value = Integer.parseInt(scoreView.getText().toString()) + 1;
                 scoreView.setText(String.valueOf(value));
-                adjustScoreSecond(opTag, teamTag);
+                adjustTableTennisScore(opTag, teamTag);
             } else {
                 scoreView = rootView.findViewWithTag(teamTag);
                 int value = Integer.parseInt(scoreView.getText().toString()) + 1;
                 scoreView.setText(String.valueOf(value));
-                adjustScoreSecond(opTag, teamTag);
+                adjustTableTennisScore(opTag, teamTag);
             }
             // Server handling and saving happen only during a live match. When gameJustWon has
             // been set during this point, stats are cleared and lastScore is taken from s[120].
@@ -5770,7 +5770,7 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
 
     /**
      * Badminton version of recordTableTennisPoint with the same counter layout and slot choices.
-     * It differs in scoring through adjustBadmintonScore2 and in passing the new score to
+     * It differs in scoring through adjustBadmintonScore and in passing the new score to
      * adjustBadmintonServe.
      */
     public final void recordBadmintonPoint(int statIndex, String opTag, String teamTag, String eventId, int position) {
@@ -5893,15 +5893,15 @@ public class MatchScoreFragment extends BaseFragment implements OnRowClickListen
                 scoreView = rootView.findViewWithTag(teamTag);
                 int value = Integer.parseInt(scoreView.getText().toString()) + 1;
                 scoreView.setText(String.valueOf(value));
-                adjustBadmintonScore2(opTag, teamTag);
+                adjustBadmintonScore(opTag, teamTag);
             } else {
                 scoreView = rootView.findViewWithTag(teamTag);
                 int value = Integer.parseInt(scoreView.getText().toString()) + 1;
                 scoreView.setText(String.valueOf(value));
-                adjustBadmintonScore2(opTag, teamTag);
+                adjustBadmintonScore(opTag, teamTag);
             }
             if (matchActive) {
-                // The score text is read again after adjustBadmintonScore2, which may have changed
+                // The score text is read again after adjustBadmintonScore, which may have changed
                 // it. Round-tripping through Integer.valueOf normalizes it and throws if it is not
                 // numeric.
                 adjustBadmintonServe(teamTag, String.valueOf(Integer.valueOf(scoreView.getText().toString())));
