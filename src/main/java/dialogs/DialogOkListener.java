@@ -145,7 +145,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
 
                 // step 4 :- record the match
                 sets_scored = game_t1 + "^" + game_t2;
-                host.recordPoint(sets_scored);
+                host.recordSetScore(sets_scored);
                 host.saveMatchStats(true);
 
                 // step 5 :- stop the match

@@ -427,7 +427,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
 
 
     /*  Adjust score and game/set updates */
-    public final void adjustScore(String tagTeam, String tagIndicator) {
+    public final void adjustPickleScore(String tagTeam, String tagIndicator) {
         try {
             String teamNumber = tagTeam.substring(tagTeam.length() - 1);
             String holder = tagIndicator.substring(tagIndicator.length() - 1);
@@ -497,10 +497,10 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
                             // The game line is always written team 1 first and team 2 second,
                             // joined by "^", whichever side won.
                             String scoreLine = this.database.formatScore(2, opponentScoreText) + "^" + this.database.formatScore(2, scoreText);
-                            this.recordPoint(scoreLine);
+                            this.recordSetScore(scoreLine);
                         } else {
                             String scoreLine = this.database.formatScore(2, scoreText) + "^" + this.database.formatScore(2, opponentScoreText);
-                            this.recordPoint(scoreLine);
+                            this.recordSetScore(scoreLine);
                         }
 
                         // Stats are saved before handleEndOfGame so the final state is stored
@@ -517,12 +517,12 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
                         scoreLine = new StringBuilder();
                         String firstScore = this.database.formatScore(2, opponentScoreText);
                         scoreLine.append(firstScore).append("^").append(this.database.formatScore(2, scoreText));
-                        this.recordPoint(scoreLine.toString());
+                        this.recordSetScore(scoreLine.toString());
                     } else {
                         scoreLine = new StringBuilder();
                         String firstScore = this.database.formatScore(2, scoreText);
                         scoreLine.append(firstScore).append("^").append(this.database.formatScore(2, opponentScoreText));
-                        this.recordPoint(scoreLine.toString());
+                        this.recordSetScore(scoreLine.toString());
                     }
 
                     this.gameJustWon = true;
@@ -571,13 +571,13 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
 
                             String firstScore = this.database.formatScore(2, opponentScoreText);
                             scoreLine.append(firstScore).append("^").append(this.database.formatScore(2, scoreText));
-                            this.recordPoint(scoreLine.toString());
+                            this.recordSetScore(scoreLine.toString());
                         } else {
                             scoreLine = new StringBuilder();
 
                             String firstScore = this.database.formatScore(2, scoreText);
                             scoreLine.append(firstScore).append("^").append(this.database.formatScore(2, opponentScoreText));
-                            this.recordPoint(scoreLine.toString());
+                            this.recordSetScore(scoreLine.toString());
                         }
 
                         this.saveMatchStats(true);
@@ -589,12 +589,12 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
                         scoreLine = new StringBuilder();
                         String firstScore = this.database.formatScore(2, opponentScoreText);
                         scoreLine.append(firstScore).append("^").append(this.database.formatScore(2, scoreText));
-                        this.recordPoint(scoreLine.toString());
+                        this.recordSetScore(scoreLine.toString());
                     } else {
                         scoreLine = new StringBuilder();
                         String firstScore = this.database.formatScore(2, scoreText);
                         scoreLine.append(firstScore).append("^").append(this.database.formatScore(2, opponentScoreText));
-                        this.recordPoint(scoreLine.toString());
+                        this.recordSetScore(scoreLine.toString());
                     }
 
                     this.gameJustWon = true;
@@ -616,7 +616,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
     }
 
     // Counts the rally in the server's stats, then scores it and updates the serve
-    public final void scorePoint(int index, String tagTeam, String buttonTag, String type, int otherTeam) {
+    public final void recordPicklePoint(int index, String tagTeam, String buttonTag, String type, int otherTeam) {
         try {
             switch (this.currentSet) {
                 case 0:
@@ -764,13 +764,13 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
                 }
 
                 // Both branches are the same: add one to the view, then settle game and set in
-                // adjustScore.
+                // adjustPickleScore.
                 if (this.advantageMode) {
                     this.currentTextView.setText(String.valueOf(Integer.parseInt(this.currentTextView.getText().toString()) + 1));
-                    this.adjustScore(tagTeam, buttonTag);
+                    this.adjustPickleScore(tagTeam, buttonTag);
                 } else {
                     this.currentTextView.setText(String.valueOf(Integer.parseInt(this.currentTextView.getText().toString()) + 1));
-                    this.adjustScore(tagTeam, buttonTag);
+                    this.adjustPickleScore(tagTeam, buttonTag);
                 }
             }
 
@@ -782,7 +782,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
                 this.adjustServeReturn(buttonTag, tagRealTime);
 
                 this.saveMatchStats(false);
-                // gameJustWon is set by adjustScore. After a game the board resets and slot 120
+                // gameJustWon is set by adjustPickleScore. After a game the board resets and slot 120
                 // becomes the new snapshot.
                 if (this.gameJustWon) {
                     resetMatchState();
@@ -1803,7 +1803,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
      * swallowed, so the caller never learns that a point was lost. Increments already written to
      * matchData before the failure are not rolled back.
      */
-    public final void recordPoint2(int game, String scoreTagtApply, String scoreTagOvertApply, String gameswin, int pPoint) {
+    public final void recordRallyPoint(int game, String scoreTagtApply, String scoreTagOvertApply, String gameswin, int pPoint) {
 
         try {
             // Each sport has a "free" and a "pro" tag that share one recorder. Only the tennis
@@ -1813,7 +1813,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
 
                 case "picklefree":
                 case "picklepro":
-                    scorePoint(game, scoreTagtApply, scoreTagOvertApply, gameswin, pPoint);
+                    recordPicklePoint(game, scoreTagtApply, scoreTagOvertApply, gameswin, pPoint);
                     return;
 
                 case "tennisfree":
@@ -1822,7 +1822,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
 
                 case "badminfree":
                 case "badminpro":
-                    recordStat(game, scoreTagtApply, scoreTagOvertApply, gameswin, pPoint);
+                    recordBadmintonPoint(game, scoreTagtApply, scoreTagOvertApply, gameswin, pPoint);
                     return;
 
                 case "tbltennisfree":
@@ -1832,7 +1832,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
 
                 case "squashfree":
                 case "squashpro":
-                    recordPointScored(game, scoreTagtApply, scoreTagOvertApply, gameswin, pPoint);
+                    recordSquashPoint(game, scoreTagtApply, scoreTagOvertApply, gameswin, pPoint);
                     return;
 
                 default:
@@ -1998,7 +1998,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
             String checkTie = currentTextView.getText().toString();
 
             // In advantage mode the opponent's label is treated as a plain integer and
-            // incremented. adjustScore2 then settles the game. This path skips
+            // incremented. adjustTennisGame then settles the game. This path skips
             // adjustServeAfterPoint, which only runs in the non-advantage branch.
             if (advantageMode) {
                 currentTextView = scrollView.findViewWithTag(scoreTagOvertApply);
@@ -2006,7 +2006,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
                 // forward on this point.
                 currentTextView.setText(String.valueOf(Integer.parseInt(currentTextView.getText().toString()) + 1));
 
-                adjustScore2(scoreTagtApply, scoreTagOvertApply);
+                adjustTennisGame(scoreTagtApply, scoreTagOvertApply);
 
             } else {
                 // The literal "DUCE" is the deuce marker in both labels. Any other spelling
@@ -2043,7 +2043,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
                                 break;
                         }
 
-                        adjustScore2(scoreTagtApply, scoreTagOvertApply);
+                        adjustTennisGame(scoreTagtApply, scoreTagOvertApply);
 
                     } else {
                         currentTextView.setText("AD");
@@ -2239,7 +2239,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
                             }
                             break;
                         // If the opponent was already on 40 or AD, this point wins the game. The
-                        // receiver's game counter is bumped before adjustScore2 runs.
+                        // receiver's game counter is bumped before adjustTennisGame runs.
                         case "40":
                         case "AD":
                             switch (scoreTagOvertApply) {
@@ -2265,7 +2265,7 @@ public class HomeFragment extends BaseFragment implements OnRowClickListener, Sc
                                     break;
                             }
 
-                            adjustScore2(scoreTagtApply, scoreTagOvertApply);
+                            adjustTennisGame(scoreTagtApply, scoreTagOvertApply);
                             break;
                         // If the opponent's label alone reads "DUCE" while the scorer's does not,
                         // it is advanced to "AD".
@@ -2332,11 +2332,11 @@ public final void setServeButtons() {
        using the icons of the selected sport
      */
     try {
-        // Only this guard decides whether anything is marked. updateServeButtons2 always runs
+        // Only this guard decides whether anything is marked. resetServeButtons always runs
         // before any button gets its icon.
         if (gameMode != 2) {
 
-            updateServeButtons2();
+            resetServeButtons();
 
             // If sportType matches none of the pairs, the "server" icon is kept. Both the free and
             // the pro variant of a sport map to the same icon.
@@ -2437,7 +2437,7 @@ public final void setServeButtons() {
 
             if (gameMode != 2) {
 
-                updateServeButtons2();
+                resetServeButtons();
 
                 String buttonResource = "server";
                 if (sportType.equals("tennisfree") || sportType.equals("tennispro"))
@@ -2571,7 +2571,7 @@ public final void setServeButtons() {
         try {
             if (gameMode != 2) {
 
-                updateServeButtons2();
+                resetServeButtons();
 
                 // Both score texts are read before any label is written. The first switch parses
                 // one of them.
@@ -2788,7 +2788,7 @@ public final void setServeButtons() {
      * Stores a finished set's score: slots 128-132 hold the score of sets 1 to 5,
      * slot 121 the "~"-separated list of all set scores.
      */
-    public final void recordPoint(String score) {
+    public final void recordSetScore(String score) {
         // Slot 120 holds how many set scores have been recorded so far. It must parse as an
         // integer; if it does not, the exception is caught below, and nothing else in the method
         // runs.
@@ -2863,7 +2863,7 @@ public final void setServeButtons() {
             if (gameMode != 2) {
                 // Old markers are cleared first so that only the current server and receiver show
                 // icons after this call.
-                updateServeButtons2();
+                resetServeButtons();
                 String str;
                 String string;
                 // The icon name depends on the sport. Every sport type not listed here falls back
@@ -3171,7 +3171,7 @@ public final void setServeButtons() {
             // tag used when an error is logged. Game mode 2 again skips all changes.
             if (gameMode != 2) {
                 // Existing markers are cleared before any new icon is applied.
-                updateServeButtons2();
+                resetServeButtons();
                 String str;
                 String string;
                 // The icon is chosen from sportType, not from the method name. Calling this for a
@@ -3472,7 +3472,7 @@ public final void setServeButtons() {
     public final void clearMatchData() {
         try {
             // Every slot is overwritten, including the set counter in slot 120 and the score list
-            // in slot 121. "0" is the marker that recordPoint treats as empty.
+            // in slot 121. "0" is the marker that recordSetScore treats as empty.
             for (int i = 0; i < matchData.length; i++)
                 matchData[i] = "0";
             // lastSnapshot takes the counter slot after the reset, so it always ends up as "0"
@@ -3967,7 +3967,7 @@ public final void setServeButtons() {
      * string other than "score_team1" true, and servers 2 and 4 always give false. Any exception
      * also gives false.
      */
-    public final Boolean isTeamEligible(String s) {
+    public final Boolean isSquashServingSide(String s) {
         try {
             int i1 = currentSet;
             boolean z = false;
@@ -4233,7 +4233,7 @@ public final void setServeButtons() {
      * score view. str3 is the point type. i2 is the side compared against the server's side to
      * choose which per-server counter pair to bump.
      */
-    public final void recordPointScored(int i, String str, String str2, String str3, int i2) {
+    public final void recordSquashPoint(int i, String str, String str2, String str3, int i2) {
         String str4 = "Scoring_squash";
 
 
@@ -4315,7 +4315,7 @@ public final void setServeButtons() {
             }
             // A point is added only when lastPointType is "0" or the serving side scored. In any
             // other case the score and stats stay as they are, but the serve still rotates below.
-            if(lastPointType.equals("0") || isTeamEligible(str2).booleanValue()) {
+            if(lastPointType.equals("0") || isSquashServingSide(str2).booleanValue()) {
                 // Aces and double faults count against the current server (slots 202 to 205)
                 // instead of slot i.
                 if (str3.equals("ace") || str3.equals("doublefault")) {
@@ -4521,7 +4521,7 @@ public final void setServeButtons() {
         onButtonClick(infoText);
     }
 
-    public final void adjustScore2(String team1, String team2) {
+    public final void adjustTennisGame(String team1, String team2) {
         try {
             // Only the last character of each team string is used. It picks the view tag suffix,
             // for example "team2" gives "score_team2". An empty string throws, and the exception
@@ -4596,7 +4596,7 @@ public final void setServeButtons() {
                         // The order here is: record the final score, then save the stats, then end
                         // the game. The save therefore includes the closing score and the win
                         // flags set above.
-                        recordPoint(tiebreakScore);
+                        recordSetScore(tiebreakScore);
                         saveMatchStats(true);
                         handleEndOfGame(winMessage, true);
                     } else {
@@ -4606,7 +4606,7 @@ public final void setServeButtons() {
                         String tiebreakScore = teamRight.equals("1")
                                 ? ("7(" + database.formatNumber(2, score2) + ")^6(" + database.formatNumber(2, score1) + ")")
                                 : ("6(" + database.formatNumber(2, score1) + ")^7(" + database.formatNumber(2, score2) + ")");
-                        recordPoint(tiebreakScore);
+                        recordSetScore(tiebreakScore);
                         // This only marks that a game was won; the caller reads gameJustWon.
                         gameJustWon = true;
                     }
@@ -4681,7 +4681,7 @@ public final void setServeButtons() {
                                             ? (database.formatNumber(2, updatedGame2) + "^" + database.formatNumber(2, game1))
                                             : (database.formatNumber(2, game1) + "^" + database.formatNumber(2, updatedGame2));
 
-                                    recordPoint(setScore);
+                                    recordSetScore(setScore);
                                     saveMatchStats(true);
                                     handleEndOfGame(winMessage, true);
                                 } else {
@@ -4692,13 +4692,13 @@ public final void setServeButtons() {
                                     String gamesLost = currentTextView.getText().toString();
                                     // The game score is always written team 1 first and joined
                                     // with "^", whichever team won the game.
-                                    recordPoint(teamRight.equals("1")
+                                    recordSetScore(teamRight.equals("1")
                                             ? database.formatNumber(2, gamesWon) + "^" + database.formatNumber(2, gamesLost)
                                             : database.formatNumber(2, gamesLost) + "^" + database.formatNumber(2, gamesWon));
                                     gameJustWon = true;
                                 }
                                 // The return skips resetScores at the end of the switch. The
-                                // set-winning branches record the game score through recordPoint
+                                // set-winning branches record the game score through recordSetScore
                                 // instead.
                                 return;
                             } else if (Integer.parseInt(game1) == 6) {
@@ -4769,7 +4769,7 @@ public final void setServeButtons() {
                                         finalScore = (database.formatNumber(2, game1) + "^" + database.formatNumber(2, updatedGame));
                                     }
 
-                                    recordPoint(finalScore);
+                                    recordSetScore(finalScore);
                                     saveMatchStats(true);
                                     handleEndOfGame(winMessage, true);
                                 } else {
@@ -4778,7 +4778,7 @@ public final void setServeButtons() {
                                     String gamesWon = currentTextView.getText().toString();
                                     currentTextView = (TextView) scrollView.findViewWithTag("game_team" + teamLeft);
                                     String gamesLost = currentTextView.getText().toString();
-                                    recordPoint(teamRight.equals("1") ? database.formatNumber(2, gamesWon) + "^" + database.formatNumber(2, gamesLost) : database.formatNumber(2, gamesLost) + "^" + database.formatNumber(2, gamesWon));
+                                    recordSetScore(teamRight.equals("1") ? database.formatNumber(2, gamesWon) + "^" + database.formatNumber(2, gamesLost) : database.formatNumber(2, gamesLost) + "^" + database.formatNumber(2, gamesWon));
                                     gameJustWon = true;
                                 }
                                 return;
@@ -4842,7 +4842,7 @@ public final void setServeButtons() {
                                     } else {
                                         setScore = (database.formatNumber(2, game1) + "^" + database.formatNumber(2, updatedGame));
                                     }
-                                    recordPoint(setScore);
+                                    recordSetScore(setScore);
                                     saveMatchStats(true);
                                     handleEndOfGame(winMessage, true);
                                 } else {
@@ -4851,7 +4851,7 @@ public final void setServeButtons() {
                                     String gamesWon = currentTextView.getText().toString();
                                     currentTextView = (TextView) scrollView.findViewWithTag("game_team" + teamLeft);
                                     String gamesLost = currentTextView.getText().toString();
-                                    recordPoint(teamRight.equals("1")
+                                    recordSetScore(teamRight.equals("1")
                                             ? database.formatNumber(2, gamesWon) + "^" + database.formatNumber(2, gamesLost)
                                             : database.formatNumber(2, gamesLost) + "^" + database.formatNumber(2, gamesWon));
                                     gameJustWon = true;
@@ -5014,7 +5014,7 @@ public final void setServeButtons() {
     }
 
     /**
-     * Same rules as adjustScoreForSide: str is the opponent's tag and str2 is the scorer's tag,
+     * Same rules as adjustTableTennisScore: str is the opponent's tag and str2 is the scorer's tag,
      * and the scorer's view must already hold the new point.
      */
     public final void adjustSquashScore(String str, String str2) {
@@ -5060,7 +5060,7 @@ public final void setServeButtons() {
                         matchDatabase4.getClass();
                         str = "11(" + encodeScore2 + ")^10(" + MatchDatabase.formatNumber(2, string) + ")";
                     }
-                    recordPoint(str);
+                    recordSetScore(str);
                     this.gameJustWon = true;
                     return;
                 }
@@ -5107,7 +5107,7 @@ public final void setServeButtons() {
                     matchDatabase8.getClass();
                     str = "10(" + encodeScore4 + ")^11(" + MatchDatabase.formatNumber(2, string6) + ")";
                 }
-                recordPoint(str);
+                recordSetScore(str);
                 saveMatchStats(true);
                 handleEndOfGame(message, true);
                 return;
@@ -5134,7 +5134,7 @@ public final void setServeButtons() {
                         matchDatabase12.getClass();
                         str = encodeScore6 + "^" + MatchDatabase.formatNumber(2, string);
                     }
-                    recordPoint(str);
+                    recordSetScore(str);
                     this.gameJustWon = true;
                     return;
                 }
@@ -5181,7 +5181,7 @@ public final void setServeButtons() {
                     matchDatabase16.getClass();
                     str2 = encodeScore8 + "^" + MatchDatabase.formatNumber(2, string6);
                 }
-                recordPoint(str2);
+                recordSetScore(str2);
                 saveMatchStats(true);
                 handleEndOfGame(message2, true);
                 return;
@@ -5285,7 +5285,7 @@ public final void setServeButtons() {
      * last character of each tag is used, so "score_team2" selects team "2". An empty tag throws,
      * and the exception is logged rather than propagated.
      */
-    public final void adjustScoreForSide(String str, String str2) {
+    public final void adjustTableTennisScore(String str, String str2) {
         try {
             String substring = str.substring(str.length() - 1);
             String substring2 = str2.substring(str2.length() - 1);
@@ -5335,7 +5335,7 @@ public final void setServeButtons() {
                         matchDatabase4.getClass();
                         str = "11(" + encodeScore2 + ")^10(" + MatchDatabase.formatNumber(2, string) + ")";
                     }
-                    recordPoint(str);
+                    recordSetScore(str);
                     this.gameJustWon = true;
                     return;
                 }
@@ -5385,7 +5385,7 @@ public final void setServeButtons() {
                     matchDatabase8.getClass();
                     str = "10(" + encodeScore4 + ")^11(" + MatchDatabase.formatNumber(2, string6) + ")";
                 }
-                recordPoint(str);
+                recordSetScore(str);
                 // Stats are saved before handleEndOfGame so the final result is stored while the
                 // match still counts as running.
                 saveMatchStats(true);
@@ -5416,7 +5416,7 @@ public final void setServeButtons() {
                         matchDatabase12.getClass();
                         str = encodeScore6 + "^" + MatchDatabase.formatNumber(2, string);
                     }
-                    recordPoint(str);
+                    recordSetScore(str);
                     this.gameJustWon = true;
                     return;
                 }
@@ -5463,7 +5463,7 @@ public final void setServeButtons() {
                     matchDatabase16.getClass();
                     str2 = encodeScore8 + "^" + MatchDatabase.formatNumber(2, string6);
                 }
-                recordPoint(str2);
+                recordSetScore(str2);
                 saveMatchStats(true);
                 handleEndOfGame(message2, true);
                 return;
@@ -5574,18 +5574,18 @@ public final void setServeButtons() {
                 // logged and the increments already made above stay in place.
                 strArr44[i] = String.valueOf(Integer.parseInt(strArr44[i]) + 1);
             }
-            // The visible score is bumped before adjustScoreForSide, which reads the new value to
+            // The visible score is bumped before adjustTableTennisScore, which reads the new value to
             // decide whether the game has ended.
             if (this.advantageMode) {
                 TextView textView = (TextView) this.scrollView.findViewWithTag(str2);
                 this.currentTextView = textView;
                 textView.setText(String.valueOf(Integer.parseInt(textView.getText().toString()) + 1));
-                adjustScoreForSide(str, str2);
+                adjustTableTennisScore(str, str2);
             } else {
                 TextView textView2 = (TextView) this.scrollView.findViewWithTag(str2);
                 this.currentTextView = textView2;
                 textView2.setText(String.valueOf(Integer.parseInt(textView2.getText().toString()) + 1));
-                adjustScoreForSide(str, str2);
+                adjustTableTennisScore(str, str2);
             }
             // When enabled is false, serve rotation, saving and the gameWon reset are all skipped.
             // A gameWon set by this point then stays true into the next call.
@@ -6421,7 +6421,7 @@ public final void setServeButtons() {
      * and of tofollow picks the scoring column ("1" or "2") and the other column. Every exception
      * is caught and logged, so a missing tag or non-numeric text leaves the score half-updated.
      */
-    public final void adjustScore4(String tofollow, String tag) {
+    public final void adjustBadmintonScore(String tofollow, String tag) {
         try {
             String ScorePoint = "";
             // Only the final character is used. "score_team2" gives "2", which is then appended to
@@ -6502,7 +6502,7 @@ public final void setServeButtons() {
                         // The order matters: record the final point, persist with the final flag,
                         // then end the game. The return skips the gameJustWon handling, because
                         // the match is over.
-                        recordPoint(updtscorestring);
+                        recordSetScore(updtscorestring);
                         saveMatchStats(true);
                         handleEndOfGame(ScorePoint, true);
 
@@ -6518,8 +6518,8 @@ public final void setServeButtons() {
                             updtscorestring = database.formatScore(2, serverPoints) + "^" + database.formatScore(2, receiverPoints);
                         else
                             updtscorestring = database.formatScore(2, receiverPoints) + "^" + database.formatScore(2, serverPoints);
-                        recordPoint(updtscorestring);
-                        // This flag is consumed by recordStat, which resets the match state and
+                        recordSetScore(updtscorestring);
+                        // This flag is consumed by recordBadmintonPoint, which resets the match state and
                         // then clears it.
                         gameJustWon = true;
                     }
@@ -6560,7 +6560,7 @@ public final void setServeButtons() {
                         updtscorestring = database.formatScore(2, serverPoints) + "^" + database.formatScore(2, receiverPoints);
                     else
                         updtscorestring = database.formatScore(2, receiverPoints) + "^" + database.formatScore(2, serverPoints);
-                    recordPoint(updtscorestring);
+                    recordSetScore(updtscorestring);
                     saveMatchStats(true);
                     handleEndOfGame(ScorePoint, true);
 
@@ -6570,7 +6570,7 @@ public final void setServeButtons() {
                         updtscorestring = database.formatScore(2, serverPoints) + "^" + database.formatScore(2, receiverPoints);
                     else
                         updtscorestring = database.formatScore(2, receiverPoints) + "^" + database.formatScore(2, serverPoints);
-                    recordPoint(updtscorestring);
+                    recordSetScore(updtscorestring);
                     gameJustWon = true;
 
                 }
@@ -6803,7 +6803,7 @@ public final void setServeButtons() {
      * stat, then adds 1 to the score view in tag and runs the win checks. scrvCol is only used for
      * stats other than "ace" and "doublefault".
      */
-    public final void recordStat(int scrvCol, String tofollow, String tag, String errorOrStat, int errorOrStat_forPlrNo) {
+    public final void recordBadmintonPoint(int scrvCol, String tofollow, String tag, String errorOrStat, int errorOrStat_forPlrNo) {
 
         try {
 
@@ -6974,20 +6974,20 @@ public final void setServeButtons() {
                 }
             }
 
-            // Both branches do the same work. The point is added to the text before adjustScore4
-            // runs, because adjustScore4 reads the new value.
+            // Both branches do the same work. The point is added to the text before adjustBadmintonScore
+            // runs, because adjustBadmintonScore reads the new value.
             if (advantageMode) {
                 currentTextView = (TextView) scrollView.findViewWithTag(tag);
                 currentTextView.setText(String.valueOf(Integer.parseInt(currentTextView.getText().toString()) + 1));
-                adjustScore4(tofollow, tag);
+                adjustBadmintonScore(tofollow, tag);
             } else {
                 currentTextView = (TextView) scrollView.findViewWithTag(tag);
                 currentTextView.setText(String.valueOf((Integer.parseInt(currentTextView.getText().toString()) + 1)));
-                adjustScore4(tofollow, tag);
+                adjustBadmintonScore(tofollow, tag);
             }
 
             if (enabled == true) {
-                // After adjustScore4, scoreTextview refers to the scoring side's point view. The
+                // After adjustBadmintonScore, scoreTextview refers to the scoring side's point view. The
                 // value passed is that point count, which is normalised through Integer.valueOf.
                 updateServeAfterPoint(tag, String.valueOf(Integer.valueOf(currentTextView.getText().toString())));
                 saveMatchStats(false);
@@ -7287,15 +7287,15 @@ public final void setServeButtons() {
                         case "tennisfree":
                             // Tennis: a zero first-fault counter means this is the first fault, so
                             // it is marked and only a fault message is shown. Otherwise the point
-                            // goes through recordPoint as a double fault. Nothing here sets the
-                            // counter back to 0; that has to happen inside recordPoint or
+                            // goes through recordSetScore as a double fault. Nothing here sets the
+                            // counter back to 0; that has to happen inside recordSetScore or
                             // elsewhere, or every later fault counts as a double.
                             if (Integer.parseInt(tempData[defaultPoint]) == 0){
                                 tempData[defaultPoint] = String.valueOf(Integer.parseInt(tempData[defaultPoint])+1);
                                 tempData[defaultPointSide] = String.valueOf(Integer.parseInt(tempData[defaultPointSide])+1);
                                 result = "Fault : "+ playerName;
                             }else {
-                                this.recordPoint2(defaultPoint, playerTeamB, playerTeamA, "doublefault", dFault);
+                                this.recordRallyPoint(defaultPoint, playerTeamB, playerTeamA, "doublefault", dFault);
                                 tempData[dFaultSide] = String.valueOf(Integer.parseInt(tempData[dFaultSide])+1);
                                 result = "Double Fault: "+ playerName;
                             }
@@ -7309,12 +7309,12 @@ public final void setServeButtons() {
                         case "squashpro":
                         case "squashfree":
                             // In these sports a single fault already loses the point. The counters
-                            // are bumped before recordPoint runs, so recordPoint sees the updated
+                            // are bumped before recordSetScore runs, so recordSetScore sees the updated
                             // values.
                             tempData[defaultPoint] = String.valueOf( Integer.parseInt(tempData[defaultPoint])+1);
                             tempData[defaultPointSide] = String.valueOf( Integer.parseInt(tempData[defaultPointSide])+1);
                             result = "Fault: point loss: " + playerName;
-                            this.recordPoint2(defaultPoint, playerTeamB, playerTeamA, "doublefault", dFault);
+                            this.recordRallyPoint(defaultPoint, playerTeamB, playerTeamA, "doublefault", dFault);
                             break;
                         default:
                             result = "";
@@ -7480,10 +7480,10 @@ public final void setServeButtons() {
                             break;
                     }
 
-                    // dFault0 is the player's per-shot tally slot handed to recordPoint. The
+                    // dFault0 is the player's per-shot tally slot handed to recordSetScore. The
                     // separate 159 to 201 range counts per-shot totals and is bumped before the
                     // point is recorded.
-                    this.recordPoint2(dFault0, playerTeamB, playerTeamA, "fu", dFault);
+                    this.recordRallyPoint(dFault0, playerTeamB, playerTeamA, "fu", dFault);
                     result = "Forehand Unforced error " + playerName;
                     break;
                 case "btn_fv_1":
@@ -7534,7 +7534,7 @@ public final void setServeButtons() {
                             break;
                     }
 
-                    this.recordPoint2(dFault0, playerTeamB, playerTeamA, "fv", dFault);
+                    this.recordRallyPoint(dFault0, playerTeamB, playerTeamA, "fv", dFault);
                     result = "Forehand Volley Winner " + playerName;
                     break;
                 case "btn_fw_1":
@@ -7583,7 +7583,7 @@ public final void setServeButtons() {
                             break;
                     }
 
-                    this.recordPoint2(dFault0, playerTeamB, playerTeamA, "fw", dFault);
+                    this.recordRallyPoint(dFault0, playerTeamB, playerTeamA, "fw", dFault);
                     result = "Forehand Winner " + playerName;
                     break;
                 case "btn_point_1":
@@ -7634,7 +7634,7 @@ public final void setServeButtons() {
                             break;
                     }
 
-                    this.recordPoint2(dFault0, playerTeamB, playerTeamA, "fw", dFault);
+                    this.recordRallyPoint(dFault0, playerTeamB, playerTeamA, "fw", dFault);
                     result = "Winner " + playerName;
                     break;
                 case "btn_ace_1":
@@ -7646,7 +7646,7 @@ public final void setServeButtons() {
                         this.serverState = intValue;
                     }
 
-                    // dFault0 is the server's ace tally and also the slot passed to recordPoint.
+                    // dFault0 is the server's ace tally and also the slot passed to recordSetScore.
                     // dFaultSide is the second-serve ace tally. defaultPoint is the first-fault
                     // counter that decides which of the two applies.
                     switch (this.serverState) {
@@ -7746,7 +7746,7 @@ public final void setServeButtons() {
 
                     // The point is recorded even when the server is unknown. In that case
                     // everything falls back to slot 0 and an empty name.
-                    this.recordPoint2(dFault0, playerTeamB, playerTeamA, "ace", dFault);
+                    this.recordRallyPoint(dFault0, playerTeamB, playerTeamA, "ace", dFault);
                     result = "Service Ace " + playerName;
                     break;
                 case "btn_bve_1":
@@ -7798,7 +7798,7 @@ public final void setServeButtons() {
                                 playerTeamA = "score_team2";
                                 break;
                         }
-                        this.recordPoint2(dFault0, playerTeamB, playerTeamA, "bve", dFault);
+                        this.recordRallyPoint(dFault0, playerTeamB, playerTeamA, "bve", dFault);
                         result = "Backhand Volley error " + playerName;
                         break;
                     }
@@ -7894,12 +7894,12 @@ public final void setServeButtons() {
                     switch (this.sportType) {
                         case "squashpro":
                         case "squashfree":
-                            this.recordPoint2(dFault0, playerTeamB, playerTeamA, "fve", dFault);
+                            this.recordRallyPoint(dFault0, playerTeamB, playerTeamA, "fve", dFault);
                             result = "Player Fault(Let) " + playerName;
                             break;
                         case "tennispro":
                         case "tennisfree":
-                            this.recordPoint2(dFault0, playerTeamB, playerTeamA, "fve", dFault);
+                            this.recordRallyPoint(dFault0, playerTeamB, playerTeamA, "fve", dFault);
                             result = "Forehand Volley error " + playerName;
                             break;
                         case "tbltennisfree":
@@ -7964,7 +7964,7 @@ public final void setServeButtons() {
                             break;
                     }
 
-                    this.recordPoint2(dFault0, playerTeamB, playerTeamA, "be", dFault);
+                    this.recordRallyPoint(dFault0, playerTeamB, playerTeamA, "be", dFault);
                     result = "Backhand Forced error "+ playerName;
                     break;
                 case "btn_bu_1":
@@ -8013,7 +8013,7 @@ public final void setServeButtons() {
                             break;
                     }
 
-                    this.recordPoint2(dFault0, playerTeamB, playerTeamA, "bu", dFault);
+                    this.recordRallyPoint(dFault0, playerTeamB, playerTeamA, "bu", dFault);
                     result = "Backhand Unforced error " + playerName;
                     break;
                 case "btn_bv_1":
@@ -8062,7 +8062,7 @@ public final void setServeButtons() {
                             break;
                     }
 
-                    this.recordPoint2(dFault0, playerTeamB, playerTeamA, "bv", dFault);
+                    this.recordRallyPoint(dFault0, playerTeamB, playerTeamA, "bv", dFault);
                     result = "Backhand Volley Winner " + playerName;
                     break;
                 case "btn_bw_1":
@@ -8111,7 +8111,7 @@ public final void setServeButtons() {
                             break;
                     }
 
-                    this.recordPoint2(dFault0, playerTeamB, playerTeamA, "bw", dFault);
+                    this.recordRallyPoint(dFault0, playerTeamB, playerTeamA, "bw", dFault);
                     result = "Backhand Winner " + playerName;
                     break;
                 case "btn_fe_1":
@@ -8160,7 +8160,7 @@ public final void setServeButtons() {
                             break;
                     }
 
-                    this.recordPoint2(dFault0, playerTeamB, playerTeamA, "fe", dFault);
+                    this.recordRallyPoint(dFault0, playerTeamB, playerTeamA, "fe", dFault);
                     result = "Forehand Forced error " + playerName;
                     break;
                 default:
@@ -9516,7 +9516,7 @@ public final void setServeButtons() {
 
     /**
      * Picks the sport variant from the stored "gametyp" row. Its value then drives every sport
-     * switch in loadSettings and updateServeButtons2, so this must run first.
+     * switch in loadSettings and resetServeButtons, so this must run first.
      */
     public final void loadGameType() {
         ArrayList<String> items1 = new ArrayList<>();
@@ -9904,7 +9904,7 @@ public final void setServeButtons() {
      * Resets all four serve buttons to the sport's "no return serve" image, then disables the ace
      * and fault buttons, plus the bve buttons for pickleball.
      */
-    public final void updateServeButtons2() {
+    public final void resetServeButtons() {
         // first we reset the image
         switch (this.sportType) {
             case "tennisfree":
