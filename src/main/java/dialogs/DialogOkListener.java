@@ -60,7 +60,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
             case 2: {
                 String who, display, team1_status, team2_status, sets_scored, game_t1, game_t2;
                 int selection;
-                final Integer DUEL2 = 2, WRONGPOINT0 = 0;
+                final Integer TWO_DIGITS = 2, UNPADDED = 0;
 
                 final String[] stats = host.matchData;
 
@@ -133,13 +133,13 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
                     case "tbltennispro":
                     case "squashpro":
                     case "squashfree":
-                        game_t2 = "(" + host.database.formatScore(WRONGPOINT0, team2_status) + ")";
-                        game_t1 = "(" + host.database.formatScore(WRONGPOINT0, team1_status) + ")";
+                        game_t2 = "(" + host.database.formatScore(UNPADDED, team2_status) + ")";
+                        game_t1 = "(" + host.database.formatScore(UNPADDED, team1_status) + ")";
                         break;
                     case "tennispro":
                     case "tennisfree":
-                        game_t2 = host.database.formatScore(DUEL2, game_t2) + "(" + host.database.formatScore(WRONGPOINT0, team2_status) + ")";
-                        game_t1 = host.database.formatScore(DUEL2, game_t1) + "(" + host.database.formatScore(WRONGPOINT0, team1_status) + ")";
+                        game_t2 = host.database.formatScore(TWO_DIGITS, game_t2) + "(" + host.database.formatScore(UNPADDED, team2_status) + ")";
+                        game_t1 = host.database.formatScore(TWO_DIGITS, game_t1) + "(" + host.database.formatScore(UNPADDED, team1_status) + ")";
                         break;
                 }
 

@@ -895,8 +895,8 @@ public class RadioFragment extends BaseFragment implements SurfaceHolder.Callbac
             isLoaded = false;
         }
 
-        // isLoaded is already true before k is called, so these fields are set unless a call
-        // throws.
+        // isLoaded is already true before playStream is called, so these fields are set unless a
+        // call throws.
         if (isLoaded) {
             //pass the playlist to the service
             musicService.playlist = spnItems;

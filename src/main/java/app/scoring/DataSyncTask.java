@@ -119,7 +119,7 @@ import java.util.ArrayList;
             case 1:
                 // Returned unchanged when the URL is malformed or the read fails; a stream with no
                 // line gives null instead.
-                String foo = "error";
+                String firstLine = "error";
                 try {
                     URL u = new URL(((MusicService)target).streamUrl);
 
@@ -127,12 +127,12 @@ import java.util.ArrayList;
 
                     // Only the first line of the response is read and returned to onPostExecute,
                     // which hands it to the service.
-                    foo = in.readLine();
+                    firstLine = in.readLine();
                     in.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return foo;
+                return firstLine;
             default:
                 final MatchFragment comp1= (MatchFragment) target;
                 try {
@@ -190,7 +190,7 @@ import java.util.ArrayList;
         }
 
         @Override
-        public void onPostExecute(Object aVoid) {
+        public void onPostExecute(Object result) {
         switch (taskType) {
             case 0:
                 // The progress bar is hidden before the mode switch, so it is hidden even for mode
@@ -302,7 +302,7 @@ import java.util.ArrayList;
 
             case 1:
                 // the fetched first line is the stream to play
-                ((MusicService) target).openStream((String) aVoid);
+                ((MusicService) target).openStream((String) result);
                 break;
 
             case 3:
@@ -316,7 +316,7 @@ import java.util.ArrayList;
                 break;
 
             default:
-                super.onPostExecute(aVoid);
+                super.onPostExecute(result);
                 break;
         }
         }

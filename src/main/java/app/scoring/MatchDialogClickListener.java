@@ -88,9 +88,9 @@ public final class MatchDialogClickListener implements DialogInterface.OnClickLi
             case 3: {
                 String who, display, team1_status, team2_status, sets_scored, game_t1, game_t2;
                 int selection;
-                // DUEL2 and WRONGPOINT0 are only passed to formatScore as its first argument to
+                // TWO_DIGITS and UNPADDED are only passed to formatScore as its first argument to
                 // select a formatting mode.
-                final Integer DUEL2 = 2, WRONGPOINT0 = 0;
+                final Integer TWO_DIGITS = 2, UNPADDED = 0;
 
                 // get stats
                 final String[] stats = host.stats;
@@ -192,14 +192,14 @@ public final class MatchDialogClickListener implements DialogInterface.OnClickLi
                     case "squashpro":
                     case "squashfree": {
                         // games
-                        game_t2 = "(" + host.database.formatScore(WRONGPOINT0, team2_status) + ")";
-                        game_t1 = "(" + host.database.formatScore(WRONGPOINT0, team1_status) + ")";
+                        game_t2 = "(" + host.database.formatScore(UNPADDED, team2_status) + ")";
+                        game_t1 = "(" + host.database.formatScore(UNPADDED, team1_status) + ")";
                         break;
                     }
                     case "tennispro":
                     case "tennisfree":
-                        game_t2 = host.database.formatScore(DUEL2, game_t2) + "(" + host.database.formatScore(WRONGPOINT0, team2_status) + ")";
-                        game_t1 = host.database.formatScore(DUEL2, game_t1) + "(" + host.database.formatScore(WRONGPOINT0, team1_status) + ")";
+                        game_t2 = host.database.formatScore(TWO_DIGITS, game_t2) + "(" + host.database.formatScore(UNPADDED, team2_status) + ")";
+                        game_t1 = host.database.formatScore(TWO_DIGITS, game_t1) + "(" + host.database.formatScore(UNPADDED, team1_status) + ")";
                         break;
 
                 }

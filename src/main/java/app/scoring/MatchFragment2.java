@@ -123,7 +123,7 @@ public class MatchFragment2 extends BaseFragment implements OnRowClickListener {
                 }
                 this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 1));
                 adapter = new MatchAdapter(activity,rowList);
-                // Clicks on a row come back to onItemClick with the row's position.
+                // Clicks on a row come back to onRowClick with the row's position.
                 adapter.clickListener = this;
                 this.recyclerView.setAdapter(adapter);
             }
@@ -724,7 +724,7 @@ public class MatchFragment2 extends BaseFragment implements OnRowClickListener {
                     // unique.
                     String offlineId = Integer.toString(new Random().nextInt(Integer.MAX_VALUE - 11) + 11);
                     // "$" is stripped from every typed field because "$" separates the stats rows
-                    // in the score sent below and split again in onItemClick.
+                    // in the score sent below and split again in onRowClick.
                     String idCode = this.idCodeEdit.getText().toString().replace("$", "");
                     if (idCode.length() == 0) {
                         idCode = "Open";

@@ -14,15 +14,15 @@ public abstract class AppBarElevation {
      * the plain enabled case.
      */
     public static void applyElevationAnimator(AppBarLayout view, float elevation) {
-        int elevationOverlayEnabled = view.getResources().getInteger(R.integer.app_bar_elevation_anim_duration);
+        int animDuration = view.getResources().getInteger(R.integer.app_bar_elevation_anim_duration);
         StateListAnimator stateListAnimator = new StateListAnimator();
         // The negative id matches only while state_lifted is not set, so a liftable bar sits flat
         // until it lifts.
         int[] ints = new int[]{android.R.attr.state_enabled, R.attr.state_liftable, -R.attr.state_lifted};
-        stateListAnimator.addState(ints, ObjectAnimator.ofFloat(view, "elevation", new float[]{0.0f}).setDuration(elevationOverlayEnabled));
+        stateListAnimator.addState(ints, ObjectAnimator.ofFloat(view, "elevation", new float[]{0.0f}).setDuration(animDuration));
 
         stateListAnimator.addState(new int[]{android.R.attr.state_enabled},
-                ObjectAnimator.ofFloat(view, "elevation", new float[]{elevation}).setDuration(elevationOverlayEnabled));
+                ObjectAnimator.ofFloat(view, "elevation", new float[]{elevation}).setDuration(animDuration));
         // The empty state set catches disabled bars and drops them to zero elevation with no
         // animation.
         stateListAnimator.addState(new int[0],

@@ -101,7 +101,7 @@ public class MatchFragment extends BaseFragment implements OnRowClickListener {
                 }
                 recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 1));
                 this.adapter = new MatchAdapter(this.activity, matchList);
-                // Clicks are routed back to onItemClick. The first field of the clicked row is
+                // Clicks are routed back to onRowClick. The first field of the clicked row is
                 // used as sys_id.
                 this.adapter.clickListener = this;
                 recyclerView.setAdapter(this.adapter);
@@ -643,7 +643,7 @@ public class MatchFragment extends BaseFragment implements OnRowClickListener {
                     String match_SYSID =Integer.toString(11+rand.nextInt(Integer.MAX_VALUE - 11));
                     // "$" is removed from every free-text field because "$" separates the
                     // per-player rows inside the stored score. A stray "$" would add a row when
-                    // the score is split again in onItemClick.
+                    // the score is split again in onRowClick.
                     String sysR = idCodeInput.getText().toString().replace("$", "");
                     // An empty id code is stored and sent as "Open".
                     if(sysR.length() == 0 ) sysR = "Open";
