@@ -262,7 +262,7 @@ public class RadioFragment extends BaseFragment implements SurfaceHolder.Callbac
                 AlertDialog.Builder helpbuilder = new AlertDialog.Builder(host);
                 helpbuilder.setTitle("Help Notes :");
 
-                LayoutInflater layoutInflater = (LayoutInflater) host.getLayoutInflater();
+                LayoutInflater layoutInflater = host.getLayoutInflater();
                 View helpView = layoutInflater.inflate(R.layout.view_txt_info, null);
                 TextView txtinfo = (TextView) helpView.findViewById(R.id.txt_inst_details1);
                 txtinfo.setText(R.string.lb_radio);

@@ -95,7 +95,7 @@ public class MatchFragment2 extends BaseFragment implements OnRowClickListener {
             frameDialog.setTitle("Help Notes :");
             View messageView = this.activity.getLayoutInflater().inflate(R.layout.view_txt_info, (ViewGroup) null);
             ((TextView) messageView.findViewById(R.id.txt_inst_details1)).setText(matchText);
-            frameDialog.setView((View) messageView).setPositiveButton("ok", new DialogClickListener(16));
+            frameDialog.setView(messageView).setPositiveButton("ok", new DialogClickListener(16));
             frameDialog.create();
             frameDialog.show();
         }catch (Exception infoFail) {
@@ -626,7 +626,7 @@ public class MatchFragment2 extends BaseFragment implements OnRowClickListener {
             // error line shows "Start Error display".
             if(matchText.length() > 10) {
                 matchTextEdit.setText(matchText);
-                 statsDialog.setView((View) messageView).setPositiveButton("ok", new DialogClickListener(17));
+                 statsDialog.setView(messageView).setPositiveButton("ok", new DialogClickListener(17));
                 statsDialog.create();
                 statsDialog.show();
             }else{

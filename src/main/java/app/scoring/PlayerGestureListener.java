@@ -32,7 +32,6 @@ public final class PlayerGestureListener
   public final boolean onSingleTapUp(final MotionEvent motionEvent) {
     final RadioFragment radioFragment = target;
     final MediaController mediaController = radioFragment.controller;
-    final boolean b = true;
     if (mediaController == null) {
       try {
         // The controller is built lazily on the first tap and reused afterward. If setup fails, it
@@ -49,6 +48,6 @@ public final class PlayerGestureListener
     } else {
       mediaController.show();
     }
-    return b;
+    return true;
   }
 }

@@ -319,15 +319,15 @@ public class MatchFragment extends BaseFragment implements OnRowClickListener {
                     // doubles it is z[2], because z[1] is the partner.
                     if (noMatchStats[5].equals("0")) {
                         players = "Team 1 :"+(noMatchStats[49]) + " Vs Team 2 : " + noMatchStats[48];// player1 vs player2
-                        other = ((String) z[1]).split("\\|")[25];//games 2
+                        other = z[1].split("\\|")[25];//games 2
                     } else {
                         players = "Team 1 :"+(noMatchStats[49] + "" + "/" + noMatchStats[6]) + " Vs Team 2 : " + noMatchStats[48] + "/" + noMatchStats[47];//partner and opp
-                        other = ((String) z[2]).split("\\|")[25];//games team2
+                        other = z[2].split("\\|")[25];//games team2
                     }
                     gmsStr.append("Players : ");
                     gmsStr.append(players);
                     gmsStr.append("\r\n");
-                    ArrayList n = (ArrayList) dbHelper.getSetScores(noMatchStats[7]);//score set data n.get(1) get(0)
+                    ArrayList n = dbHelper.getSetScores(noMatchStats[7]);//score set data n.get(1) get(0)
                     // Field 8 holds "-99" while the match is still in progress, which is why games
                     // and points are shown. Otherwise the match has a final score, and "1" makes
                     // the side in field 49 the winner.
@@ -587,8 +587,7 @@ public class MatchFragment extends BaseFragment implements OnRowClickListener {
             if (this.connectivityManager != null) {
                 // Any active network counts as connected. Whether the network can actually reach
                 // anything is not tested here.
-                boolean isC = (this.connectivityManager.getActiveNetworkInfo() != null ?  true : false);
-                if(isC){
+                if(this.connectivityManager.getActiveNetworkInfo() != null){
                     // uploadMode tells DataSyncTask which layout pendingValues holds: 1 for download
                     // and 0 for a new match.
                     uploadMode = 1;
@@ -633,8 +632,7 @@ public class MatchFragment extends BaseFragment implements OnRowClickListener {
         try {
             final DataSyncTask fc = new DataSyncTask(this, 3);
             if (this.connectivityManager != null) {
-                boolean isC = (this.connectivityManager.getActiveNetworkInfo() != null ?  true : false);
-                if (isC) {
+                if (this.connectivityManager.getActiveNetworkInfo() != null) {
                     uploadMode = 0;
                     pendingValues.clear();// clear for values
                     Random rand = new Random();

@@ -1286,7 +1286,7 @@ public class SlideshowFragment extends BaseFragment {
                         matchRows = database.query(19,whereClause,tableName,exportRowCount);
                 }
                 for (int i = 0; i < matchRows.size(); i++) {
-                    String[] parts = ((String) matchRows.get(i)).split("\\|");
+                    String[] parts = matchRows.get(i).split("\\|");
                     // A row whose first field is "0" produces no summary and no separator line.
                     if (parts.length > 0 && !parts[0].equals("0")) {
                         summaryRows = buildSummary(parts);
@@ -1315,10 +1315,10 @@ public class SlideshowFragment extends BaseFragment {
                 // Pairing is by position, so it depends on "order by teamno asc". Rows 0 and 2
                 // make the first team's block, and rows 1 and 3 make the second.
                 if(matchrowSize==4){
-                    String[] parts = ((String) matchRows.get(i)).split("\\|");
-                    String[] parts1 = ((String) matchRows.get(i+2)).split("\\|");
-                    String[] parts2 = ((String) matchRows.get(i+1)).split("\\|");
-                    String[] parts3 = ((String) matchRows.get(i+3)).split("\\|");
+                    String[] parts = matchRows.get(i).split("\\|");
+                    String[] parts1 = matchRows.get(i+2).split("\\|");
+                    String[] parts2 = matchRows.get(i+1).split("\\|");
+                    String[] parts3 = matchRows.get(i+3).split("\\|");
                     matchRows.clear();
 
                     if (parts.length > 0) {
@@ -1328,7 +1328,7 @@ public class SlideshowFragment extends BaseFragment {
                         tr1Summary = parts[27];
                         // Append the first team's rows to the export
                         for (int m = 0; m < matchRows.size(); m++) {
-                            exportBuilder.append((String) matchRows.get(m));
+                            exportBuilder.append(matchRows.get(m));
                             exportBuilder.append("\r\n");
                         }
                     }
@@ -1343,19 +1343,19 @@ public class SlideshowFragment extends BaseFragment {
                     // Append the second team's rows to the export
                     exportBuilder.append("\r\n");
                     for (int m = 0; m < matchRows.size(); m++) {
-                        exportBuilder.append((String) matchRows.get(m));
+                        exportBuilder.append(matchRows.get(m));
                         exportBuilder.append("\r\n");
                     }
                 } else
                 if(matchrowSize==2) {
-                    String[] parts = ((String) matchRows.get(i)).split("\\|");
-                    String[] parts1 = ((String) matchRows.get(i+1)).split("\\|");
+                    String[] parts = matchRows.get(i).split("\\|");
+                    String[] parts1 = matchRows.get(i+1).split("\\|");
                     if (parts.length > 0) {
                         matchRows.clear();
                         matchRows = buildStatRows(parts, parts1, parts[27], parts[39], true);
 
                         for (int m = 0; m < matchRows.size(); m++) {
-                            exportBuilder.append((String) matchRows.get(m));
+                            exportBuilder.append(matchRows.get(m));
                             exportBuilder.append("\r\n");
                         }
                     }
@@ -1420,7 +1420,7 @@ public class SlideshowFragment extends BaseFragment {
 
             matchNames = new String[matchRows2.size()];
             for (int i=0; i < matchRows2.size(); ++i) {
-                matchNames[i] = (String) matchRows2.get(i);
+                matchNames[i] = matchRows2.get(i);
             }
             ArrayAdapter<String> matchSpinnerAdapter = new ArrayAdapter<String>(activity,com.telmerex.www.picklefree.R.layout.spinner_txt_2, matchNames);
             matchSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
