@@ -27,8 +27,9 @@ public final class InfoViewHolder extends RecyclerView.ViewHolder implements Vie
 
         // Clicks are dropped while there is no target or the row has no position. A target that
         // doesn't implement OnRowClickListener throws ClassCastException.
-        if (target != null && this.getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
-            ((OnRowClickListener) target).onRowClick(view, this.getAbsoluteAdapterPosition());
+        int position = this.getAbsoluteAdapterPosition();
+        if (target != null && position != RecyclerView.NO_POSITION) {
+            ((OnRowClickListener) target).onRowClick(view, position);
         }
     }
 }

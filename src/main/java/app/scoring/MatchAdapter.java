@@ -57,8 +57,9 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.RowHolder> {
 
         @Override
         public void onClick(View view) {
-            if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                clickListener.onRowClick(view, getAdapterPosition());
+            int position = getAdapterPosition();
+            if (clickListener != null && position != RecyclerView.NO_POSITION) {
+                clickListener.onRowClick(view, position);
             }
         }
     }
