@@ -1,12 +1,14 @@
 package app.scoring;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.TimerTask;
 
 /**
  * Stops an animation when a java.util.Timer fires. run executes on the timer's own thread, not the
- * main thread.
+ * main thread, so it hands the stop to the main thread, where the animation advances its frames.
  */
 public final class StopAnimationTask extends TimerTask {
     public final AnimationDrawable drawable;
@@ -18,6 +20,6 @@ public final class StopAnimationTask extends TimerTask {
 
     @Override
     public final void run() {
-        this.drawable.stop();
+        new Handler(Looper.getMainLooper()).post(this.drawable::stop);
     }
 }
