@@ -207,8 +207,8 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
     }
 
     /**
-     * Counts how many blocks of blockSize fit a run of total items, counting a final partial run
-     * as a block. Example: total 7, blockSize 3 gives two full blocks and a leftover run of 1,
+     * Counts how many blocks of blockSize fit a run of total items; a final partial run is not
+     * counted. Example: total 7, blockSize 3 gives two full blocks and a leftover run of 1,
      * then 1 + 1 is not above 3, so the result is 2.
      */
     public static int countBlocks(int total, int blockSize) {
@@ -223,8 +223,8 @@ public class Holder implements OnApplyWindowInsetsListener, TrustedCertFinder {
                 runLength = 1;
             }
         }
-        // A trailing run counts only when one more item would exceed blockSize, so a leftover
-        // exactly one short of a full block adds a block.
+        // A trailing run counts only when one more item would exceed blockSize; the loop leaves it
+        // below blockSize, so a partial block adds none.
         if (runLength + 1 > blockSize) {
             blocks++;
         }
